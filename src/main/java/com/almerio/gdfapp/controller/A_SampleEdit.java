@@ -1,0 +1,65 @@
+package com.almerio.gdfapp.controller;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.ViewIds;
+import com.almerio.gdfapp.model.M_SampleEdit;
+
+import java.util.ArrayList;
+
+public class A_SampleEdit extends RecyclerView.Adapter<A_SampleEdit.MyViewHolder> {
+    private ArrayList<M_SampleEdit> editArrayList;
+
+    private Context context;
+
+    public A_SampleEdit(Context context, ArrayList<M_SampleEdit> editArrayList) {
+        this.context = context;
+        this.editArrayList = editArrayList;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.row_sample_edit,parent,false);
+        return new MyViewHolder(view);
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull A_SampleEdit.MyViewHolder holder, int position) {
+
+        try {
+            M_SampleEdit sampleEdit =editArrayList.get(position);
+            holder.txt_sample_type.setText(sampleEdit.getSampleName());
+            holder.txt_package_name.setText(sampleEdit.getCollectionDate());
+            holder.txt_sample_barcode.setText(sampleEdit.getBarcode());
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return editArrayList.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView txt_sample_type,txt_package_name,txt_sample_barcode;
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            txt_sample_type=(TextView) itemView.findViewById(ViewIds.txt_sample_type);
+            txt_package_name = (TextView) itemView.findViewById(ViewIds.txt_package_name);
+            txt_sample_barcode= (TextView) itemView.findViewById(ViewIds.txt_sample_barcode);
+        }
+    }
+}
