@@ -677,7 +677,7 @@ public final class R {
         }
     }
 
-    public static final class ViewIds {
+    public static class ViewIds {
         public static final int Age = 2131361794;
         public static final int Check_terms = 2131361799;
         public static final int Check_whatsapp = 2131361800;
@@ -1806,6 +1806,9 @@ public final class R {
 
         private ViewIds() {
         }
+    }
+
+    public static final class id extends ViewIds {
     }
 
     public static final class layout {

@@ -27,8 +27,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
-import com.almerio.gdfapp.ViewIds;
+import com.almerio.gdfapp.R.ViewIds;
 import com.almerio.gdfapp.model.M_ReportList;
 import com.almerio.gdfapp.utils.Utils;
 
@@ -147,7 +148,7 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
                 Log.d("download ", "chek3 "+position);
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
-                finalURL = "http://203.0.113.1:80//api/Reports/DownloadReport?uniquePackageId=" + unique_package_id;
+                finalURL = InterfaceConsts.DOWNLOAD_REPORT + unique_package_id;
                 Log.d("download ", "chek4 " + finalURL);
 
                 try {

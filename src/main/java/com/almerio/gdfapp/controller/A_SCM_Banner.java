@@ -18,8 +18,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
-import com.almerio.gdfapp.ViewIds;
+import com.almerio.gdfapp.R.ViewIds;
 import com.almerio.gdfapp.activity.PreviewImageActivity;
 import com.almerio.gdfapp.model.M_MaterialBannerResponse;
 import com.squareup.picasso.Callback;
@@ -33,7 +34,7 @@ import java.util.List;
 
 public class A_SCM_Banner extends RecyclerView.Adapter<A_SCM_Banner.GridItemViewHolder> {
 
-    String IMG_URL = "http://203.0.113.1:80//api/billing/GetImage?ProductImageName=";
+    String IMG_URL = InterfaceConsts.imageURL;
     private Context context;
     private List<M_MaterialBannerResponse> imageList;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
-import com.almerio.gdfapp.ViewIds;
+import com.almerio.gdfapp.R.ViewIds;
 import com.almerio.gdfapp.model.M_SampleEdit;
 
 import java.util.ArrayList;

@@ -1,0 +1,66 @@
+package com.almerio.gdfapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import org.robolectric.RuntimeEnvironment;
+
+import com.almerio.gdfapp.sharedpreference.SessionManager;
+import com.almerio.gdfapp.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The app runs under Robolectric on the resources aapt2 packaged, with the committed R.java ids. */
+@RunWith(RobolectricTestRunner.class)
+public class PackagedResourcesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void committedIdsAreTheIdsAaptPackaged() throws Exception {
+        Map<String, Integer> packaged = new HashMap<>();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("aapt.rtxt")))) {
+            String[] p = line.split(" ");
+            if (p[0].equals("int")) packaged.put(p[1] + "/" + p[2], Integer.decode(p[3]));
+        }
+        int checked = 0;
+        for (Class<?> type : R.class.getDeclaredClasses()) {
+            String name = type == R.ViewIds.class ? "id" : type.getSimpleName();
+            for (Field f : type.getDeclaredFields()) {
+                Integer value = packaged.get(name + "/" + f.getName());
+                if (value == null) continue;
+                assertEquals(name + "/" + f.getName(), value.intValue(), f.getInt(null));
+                assertEquals(f.getName(), context.getResources().getResourceEntryName(value));
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
+        assertEquals(R.ViewIds.Age, R.id.Age);
+        assertEquals("GDF", context.getString(R.string.app_name));
+    }
+
+    @Test
+    public void loginSessionIsReadBackAndLogoutFlagIsSeparate() {
+        SessionManager session = new SessionManager(context);
+        assertFalse(Utils.getLoginStatus(context));
+        session.createLoginSession("centre1", "tok123", 42, "Centre One", true, 2, "c@x.in", "9000000001",
+                "u@x.in", "9000000002", "C042", "Main road", true, 500);
+        assertTrue(Utils.getLoginStatus(context));
+        assertEquals("tok123", Utils.getAuthToken(context));
+        assertEquals(42, Utils.getCenterId(context));
+
+        session.logOutUser(true);
+        assertTrue(Utils.getLoginStatus(context));
+        assertTrue(context.getSharedPreferences(SessionManager.PREF_NAME, 0).getBoolean(SessionManager.LOG_OUT_USER, false));
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * The stand-in backend's API paths (see StandInBackend): one route per path the app calls, answered
+ * from the backend's state and from what the app posted.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+
+import static standin.StandInBackend.envelope;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void register(StandInBackend b) {
+        JsonObject s = b.state;
+
+        // Version gate: SplashActivity and MainActivity compare GDFAppVersion with their own version.
+        b.on("GET", "api/home/GetCurrentVersionsForAPI", r -> envelope(true, "Success", s.getAsJsonObject("versions")));
+    }
+}
