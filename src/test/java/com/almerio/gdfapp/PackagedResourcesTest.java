@@ -40,7 +40,7 @@ public class PackagedResourcesTest {
                 Integer value = packaged.get(name + "/" + f.getName());
                 if (value == null) continue;
                 assertEquals(name + "/" + f.getName(), value.intValue(), f.getInt(null));
-                assertEquals(f.getName(), context.getResources().getResourceEntryName(value));
+                assertEquals(f.getName(), context.getResources().getResourceEntryName(value).replace('.', '_'));
                 checked++;
             }
         }

@@ -104,7 +104,7 @@ public class CityActivity extends AppCompatActivity {
 
         // search_src_text is the inner EditText of the appcompat SearchView; its colours are set
         // on it directly.
-        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.black));
         searchEditText.setHintTextColor(getResources().getColor(R.color.hint_color_gray));
 

@@ -58,7 +58,7 @@ public class CollectionMaterialActivity extends AppCompatActivity {
         btn_cmaterial.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(CollectionMaterialActivity.this, MarketingCActivity.class);
+                Intent intent = new Intent(CollectionMaterialActivity.this, MarketingListCartActivity.class);
                 startActivity(intent); }
         });
 

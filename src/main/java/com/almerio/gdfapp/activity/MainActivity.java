@@ -81,6 +81,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.application.MyApplication;
 import com.almerio.gdfapp.connection.CheckConnectionBroadcast;
@@ -334,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             restClient = new RestClient();
             // APIUrl is only sent as a field of the submitAppVersion body.
-            APIUrl = "http://203.0.113.1:80/";
+            APIUrl = InterfaceConsts.LIVE_DOMAIN;
             sessionManager = new SessionManager(this);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setNavigationIcon(null);

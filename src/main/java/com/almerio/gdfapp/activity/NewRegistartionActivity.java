@@ -27,6 +27,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.constants.CommonMethod;
 import com.almerio.gdfapp.model.M_PayMainResponse;
@@ -161,7 +162,7 @@ public class NewRegistartionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(NewRegistartionActivity.this,SignatureActivity2.class);
+                Intent intent = new Intent(NewRegistartionActivity.this,ProfileStepOneActivity.class);
                 intent.putExtra("screenID",1);
                 intent.putExtra("mob",mob);
                 startActivity(intent);
@@ -206,7 +207,7 @@ public class NewRegistartionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String URL_Sign = "http://203.0.113.1:80/api/gd/DownloadAgreement?AgreementType=AGREEMENT&IsSigned=1&centerId="+centerId;
+                String URL_Sign = InterfaceConsts.AgreementSigned+centerId;
                 Intent intent = new Intent(Intent.ACTION_VIEW
                         , Uri.parse(URL_Sign));
                 startActivity(intent);
@@ -218,7 +219,7 @@ public class NewRegistartionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                    String URL_Sign = "http://203.0.113.1:80/api/gd/DownloadAgreement?AgreementType=AGREEMENT&IsSigned=1&centerId="+centerId;
+                    String URL_Sign = InterfaceConsts.AgreementSigned+centerId;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(URL_Sign), "application/pdf");
                       startActivity(intent);

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.constants.CommonMethod;
 import com.almerio.gdfapp.localstorage.DB_SCM;
@@ -123,7 +124,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         edt_price.setText("Price : " + showList.getPrice().toString() + " ₹");
         edt_gst.setText("GST : " + showList.getGST().toString() + " ₹");
 
-        imageURL = "http://203.0.113.1:80//api/billing/GetImage?ProductImageName=" + showList.getImageFile();
+        imageURL = InterfaceConsts.imageURL + showList.getImageFile();
         Log.e("imageURL", imageURL);
         commonMethod = new CommonMethod();
         commonMethod.getAccountBalance(this, 0);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.R.ViewIds;
 import com.almerio.gdfapp.retrofit.RestClient;
@@ -55,7 +56,7 @@ public class SignatureActivityPendingActivity extends AppCompatActivity {
         }
         auth = Utils.getAuthToken(SignatureActivityPendingActivity.this);
         centerId=Utils.getCenterId(SignatureActivityPendingActivity.this);
-        FinalUrl="http://203.0.113.10:80//api/gd/DownloadAgreementPendingUnsigned?centerId="+centerId+"&DocumentId="+documentId+"&IsSigned=0";
+        FinalUrl=InterfaceConsts.LIVE_DOMAIN+"/api/gd/DownloadAgreementPendingUnsigned?centerId="+centerId+"&DocumentId="+documentId+"&IsSigned=0";
         mob = getIntent().getStringExtra("mob");
 
         pdfView=findViewById(ViewIds.pdfv);

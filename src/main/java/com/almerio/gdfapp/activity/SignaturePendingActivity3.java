@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.gson.JsonObject;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.R.ViewIds;
 import com.almerio.gdfapp.model.M_PickupSubmit;
@@ -76,7 +77,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
         centerId=Utils.getCenterId(SignaturePendingActivity3.this);
         unique_id= Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        FinalUrl="http://203.0.113.10:80//api/gd/DownloadAgreementPendingUnsigned?centerId="+centerId+"&DocumentId="+documentIde+"&IsSigned=1";
+        FinalUrl=InterfaceConsts.LIVE_DOMAIN+"/api/gd/DownloadAgreementPendingUnsigned?centerId="+centerId+"&DocumentId="+documentIde+"&IsSigned=1";
 
 
         location = new SimpleLocation(this);

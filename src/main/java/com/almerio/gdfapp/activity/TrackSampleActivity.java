@@ -92,7 +92,7 @@ public class TrackSampleActivity extends AppCompatActivity {
         search_data.clearFocus();
         search_data.requestFocusFromTouch();
         search_data.setQueryHint("Search Patient ID / Name");
-        EditText searchEditText = search_data.findViewById(R.id.search_src_text);
+        EditText searchEditText = search_data.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.black));
         searchEditText.setHintTextColor(getResources().getColor(R.color.hint_color_gray));
         // adapter stays null until the first load that returns orders. Typing before then throws

@@ -6,7 +6,9 @@ public interface InterfaceConsts {
     public static final String VINAYAK_PC_OPTION_1_INT = "http://203.0.113.20:40090/";
     public static final String VINAYAK_PC_OPTION_2_INT = "http://203.0.113.30:40090/";
     public static final String VINAYAK_PC_OPTION_3_LAN = "http://192.168.0.64:40090/";
-    public static final String LIVE_DOMAIN = "http://203.0.113.10:80/";
+    // The backend address: system property gdf.backend.url (ends with "/"). Read once, when this
+    // interface is first used, so the property must be set before that.
+    public static final String LIVE_DOMAIN = System.getProperty("gdf.backend.url", "http://203.0.113.10:80/");
     public static final String imageURL = LIVE_DOMAIN + "/api/billing/GetImage?ProductImageName=";
     public static final String aboutUs = "http://company.example/aboutus";
     public static final String DOWNLOAD_REPORT = LIVE_DOMAIN + "/api/Reports/DownloadReport?uniquePackageId=";

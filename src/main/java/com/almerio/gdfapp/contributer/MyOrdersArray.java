@@ -4,16 +4,16 @@ import com.google.gson.annotations.SerializedName;
 
 public class MyOrdersArray {
     @SerializedName("PatientId")
-    String patientId;
+    protected String patientId;
 
     @SerializedName("Name")
-    String patientName;
+    protected String patientName;
 
     /**
      * NoOfTests is an int that stays 0 when the key is missing.
      */
     @SerializedName("NoOfTests")
-    int patientNoOfTests;
+    protected int patientNoOfTests;
 
     public String getPatientId() {
         return patientId;

@@ -8,25 +8,25 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SearchListArray {
     @SerializedName("PatientId")
-    String patientId;
+    protected String patientId;
 
     @SerializedName("Status")
-    String status;
+    protected String status;
 
     /**
      * The JSON key is Name, not PatientName.
      */
     @SerializedName("Name")
-    String patientName;
+    protected String patientName;
 
     @SerializedName("CrmNo")
-    String patientCrmNo;
+    protected String patientCrmNo;
 
     @SerializedName("RecordDate")
-    String recordDate;
+    protected String recordDate;
 
     @SerializedName("UniquePackageId")
-    String uniquePackageId;
+    protected String uniquePackageId;
 
     public String getPatientId() {
         return patientId;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.model.M_HoldRecordChatResponse;
 import com.squareup.picasso.Picasso;
@@ -95,7 +96,7 @@ public class A_ChatHoldRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
             if(!message.getFileName().isEmpty()){
                 ImageView imageView=new ImageView(context);
                 Picasso.with(context)
-                        .load("http://203.0.113.1:80//api/billing/GetImage?ProductImageName="+message.getFileName())
+                        .load(InterfaceConsts.imageURL+message.getFileName())
                         .into(imageView);
                 ll_layout_forHoldChat.addView(imageView);
             }
@@ -125,7 +126,7 @@ public class A_ChatHoldRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!message.getFileName().isEmpty()) {
                 ImageView imageView = new ImageView(context);
                 Picasso.with(context)
-                        .load("http://203.0.113.1:80//api/billing/GetImage?ProductImageName=" + message.getFileName())
+                        .load(InterfaceConsts.imageURL + message.getFileName())
                         .into(imageView);
                 ll_layout_forHoldChat.addView(imageView);
             }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.activity.GDShopListCart;
 import com.almerio.gdfapp.constants.CommonMethod;
@@ -35,7 +36,7 @@ public class A_MyCart_Shop extends RecyclerView.Adapter<A_MyCart_Shop.MyViewHold
 
     private DB_GDShop db_scm;
     private ArrayList<String> fullURL;
-    String IMG_URL = "http://203.0.113.1:80//api/billing/GetImage?ProductImageName=";
+    String IMG_URL = InterfaceConsts.imageURL;
     private ArrayList<M_ShopListResponse> mCartLists;
     private Context context;
 

@@ -344,7 +344,7 @@ public class A_TestList extends RecyclerView.Adapter<A_TestList.MyViewHolder> {
                             for (int i = 0; i < len; i++) {
 
                                 String s_id = sampleListArrays.get(i).getSampleName();
-                                String cycle_test_id = sampleListArrays.get(i).getPackageId();
+                                String cycle_test_id = String.valueOf(sampleListArrays.get(i).getPackageId());
                                 String sample_code = sampleListArrays.get(i).getTestSampleTypeId();
                                 String aBarCode = sampleListArrays.get(i).getSampleBarcode();
                                 String description = sampleListArrays.get(i).getSampleBarcodeDigit();

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.battleent.ribbonviews.RibbonLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.almerio.gdfapp.constants.InterfaceConsts;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.activity.GDShopList;
 import com.almerio.gdfapp.localstorage.DB_GDShop;
@@ -54,7 +55,7 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
 
     private int openType, dispType;
 
-    String IMG_URL = "http://203.0.113.1:80//api/billing/GetImage?ProductImageName=";
+    String IMG_URL = InterfaceConsts.imageURL;
     private ArrayList<String> fullURL;
 
 

@@ -119,6 +119,6 @@ public abstract class QrSheetDialogBinding extends ViewDataBinding {
   public static QrSheetDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from qr_sheet_dialog, because the layout id passed here
     // selects which binding is built.
-    return ViewDataBinding.<QrSheetDialogBinding>bind(component, view, R.layout.qr_sheet_dialog);
+    return (QrSheetDialogBinding) ViewDataBinding.bind(component, view, R.layout.qr_sheet_dialog);
   }
 }

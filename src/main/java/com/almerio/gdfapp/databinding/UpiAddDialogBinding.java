@@ -85,6 +85,6 @@ public abstract class UpiAddDialogBinding extends ViewDataBinding {
   @NonNull
   public static UpiAddDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from upi_add_dialog, because the layout id selects the binding.
-    return ViewDataBinding.<UpiAddDialogBinding>bind(component, view, R.layout.upi_add_dialog);
+    return (UpiAddDialogBinding) ViewDataBinding.bind(component, view, R.layout.upi_add_dialog);
   }
 }

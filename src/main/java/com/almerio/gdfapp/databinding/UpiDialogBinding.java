@@ -74,6 +74,6 @@ public abstract class UpiDialogBinding extends ViewDataBinding {
   @NonNull
   public static UpiDialogBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from upi_dialog, because the layout id selects the binding.
-    return ViewDataBinding.<UpiDialogBinding>bind(component, view, R.layout.upi_dialog);
+    return (UpiDialogBinding) ViewDataBinding.bind(component, view, R.layout.upi_dialog);
   }
 }

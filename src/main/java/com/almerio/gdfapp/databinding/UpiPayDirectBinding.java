@@ -99,6 +99,6 @@ public abstract class UpiPayDirectBinding extends ViewDataBinding {
   @NonNull
   public static UpiPayDirectBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from upi_pay_direct, because the layout id selects the binding.
-    return ViewDataBinding.<UpiPayDirectBinding>bind(component, view, R.layout.upi_pay_direct);
+    return (UpiPayDirectBinding) ViewDataBinding.bind(component, view, R.layout.upi_pay_direct);
   }
 }

@@ -1,0 +1,28 @@
+package com.almerio.gdfapp.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class M_PickUpButton {
+    @SerializedName("IsSuccess")
+    @Expose
+    private boolean isSuccess;
+    @SerializedName("Message")
+    @Expose
+    private String message;
+    @SerializedName("ResponseData")
+    @Expose
+    private boolean responseData;
+
+    public boolean getIsSuccess() {
+        return isSuccess;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean getResponseData() {
+        return responseData;
+    }
+}

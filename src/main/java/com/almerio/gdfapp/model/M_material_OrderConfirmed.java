@@ -1,0 +1,4 @@
+package com.almerio.gdfapp.model;
+
+public class M_material_OrderConfirmed extends BaseResponse<Object> {
+}

@@ -1,0 +1,4 @@
+package com.almerio.gdfapp.model;
+
+public class SimpleResponse extends BaseResponse<Object> {
+}
