@@ -89,7 +89,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
-                    if (task.isComplete()) {
+                    if (task.isSuccessful()) {
                         String newToken = task.getResult();
                         Log.e("AppConstants", "onComplete: new Token got: " + newToken);
 
@@ -470,7 +470,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(@NonNull Task<String> task) {
-                    if (task.isComplete()) {
+                    if (task.isSuccessful()) {
                         String newToken = task.getResult();
                         Log.e("AppConstants", "onComplete: new Token got: " + newToken);
 
