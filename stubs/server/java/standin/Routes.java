@@ -18,5 +18,16 @@ final class Routes {
 
         // Version gate: SplashActivity and MainActivity compare GDFAppVersion with their own version.
         b.on("GET", "api/home/GetCurrentVersionsForAPI", r -> envelope(true, "Success", s.getAsJsonObject("versions")));
+
+        AuthRoutes.register(b);
+        MainRoutes.register(b);
+        LogisticsRoutes.register(b);
+        BookingRoutes.register(b);
+        ScreeningRoutes.register(b);
+        WalletRoutes.register(b);
+        ReportRoutes.register(b);
+        ShopRoutes.register(b);
+        RegistrationRoutes.register(b);
+        QueryRoutes.register(b);
     }
 }

@@ -93,6 +93,15 @@ public class StandInBackend {
         if (server != null) server.stop(0);
     }
 
+    /** The centre whose session token the request carries ("Basic " + token), or null. */
+    public JsonObject centre(Request request) {
+        for (JsonElement c : state.getAsJsonArray("centres")) {
+            String token = c.getAsJsonObject().get("AuthToken").getAsString();
+            if (("Basic " + token).equals(request.authorization)) return c.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** The standard envelope of the app's models. */
     public static Map<String, Object> envelope(boolean success, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
