@@ -23,6 +23,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.almerio.gdfapp.sharedpreference.SessionManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +55,22 @@ public class StartApp {
             System.setProperty("gdf.backend.url", backend.url());
         }
         return backend;
+    }
+
+    /**
+     * Writes the session of a seed centre through the app's SessionManager, as SignInActivity does
+     * after a login, for tests that start past the sign-in.
+     */
+    public static void session(int centreId) throws IOException {
+        for (JsonElement e : backend().state.getAsJsonArray("centres")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("CentreId").getAsInt() != centreId) continue;
+            new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(c.get("UserName").getAsString(),
+                    c.get("AuthToken").getAsString(), centreId, c.get("CentreName").getAsString(), true,
+                    c.get("AccessId").getAsInt(), "", "", "", "", c.get("CentreCode").getAsString(), "", true, 0);
+            return;
+        }
+        throw new IllegalArgumentException("no centre " + centreId);
     }
 
     /** Runs the main looper (and so the app's callbacks) until done is true or the time is up. */
