@@ -189,7 +189,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         boolean validation = true;
         // Accepts 8 to 15 characters inclusive.
         if (s.length() > 15 || s.length() < 8) {
-            Toast.makeText(this,"Password must be less than 20 and more than 8 characters in length.",Toast.LENGTH_SHORT).show();
+            Toast.makeText(this,"Password must be 8 to 15 characters in length.",Toast.LENGTH_SHORT).show();
             validation = false;
         }
         // String.matches() must match the whole string. The leading and trailing .* let one
