@@ -3,11 +3,164 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.Locale;
+
+import static standin.StandInBackend.envelope;
+
 final class QueryRoutes {
+
+    /** A raised query is due this many hours after it is raised. */
+    private static final int RESOLUTION_HOURS = 24;
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd MMM yyyy hh:mm a", Locale.ENGLISH);
 
     private QueryRoutes() {
     }
 
     static void register(StandInBackend b) {
+        JsonObject s = b.state;
+        JsonArray queries = s.getAsJsonArray("queries");
+        JsonArray categories = s.getAsJsonArray("qmsCategories");
+
+        // The centre's queries, newest first, each row led by its first message.
+        b.on("GET", "api/qms/GetRaisedQueries", r -> {
+            JsonObject c = b.centre(r);
+            if (c == null) return 401;
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : queries) {
+                JsonObject q = e.getAsJsonObject();
+                if (q.get("CentreId").getAsInt() != c.get("CentreId").getAsInt()) continue;
+                JsonObject row = row(q, q.getAsJsonArray("Messages").get(0).getAsJsonObject());
+                row.add("ExpectedEndDateTime", q.get("ExpectedEndDateTime"));
+                rows.add(row);
+            }
+            return envelope(true, "Success", reverse(rows));
+        });
+
+        b.on("GET", "api/qms/GetQueryDetailsByQueryId", r -> {
+            JsonObject c = b.centre(r);
+            if (c == null) return 401;
+            JsonObject q = query(queries, c, r.param("queryId"));
+            return q == null ? envelope(false, "No such query", null) : envelope(true, "Success", thread(q));
+        });
+
+        b.on("GET", "api/qms/GetQmsCategory", r -> {
+            if (b.centre(r) == null) return 401;
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : categories) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove("SubCategories");
+                rows.add(row);
+            }
+            return envelope(true, "Success", rows);
+        });
+
+        b.on("GET", "api/qms/GetQmsSubCategory", r -> {
+            if (b.centre(r) == null) return 401;
+            JsonObject cat = category(categories, r.param("categoryId"));
+            return cat == null ? envelope(false, "No such category", null) : envelope(true, "Success", cat.get("SubCategories"));
+        });
+
+        b.on("POST", "api/qms/RaiseQuery", r -> {
+            JsonObject c = b.centre(r);
+            if (c == null) return 401;
+            JsonObject cat = category(categories, r.param("Category"));
+            boolean subOk = false;
+            for (JsonElement e : cat == null ? new JsonArray() : cat.getAsJsonArray("SubCategories")) {
+                subOk |= e.getAsJsonObject().get("SubCategoryId").getAsString().equals(r.param("SubCategory"));
+            }
+            if (!subOk) return envelope(false, "Select a category and a sub-category", null);
+            String text = r.param("Query");
+            if (text == null || text.trim().isEmpty()) return envelope(false, "Enter Query...!", null);
+            int id = 0;
+            for (JsonElement e : queries) id = Math.max(id, e.getAsJsonObject().get("QueryId").getAsInt());
+            JsonObject q = new JsonObject();
+            q.addProperty("QueryId", id + 1);
+            q.addProperty("Ticket", "GDQ" + (1000 + id + 1));
+            q.add("CentreId", c.get("CentreId"));
+            q.add("Category", cat.get("CategoryId"));
+            q.addProperty("SubCategory", Integer.parseInt(r.param("SubCategory")));
+            q.addProperty("StatusId", 1);
+            q.addProperty("Status", "Open");
+            q.addProperty("ExpectedEndDateTime", LocalDateTime.now().plusHours(RESOLUTION_HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
+            q.add("Messages", new JsonArray());
+            addMessage(q, c, r);
+            queries.add(q);
+            return envelope(true, "Your query is raised, Ticket ID " + q.get("Ticket").getAsString(), thread(q));
+        });
+
+        b.on("POST", "api/qms/SaveRaisedQueryDetails", r -> {
+            JsonObject c = b.centre(r);
+            if (c == null) return 401;
+            JsonObject q = query(queries, c, r.param("QueryId"));
+            if (q == null) return envelope(false, "No such query", null);
+            if (q.get("StatusId").getAsInt() == 3) return envelope(false, "This query is closed", null);
+            String text = r.param("Query");
+            if (text == null || text.trim().isEmpty()) return envelope(false, "Enter a message", null);
+            addMessage(q, c, r);
+            return envelope(true, "Sent", thread(q));
+        });
+
+        // The push token of a centre's device (SignInActivity.addFCM after a login).
+        b.on("POST", "api/Logistics/InsertUpdateFCMToken", r -> {
+            JsonObject c = b.centre(r);
+            if (c == null) return 401;
+            String token = r.param("FCMToken");
+            if (token == null || token.isEmpty()) return envelope(false, "No token", false);
+            s.getAsJsonObject("fcmTokens").addProperty(c.get("CentreId").getAsString(), token);
+            return envelope(true, "Token saved", true);
+        });
+    }
+
+    private static void addMessage(JsonObject q, JsonObject centre, StandInBackend.Request r) {
+        JsonObject m = new JsonObject();
+        m.addProperty("Query", r.param("Query").trim());
+        m.add("CreatedByName", centre.get("CentreName"));
+        m.addProperty("CreatedBy", r.param("CreatedBy"));
+        m.addProperty("CreatedOn", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        m.addProperty("Flag", 0);
+        q.getAsJsonArray("Messages").add(m);
+    }
+
+    /** One row of M_QMSLISTResponse: the query's ticket and status with one message. */
+    private static JsonObject row(JsonObject q, JsonObject m) {
+        JsonObject row = new JsonObject();
+        for (String k : new String[]{"Ticket", "QueryId", "Status", "StatusId"}) row.add(k, q.get(k));
+        for (String k : new String[]{"Query", "CreatedByName", "CreatedOn", "Flag"}) row.add(k, m.get(k));
+        row.addProperty("StrCreatedOn", LocalDateTime.parse(m.get("CreatedOn").getAsString()).format(SHOWN));
+        return row;
+    }
+
+    private static JsonArray thread(JsonObject q) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement m : q.getAsJsonArray("Messages")) rows.add(row(q, m.getAsJsonObject()));
+        return rows;
+    }
+
+    private static JsonArray reverse(JsonArray rows) {
+        JsonArray out = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) out.add(rows.get(i));
+        return out;
+    }
+
+    private static JsonObject query(JsonArray queries, JsonObject centre, String id) {
+        for (JsonElement e : queries) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("QueryId").getAsString().equals(id) && q.get("CentreId").equals(centre.get("CentreId"))) return q;
+        }
+        return null;
+    }
+
+    private static JsonObject category(JsonArray categories, String id) {
+        for (JsonElement e : categories) {
+            if (e.getAsJsonObject().get("CategoryId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -155,7 +156,9 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                     edt_otp.setText(getMsg);
                 }
             };
-            registerReceiver(mIntentReceiver, filter);
+            // Android 14 refuses an app-broadcast receiver registered without an export flag.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(mIntentReceiver, filter, RECEIVER_NOT_EXPORTED);
+            else registerReceiver(mIntentReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,10 +198,13 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         try {
             int hasReadSmsPermission = ContextCompat.checkSelfPermission(OTPActivity.this, Manifest.permission.READ_SMS);
             int needPermission = hasReadSmsPermission != PackageManager.PERMISSION_GRANTED ? 1 : 0;
-            String[] permissions = new String[needPermission];
+            // RECEIVE_SMS too, which IncomingSms needs for SMS_RECEIVED (same group: one prompt)
+            String[] permissions = new String[needPermission * 2];
 
             if (needPermission == 1)
                 permissions[0] = Manifest.permission.READ_SMS;
+            if (needPermission == 1)
+                permissions[1] = Manifest.permission.RECEIVE_SMS;
             if (needPermission == 1)
                 ActivityCompat.requestPermissions(OTPActivity.this, permissions, PERMISSIONS_REQUEST);
 

@@ -80,8 +80,8 @@ public class QMSActivity extends AppCompatActivity {
         btn_m_process.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both buttons only swap tints, set FLAG_Sort and reload. Keep the tint pair
-                // opposite so exactly one button looks selected.
+                // Both buttons swap tints, set FLAG_Sort (0: tickets in process, 1: completed,
+                // status 3) and reload. Keep the tint pair opposite so exactly one looks selected.
                 btn_m_process.setBackgroundTintList(getResources().getColorStateList(R.color.colorPrimaryDark));
                 btn_m_completed.setBackgroundTintList(getResources().getColorStateList(R.color.gray_holo_light));
                 FLAG_Sort = 0;
@@ -240,6 +240,7 @@ public class QMSActivity extends AppCompatActivity {
                                 orderListSort.clear();
 
                                 for (int i = 0; i < size; i++) {
+                                    if (Integer.valueOf(3).equals(orderList.get(i).getStatusId()) != (FLAG_Sort == 1)) continue;
                                     M_QMSLISTResponse object = new M_QMSLISTResponse();
 
                                         object.setTicket(orderList.get(i).getTicket());

@@ -173,6 +173,7 @@ public class A_HoldRecord extends RecyclerView.Adapter<A_HoldRecord.ViewHolder> 
                         if (status == true) {
 
                             Intent i = new Intent(context, QMSActivityChat.class);
+                            i.putExtra("id", OrderID);
                             context.startActivity(i);
 
                         } else {

@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.sharedpreference.SessionManager;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -45,6 +46,12 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
                     message, remoteMessage.getNotification().getTag(),
                     remoteMessage.getNotification().getImageUrl());
         }
+    }
+
+    // A new or refreshed token is kept in the session (SignInActivity.addFCM sends one at login).
+    @Override
+    public void onNewToken(String token) {
+        new SessionManager(this).storeNotifoication(token);
     }
 
     /**
@@ -76,9 +83,10 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
             }
             Intent intent = new Intent(this, cls);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 with FLAG_ONE_SHOT: the pending intent can be sent only once.
+            // Request code 0 with FLAG_ONE_SHOT: the pending intent can be sent only once. Android 12+
+            // (targetSdk 31+) refuses one without a mutability flag.
             PendingIntent pending = PendingIntent.getActivity(this, 0,
-                    intent, PendingIntent.FLAG_ONE_SHOT);
+                    intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
             // This channel id must match the channel created below, or the notification is not
