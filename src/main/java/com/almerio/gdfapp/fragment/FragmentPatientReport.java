@@ -140,6 +140,9 @@ public class FragmentPatientReport extends Fragment implements View.OnClickListe
             case R.id.btn_patient_mobile:
                 showSearchOptionDialog(22);
                 break;
+            case R.id.btn_patient_name:
+                showSearchOptionDialog(34);
+                break;
             case R.id.btn_upload:
                 // The upload button only shows a toast.
                 Toast.makeText(getActivity(), "Coming soon...!", Toast.LENGTH_SHORT).show();
@@ -364,7 +367,7 @@ public class FragmentPatientReport extends Fragment implements View.OnClickListe
                     } else if (srcPos == 34) {  // Search by patient name
 
                         try {
-                            userCrm = edt_user_crm.getText().toString().trim();
+                            userCrm = edt_user_crm_name.getText().toString().trim();
                             if (TextUtils.isEmpty(userCrm)) {
                                 Toast.makeText(getActivity(), "Enter Patient Name", Toast.LENGTH_SHORT).show();
                             } else {

@@ -279,12 +279,11 @@ public class FragmentReportStatus extends Fragment implements View.OnClickListen
                                     if (userCrm.length() == 10) {
                                         // Mobile and ID searches both send "4" with the value in
                                         // CRMNO, so these extras alone do not say which kind of
-                                        // value it is. The empty dates go under STARTDATE and
-                                        // ENDDATE, not START_DATE and END_DATE.
+                                        // value it is.
                                         i.putExtra("PREVIOUS_STATUS", "4");
                                         i.putExtra("CRMNO", userCrm);
-                                        i.putExtra("STARTDATE", "");
-                                        i.putExtra("ENDDATE", "");
+                                        i.putExtra("START_DATE", "");
+                                        i.putExtra("END_DATE", "");
                                         startActivity(i);
                                         dialog.dismiss();
 
@@ -308,8 +307,8 @@ public class FragmentReportStatus extends Fragment implements View.OnClickListen
                                 } else {
                                     i.putExtra("PREVIOUS_STATUS", "4");
                                     i.putExtra("CRMNO", userCrm);
-                                    i.putExtra("STARTDATE", "");
-                                    i.putExtra("ENDDATE", "");
+                                    i.putExtra("START_DATE", "");
+                                    i.putExtra("END_DATE", "");
                                     startActivity(i);
                                     dialog.dismiss();
                                 }
