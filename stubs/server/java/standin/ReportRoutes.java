@@ -72,9 +72,7 @@ final class ReportRoutes {
         });
 
         // The report's PDF. Devices from Android 11 open this address in a browser, which sends no
-        // session token, so the report is found by its package id alone. The app's address has a
-        // doubled slash (LIVE_DOMAIN + "/api/..."), which the server reads as a host "api", so the
-        // path arrives as /Reports/DownloadReport.
+        // session token, so the report is found by its package id alone.
         StandInBackend.Route report = r -> {
             for (JsonObject o : objects(s, "patientOrders")) {
                 if (str(o, "UniquePackageId").equals(r.param("uniquePackageId")) && status(o).equals("View Report")) return pdf(o);
@@ -82,7 +80,6 @@ final class ReportRoutes {
             return 404;
         };
         b.on("GET", "api/Reports/DownloadReport", report);
-        b.on("GET", "Reports/DownloadReport", report);
 
         b.on("GET", "api/billing/GetCenterOrderListForMobile", r -> {
             JsonObject c = b.centre(r);

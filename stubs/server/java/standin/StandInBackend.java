@@ -112,7 +112,9 @@ public class StandInBackend {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Route route = routes.get(key(ex.getRequestMethod(), ex.getRequestURI().getPath()));
+        // The path as sent: the app's URLs put a doubled slash before "api/", which a parsed URI
+        // would read as a host.
+        Route route = routes.get(key(ex.getRequestMethod(), ex.getRequestURI().toString().split("\\?", 2)[0]));
         byte[] out;
         int status = 200;
         if (route == null) {
