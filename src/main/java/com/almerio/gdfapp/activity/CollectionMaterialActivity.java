@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a fixed list of five locally built entries; the button opens MarketingCActivity.
+ * Shows a fixed list of five locally built entries; the button opens MarketingListCartActivity.
  */
 public class CollectionMaterialActivity extends AppCompatActivity {
 

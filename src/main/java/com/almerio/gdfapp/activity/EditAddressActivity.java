@@ -78,7 +78,7 @@ String edit_addressPass;
             // A missing pincode reads as 0 and is shown as "0".
             edit_address_pincode = getIntent().getIntExtra("edit_address_pincode", 0);
             Id = getIntent().getIntExtra("id", 0);
-            IsDefault = getIntent().getExtras().getString("IsDefault");
+            IsDefault = String.valueOf(getIntent().getBooleanExtra("IsDefault", false));
             CityName = getIntent().getExtras().getString("CityName");
             CountryName = getIntent().getExtras().getString("CountryName");
             StateName = getIntent().getExtras().getString("StateName");

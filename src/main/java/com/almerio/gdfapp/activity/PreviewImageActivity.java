@@ -212,6 +212,7 @@ public class PreviewImageActivity extends AppCompatActivity {
         showList.setTotalAmount(totalAmount);
 
 
+        convertIntoList.clear();
         convertIntoList.add(showList);
 
         JsonArray gridData = new Gson().toJsonTree(convertIntoList).getAsJsonArray();
