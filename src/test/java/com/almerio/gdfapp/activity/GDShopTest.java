@@ -30,7 +30,7 @@ public class GDShopTest {
 
     @Test
     public void buyFromTheShopPaidFromTheWallet() throws Exception {
-        Activity list = ShopFlow.open(101, GDShopList.class, 3);
+        Activity list = ShopFlow.open(101, ShopFlow.intent(GDShopList.class), 3);
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         View kit = rv.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(StartApp.visibleTexts(kit).containsAll(java.util.Arrays.asList("Sample Collection Kit", "Rs. 250.0 /-\tGST : 45.0 /-", "New")));
@@ -60,8 +60,21 @@ public class GDShopTest {
     }
 
     @Test
+    public void removingARowTakesItOutOfTheCart() throws Exception {
+        Activity list = ShopFlow.open(101, ShopFlow.intent(GDShopList.class), 3);
+        ((RecyclerView) list.findViewById(R.id.recycle_view)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_icon).performClick();
+        ShopFlow.frame();
+        Activity cart = ShopFlow.cart(list, 0, "2", R.id.rl_cart);
+        RecyclerView rows = cart.findViewById(R.id.recycle_view);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_cancel1).performClick();
+        ShopFlow.settle();
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, new DB_GDShop(cart).getCartCount());
+    }
+
+    @Test
     public void searchSortAndNoCartWithoutAPick() throws Exception {
-        Activity list = ShopFlow.open(101, GDShopList.class, 3);
+        Activity list = ShopFlow.open(101, ShopFlow.intent(GDShopList.class), 3);
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         ((SearchView) list.findViewById(R.id.search_data1_Shop)).setQuery("tube", false);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -78,7 +91,7 @@ public class GDShopTest {
     @Test
     public void quantityPastTheItemsLimitIsRefused() throws Exception {
         int ordered = ShopFlow.orders().size();
-        Activity cart = ShopFlow.cart(ShopFlow.open(101, GDShopList.class, 3), 0, "11", R.id.rl_cart);
+        Activity cart = ShopFlow.cart(ShopFlow.open(101, ShopFlow.intent(GDShopList.class), 3), 0, "11", R.id.rl_cart);
         assertNull(ShopFlow.charges(cart, R.id.btn_book_test_scm_shopCart));
         assertEquals("Sample Collection Kit: quantity must be between 1 and 10", ShadowToast.getTextOfLatestToast());
         assertEquals(ordered, ShopFlow.orders().size());
@@ -87,7 +100,7 @@ public class GDShopTest {
     @Test
     public void anEmptyWalletCannotPay() throws Exception {
         int ordered = ShopFlow.orders().size();
-        Activity cart = ShopFlow.cart(ShopFlow.open(102, GDShopList.class, 3), 0, "1", R.id.rl_cart);
+        Activity cart = ShopFlow.cart(ShopFlow.open(102, ShopFlow.intent(GDShopList.class), 3), 0, "1", R.id.rl_cart);
         assertTrue(ShopFlow.dialogTexts().contains("Your Account Balance is Low, Please Add money in your Account"));
         ShadowDialog.getLatestDialog().dismiss();
         AlertDialog charges = ShopFlow.charges(cart, R.id.btn_book_test_scm_shopCart);

@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.almerio.gdfapp.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -54,13 +56,17 @@ final class ShopFlow {
     }
 
     /** The screen its caller's intent opens, for a signed-in centre, once its list holds the items given. */
-    static Activity open(int centre, Class<? extends Activity> screen, int items) throws Exception {
+    static Activity open(int centre, Intent intent, int items) throws Exception {
         StartApp.backend();
         StartApp.session(centre);
-        Activity list = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+        Activity list = StartApp.open(intent);
         RecyclerView rv = list.findViewById(R.id.recycle_view);
         assertTrue(StartApp.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == items, 5000));
         return list;
+    }
+
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     /** Ticks a row's item, types its quantity and opens the cart from the view given, with the network up. */
@@ -96,6 +102,15 @@ final class ShopFlow {
             if (c.getAsJsonObject().get("CentreId").getAsInt() == centre) return c.getAsJsonObject().get("Balance").getAsDouble();
         }
         throw new IllegalArgumentException("no centre " + centre);
+    }
+
+    /** A centre's delivery addresses in the backend, in its order. */
+    static List<JsonObject> addresses(int centre) throws Exception {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonElement a : StartApp.backend().state.getAsJsonArray("addresses")) {
+            if (a.getAsJsonObject().get("CenterId").getAsInt() == centre) mine.add(a.getAsJsonObject());
+        }
+        return mine;
     }
 
     static JsonArray orders() throws Exception {
