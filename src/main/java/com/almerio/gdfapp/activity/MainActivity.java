@@ -377,9 +377,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             nav_Menu = navigationView.getMenu();
             nav_Menu.getItem(1).getTitle();
-            // These three items are not in the rights lists used by BuildDrawerMenuList. That
+            // These two items are not in the rights lists used by BuildDrawerMenuList. That
             // method never touches them, so they stay hidden.
-            nav_Menu.findItem(R.id.nav_report_status).setVisible(false);
             nav_Menu.findItem(R.id.nav_repeat).setVisible(false);
             nav_Menu.findItem(R.id.nav_signature).setVisible(false);
             // bottomNavigationScreen may hide this item again once the rights have been loaded in
@@ -967,7 +966,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (DisplayButton) {
                             bottom_menu.findItem(R.id.nav_order_bottom).setVisible(true);
                         } else {
-                            bottom_menu.findItem(R.id.nav_order_bottom).setVisible(true);
+                            bottom_menu.findItem(R.id.nav_order_bottom).setVisible(false);
                         }
 
                     } else {
@@ -2164,7 +2163,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case R.id.nav_repeat_sample:
                         try {
-                            CURRENT_TAG = TAG_REPORT;
                             rl_cart.setVisibility(View.GONE);
                             Intent intent_open = new Intent(MainActivity.this, CovidHomeActivity.class);
                             startActivity(intent_open);
@@ -2189,6 +2187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             navItemIndex = 2;
                             if (isLogin) {
                                 Toast.makeText(MainActivity.this, "Coming Soon...!", Toast.LENGTH_SHORT).show();
+                                CURRENT_TAG = TAG_OPEN_LINK;
                             } else {
                                 Intent intent_signIn = new Intent(MainActivity.this, SignInActivity.class);
                                 intent_signIn.putExtra("POSITION", navItemIndex);
@@ -2475,6 +2474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.btn_barcodeShow:
                 showBarcode();
+                break;
             case R.id.btn_logBook:
                 getPickupList();
                 break;

@@ -49,6 +49,7 @@ public class FragmentOpenLink extends Fragment {
     public static EditText edt_open_date;
     private Button btn_open_submit,btn_open_cancel;
     public static Integer OPEN_ID;
+    private int openIndex;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,7 @@ public class FragmentOpenLink extends Fragment {
                 // Static, so the selection outlives this fragment instance. openLinkSubmit reads
                 // it when building the request.
                 OPEN_ID = Integer.valueOf(id_Split);
+                openIndex = pos;
                 Toast.makeText(getContext(), id_Split, Toast.LENGTH_SHORT).show();
             }
 
@@ -155,8 +157,8 @@ public class FragmentOpenLink extends Fragment {
             // with only the properties added so far. For example, an empty package field makes
             // Integer.valueOf("") throw, so PackageId, CreatedBy, UpdatedBy, ID and Ref_Date are
             // left out.
-            openLinkRequest.addProperty("RequestId", responseOpenLinks.get(OPEN_ID).getRequestId());
-            openLinkRequest.addProperty("Centre_Name", responseOpenLinks.get(OPEN_ID).getCentreName());
+            openLinkRequest.addProperty("RequestId", responseOpenLinks.get(openIndex).getRequestId());
+            openLinkRequest.addProperty("Centre_Name", responseOpenLinks.get(openIndex).getCentreName());
             openLinkRequest.addProperty("Centre_Address", edt_address_link.getText().toString());
             openLinkRequest.addProperty("Centre_Contact_Person",edt_open_person.getText().toString());
             openLinkRequest.addProperty("Centre_Phone_No", edt_open_phone.getText().toString());
@@ -247,6 +249,7 @@ public class FragmentOpenLink extends Fragment {
         }
     }
     private void getIDcall(){
+        centerId = Utils.getCenterId(getContext());
         progressDialog.show();
         RestClient restClient = new RestClient();
         {

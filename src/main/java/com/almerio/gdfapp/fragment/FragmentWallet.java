@@ -290,6 +290,7 @@ public class FragmentWallet extends Fragment implements View.OnClickListener {
                 try {
                     intent = new Intent(getActivity(), DisplayActivity.class);
                     intent.putExtra("POSITION", 4);
+                    intent.putExtra("SCREEN_NAME", "DOWNLOAD_REPORT");
                     intent.putExtra("NAME", getResources().getString(R.string.nav_report));
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
