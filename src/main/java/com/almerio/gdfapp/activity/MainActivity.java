@@ -2388,6 +2388,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
 
         drawer.addDrawerListener(actionBarDrawerToggle);
+        // The drawer opens from the END edge (the More item); the toggle's own button would open a
+        // START drawer, which there is not, so it stays off, as onCreate's setNavigationIcon(null) means.
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
 
         // Syncs the toggle icon with the drawer's current open or closed state.
         actionBarDrawerToggle.syncState();

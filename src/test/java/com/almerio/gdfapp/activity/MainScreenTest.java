@@ -2,7 +2,6 @@ package com.almerio.gdfapp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +15,12 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +52,6 @@ import standin.StartApp;
 /** The main screen (issue 6): home, session upkeep, prompts and dialogs, drawer and bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
@@ -276,8 +274,9 @@ public class MainScreenTest {
             assertEquals("PendigDocumentUploadActivity", startedClass(main));
 
             main = open(102);
-            dialogWith("GST certificate").findViewById(R.id.alert_skip_btn).performClick();
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            prompt = dialogWith("GST certificate");
+            prompt.findViewById(R.id.alert_skip_btn).performClick();
+            assertFalse(prompt.isShowing());
             assertEquals(1, prefs().getInt("alert_flag", 0));
             assertNull(startedClass(main));
         } finally {
@@ -320,6 +319,7 @@ public class MainScreenTest {
     @Test
     public void drawerAndBottomBarItemsOpenTheirScreens() throws Exception {
         MainActivity main = open(101);
+        assertNull(((Toolbar) main.findViewById(R.id.toolbar)).getNavigationIcon()); // no button for a START drawer
         Object[][] drawerItems = {{R.id.nav_about, "AboutUs"}, {R.id.nav_terms, "TermsConditionsActivity"},
                 {R.id.nav_qms, "QMSActivity"}, {R.id.sample_drop, "FreePointActivity"}, {R.id.nav_loc, "FranchiseLocationActivity"},
                 {R.id.nav_repeat_sample, "CovidHomeActivity"}};
