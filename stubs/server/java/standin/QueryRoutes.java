@@ -25,15 +25,13 @@ final class QueryRoutes {
 
     static void register(StandInBackend b) {
         JsonObject s = b.state;
-        JsonArray queries = s.getAsJsonArray("queries");
-        JsonArray categories = s.getAsJsonArray("qmsCategories");
 
         // The centre's queries, newest first, each row led by its first message.
         b.on("GET", "api/qms/GetRaisedQueries", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
             JsonArray rows = new JsonArray();
-            for (JsonElement e : queries) {
+            for (JsonElement e : s.getAsJsonArray("queries")) {
                 JsonObject q = e.getAsJsonObject();
                 if (q.get("CentreId").getAsInt() != c.get("CentreId").getAsInt()) continue;
                 JsonObject row = row(q, q.getAsJsonArray("Messages").get(0).getAsJsonObject());
@@ -46,14 +44,14 @@ final class QueryRoutes {
         b.on("GET", "api/qms/GetQueryDetailsByQueryId", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
-            JsonObject q = query(queries, c, r.param("queryId"));
+            JsonObject q = query(s.getAsJsonArray("queries"), c, r.param("queryId"));
             return q == null ? envelope(false, "No such query", null) : envelope(true, "Success", thread(q));
         });
 
         b.on("GET", "api/qms/GetQmsCategory", r -> {
             if (b.centre(r) == null) return 401;
             JsonArray rows = new JsonArray();
-            for (JsonElement e : categories) {
+            for (JsonElement e : s.getAsJsonArray("qmsCategories")) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 row.remove("SubCategories");
                 rows.add(row);
@@ -63,14 +61,14 @@ final class QueryRoutes {
 
         b.on("GET", "api/qms/GetQmsSubCategory", r -> {
             if (b.centre(r) == null) return 401;
-            JsonObject cat = category(categories, r.param("categoryId"));
+            JsonObject cat = category(s.getAsJsonArray("qmsCategories"), r.param("categoryId"));
             return cat == null ? envelope(false, "No such category", null) : envelope(true, "Success", cat.get("SubCategories"));
         });
 
         b.on("POST", "api/qms/RaiseQuery", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
-            JsonObject cat = category(categories, r.param("Category"));
+            JsonObject cat = category(s.getAsJsonArray("qmsCategories"), r.param("Category"));
             boolean subOk = false;
             for (JsonElement e : cat == null ? new JsonArray() : cat.getAsJsonArray("SubCategories")) {
                 subOk |= e.getAsJsonObject().get("SubCategoryId").getAsString().equals(r.param("SubCategory"));
@@ -79,7 +77,7 @@ final class QueryRoutes {
             String text = r.param("Query");
             if (text == null || text.trim().isEmpty()) return envelope(false, "Enter Query...!", null);
             int id = 0;
-            for (JsonElement e : queries) id = Math.max(id, e.getAsJsonObject().get("QueryId").getAsInt());
+            for (JsonElement e : s.getAsJsonArray("queries")) id = Math.max(id, e.getAsJsonObject().get("QueryId").getAsInt());
             JsonObject q = new JsonObject();
             q.addProperty("QueryId", id + 1);
             q.addProperty("Ticket", "GDQ" + (1000 + id + 1));
@@ -91,14 +89,14 @@ final class QueryRoutes {
             q.addProperty("ExpectedEndDateTime", LocalDateTime.now().plusHours(RESOLUTION_HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
             q.add("Messages", new JsonArray());
             addMessage(q, c, r);
-            queries.add(q);
+            s.getAsJsonArray("queries").add(q);
             return envelope(true, "Your query is raised, Ticket ID " + q.get("Ticket").getAsString(), thread(q));
         });
 
         b.on("POST", "api/qms/SaveRaisedQueryDetails", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
-            JsonObject q = query(queries, c, r.param("QueryId"));
+            JsonObject q = query(s.getAsJsonArray("queries"), c, r.param("QueryId"));
             if (q == null) return envelope(false, "No such query", null);
             if (q.get("StatusId").getAsInt() == 3) return envelope(false, "This query is closed", null);
             String text = r.param("Query");

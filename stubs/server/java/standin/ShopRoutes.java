@@ -59,17 +59,6 @@ final class ShopRoutes {
             orders.add(order);
             return envelope(true, "Order placed successfully", orders.size());
         });
-        b.on("GET", "api/franchise/GetBalance", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
-            Map<String, Object> balance = new LinkedHashMap<>();
-            balance.put("CreditBalance", (int) centre.get("Balance").getAsDouble());
-            balance.put("CreditLimit", 0);
-            balance.put("FranchiseName", centre.get("CentreName").getAsString());
-            balance.put("PriceListGroupId", 0);
-            balance.put("IsInformationPending", 0);
-            return envelope(true, "Success", balance);
-        });
 
         // Delivery addresses of the signed-in centre, and the pincode master that names their places.
         b.on("GET", "api/billing/GetAddressDetailListForFranchise", r -> {

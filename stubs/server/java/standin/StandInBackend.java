@@ -60,12 +60,21 @@ public class StandInBackend {
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
 
     public StandInBackend() {
+        state = new JsonObject();
+        reset();
+        Routes.register(this);
+    }
+
+    /** Puts the state back to the seed file's and empties the log. */
+    public synchronized void reset() {
         try (InputStream in = StandInBackend.class.getResourceAsStream("/backend-seed.json")) {
-            state = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String key : new ArrayList<>(state.keySet())) state.remove(key);
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.add(e.getKey(), e.getValue());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Routes.register(this);
+        log.clear();
     }
 
     /** Adds a route; the path is matched without regard to case, as the app's paths mix it. */

@@ -48,11 +48,20 @@ public class StartApp {
 
     private static StandInBackend backend;
 
-    /** The stand-in backend, started once per process, with the app's backend setting pointing at it. */
+    private static Application stateOwner;
+
+    /**
+     * The stand-in backend, started once per process, with the app's backend setting pointing at it.
+     * Each test (each new Application) starts from the seed's state.
+     */
     public static synchronized StandInBackend backend() throws IOException {
         if (backend == null) {
             backend = new StandInBackend().start();
             System.setProperty("gdf.backend.url", backend.url());
+        }
+        if (stateOwner != RuntimeEnvironment.getApplication()) {
+            stateOwner = RuntimeEnvironment.getApplication();
+            backend.reset();
         }
         return backend;
     }
@@ -90,7 +99,8 @@ public class StartApp {
     }
 
     /** Creates, starts and resumes the activity an intent names, as the system would. */
-    public static Activity open(Intent intent) throws ClassNotFoundException {
+    public static Activity open(Intent intent) throws ClassNotFoundException, IOException {
+        backend();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -116,7 +126,7 @@ public class StartApp {
     }
 
     /** The activity that from starts within the time given, opened; null if it starts none. */
-    public static Activity next(Activity from, long millis) throws ClassNotFoundException {
+    public static Activity next(Activity from, long millis) throws ClassNotFoundException, IOException {
         if (!idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, millis)) return null;
         return open(shadowOf(from).getNextStartedActivity());
     }

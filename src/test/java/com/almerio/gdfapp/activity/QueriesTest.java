@@ -84,6 +84,8 @@ public class QueriesTest {
         assertEquals("Ticket ID : GDQ1001", rows(list, R.id.recyclerView_hist_history_qms, 1).get(0));
 
         list.findViewById(R.id.btn_m_completed_qms).performClick();
+        assertTrue(StartApp.idleUntil(() -> StartApp.visibleTexts(list.findViewById(R.id.recyclerView_hist_history_qms))
+                .contains("Ticket ID : GDQ1003"), 5000));
         texts = rows(list, R.id.recyclerView_hist_history_qms, 1);
         assertEquals("Ticket ID : GDQ1003", texts.get(0));
         assertTrue(texts.contains("Status : Closed"));
@@ -109,6 +111,7 @@ public class QueriesTest {
 
         category.setSelection(1);
         assertTrue(StartApp.idleUntil(() -> "Invoice request".equals(sub.getAdapter().getItem(1)), 5000));
+        StartApp.idleUntil(() -> false, 1000);
         sub.setSelection(1);
         StartApp.idleUntil(() -> false, 300);
 
@@ -116,8 +119,8 @@ public class QueriesTest {
         assertEquals("Enter Query...!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_newQuery)).setText("  Please send the March invoice  ");
         form.findViewById(R.id.btn_newQMS_Submit).performClick();
-        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
-        assertTrue(StartApp.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Submitted successfully"));
+        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && StartApp.visibleTexts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Submitted successfully"), 5000));
 
         JsonObject raised = query("GDQ1005");
         assertEquals(2, raised.get("Category").getAsInt());
