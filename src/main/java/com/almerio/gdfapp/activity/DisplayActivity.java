@@ -104,6 +104,8 @@ public final  String ACCESS_CODE="1001";
             e.printStackTrace();
         }
 
+        // "Book test" buttons after a booking send POSITION 2 (the booking screen), not SCREEN_NAME.
+        if (position == 2 && screenCode.isEmpty()) screenCode = FragmentBookTest.SCREEN_NAME;
         // An unmatched screenCode adds no fragment here, and the title keeps the layout's text.
         switch (screenCode) {
             case "TRACK_SAMPLE":

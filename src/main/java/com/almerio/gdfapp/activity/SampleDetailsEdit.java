@@ -396,7 +396,7 @@ public class SampleDetailsEdit extends AppCompatActivity implements View.OnClick
                     } else {
                         tv_Discount.setText("0.0");
                         PendingAmount = 0.0;
-                        tv_Discount.setText("0.0");
+                        tv_Pending.setText("0.0");
                     }
                 }
             } else {

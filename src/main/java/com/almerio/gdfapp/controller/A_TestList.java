@@ -310,7 +310,7 @@ public class A_TestList extends RecyclerView.Adapter<A_TestList.MyViewHolder> {
         imageIDList.clear();
         RestClient restClient = new RestClient();
 
-        String authToken = Utils.getAuthToken(context);
+        String authToken = "Basic " + Utils.getAuthToken(context);
         int centerId = Utils.getCenterId(context);
         String packageId = "";
         String otherPackageId = "";

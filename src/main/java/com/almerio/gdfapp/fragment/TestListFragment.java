@@ -93,8 +93,8 @@ public class TestListFragment extends BaseFragment<FragmentTestListBinding> impl
         progressDialog.setCancelable(true);
 
 
-        // Each message sets both the test and package id strings to the same text and starts a new
-        // address request, so every emission costs one network call.
+        // Each message sets both the test and package id strings to the same text and asks for the
+        // chosen package's prices, so every emission costs one network call.
         model.getMessage().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -102,7 +102,7 @@ public class TestListFragment extends BaseFragment<FragmentTestListBinding> impl
                 testIdsstring = o.toString();
                 packageIdsstring = o.toString();
 
-                getAddressList();
+                getSelectedList();
 
 
             }
@@ -298,7 +298,7 @@ public class TestListFragment extends BaseFragment<FragmentTestListBinding> impl
                                 // handles it and dismisses the dialog.
                                 Log.e("TestPrice",mSelectedLists.get(0).getTestName());
                                 mAdapter = new A_PriceList(mSelectedLists, getContext());
-
+                                binding.rvPriceList.setAdapter(mAdapter);
 
                                 for (int i=0;mSelectedLists.size()>i;i++){
 
