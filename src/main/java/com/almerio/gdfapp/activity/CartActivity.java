@@ -58,8 +58,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     private A_MyCart adapter;
     private static TextView txt_total_price;
     /**
-     * total starts as the sum of undiscounted prices. removeData recomputes it from discounted
-     * prices. total is what bookTest sends as TOTAL_AMOUNT.
+     * The sum of undiscounted prices, recomputed by removeData. total is what bookTest sends as
+     * TOTAL_AMOUNT.
      */
     private float total = 0F;
     /**
@@ -541,8 +541,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
     // Removes a cart item and recomputes the totals and ID lists
     public void removeData(M_CartList mCartList, final int pos) {
-        // Only total is reset and recomputed below; total1 keeps its onCreate value.
+        // Both totals are reset and recomputed below, as in onCreate.
         total = 0F;
+        total1 = 0F;
         Log.e("Flag", "" + mCartList.getFlag());
         try {
             if (mCartList.getFlag() == 1) {
@@ -579,10 +580,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 txt_empty_cart.setVisibility(View.GONE);
                 for (int i = 0; i < cartSize; i++) {
                     try {
-                        // No int cast here, unlike onCreate, so fractional parts are kept: 99.9
-                        // and 50.5 sum to 150.4.
-                        float totalPrice = mCartLists.get(i).getTest_package_price_discount();
-                        total = total + totalPrice;
+                        total = total + (int) mCartLists.get(i).getTest_package_price();
+                        total1 = total1 + (int) mCartLists.get(i).getTest_package_price_discount();
                         String testPackageId = String.valueOf(mCartLists.get(i).getTest_package_id());
 
                         String test_type = mCartLists.get(i).getTest_type();
@@ -600,7 +599,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 try {
-                    txt_total_price.setText(String.valueOf(total));
+                    txt_total_price.setText(String.valueOf(total1));
                     // The balance check, which also rebuilds the ID strings bookTest forwards,
                     // reruns only when connected. Otherwise the button keeps its previous text.
                     if (ConnectivityReceiver.isConnected()) {

@@ -11,12 +11,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.activity.CovidHomeActivity;
+import com.almerio.gdfapp.activity.CustomizedPackageActivity;
+import com.almerio.gdfapp.activity.DisplayActivity;
+import com.almerio.gdfapp.activity.NewBornScreenActivity;
+import com.almerio.gdfapp.activity.PreNatalScreenActivity;
 import com.almerio.gdfapp.activity.RequiredDetailsOrFileActivity;
 import com.almerio.gdfapp.activity.TestListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StartApp;
 
 /** Job 1: the booking screen's routine card, the pending-information list and the patient form. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +69,50 @@ public class PatientFormTest {
         click(list.findViewById(R.id.btndialogcancel));
         assertFalse(list.isShowing());
         assertEquals(View.VISIBLE, find(screen, R.id.sv_form).getVisibility());
+    }
+
+    @Test
+    public void formRulesStopTheBookingWithAMessage() throws Exception {
+        signedIn(102);
+        Activity screen = bookingScreen();
+        click(screen, R.id.btn_routine);
+        assertTrue(waitFor(() -> find(screen, R.id.sv_form).getVisibility() == View.VISIBLE));
+        click(screen, R.id.btn_book_test);
+        assertEquals("Enter Patient Name", toast());
+        type(screen, R.id.edt_name, "Asha Rao");
+        click(screen, R.id.btn_book_test);
+        assertEquals("Select Gender", toast());
+        click(screen, R.id.rb_male);
+        click(screen, R.id.btn_book_test);
+        assertEquals("Enter Patient Age", toast());
+        type(screen, R.id.edt_age_year, "30");
+        type(screen, R.id.edt_age_month, "12");
+        click(screen, R.id.btn_book_test);
+        assertEquals("Enter Month Properly ", toast());
+        type(screen, R.id.edt_age_month, "");
+        type(screen, R.id.edt_age_days, "40");
+        click(screen, R.id.btn_book_test);
+        assertEquals("Enter Days Properly ", toast());
+        assertNull(started(screen));
+    }
+
+    /** "Book test" after a booking sends POSITION 2 without SCREEN_NAME (RequiredDetailsOrFileActivity). */
+    @Test
+    public void bookAnotherTestOpensTheBookingScreenWhoseCardsStartTheirFlows() throws Exception {
+        signedIn(101);
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
+        again.putExtra("POSITION", 2);
+        again.putExtra("OPEN_TYPE", 22);
+        again.putExtra("FLAG", 12);
+        again.putExtra("NAME", "Book Test");
+        Activity screen = StartApp.open(again);
+        idle();
+        assertTrue(texts(screen).containsAll(java.util.Arrays.asList("Book Test", "Routine Test", "Customised Package")));
+        int[] cards = {R.id.btn_cust_pack, R.id.btn_nbs, R.id.btn_prenatal, R.id.btn_covid};
+        Class<?>[] screens = {CustomizedPackageActivity.class, NewBornScreenActivity.class, PreNatalScreenActivity.class, CovidHomeActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            click(screen, cards[i]);
+            assertEquals(screens[i].getName(), started(screen).getComponent().getClassName());
+        }
     }
 }
