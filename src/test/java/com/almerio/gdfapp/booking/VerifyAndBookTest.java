@@ -1,0 +1,173 @@
+package com.almerio.gdfapp.booking;
+
+import static com.almerio.gdfapp.booking.Booking.*;
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.activity.DisplayActivity;
+import com.almerio.gdfapp.activity.MainActivity;
+import com.almerio.gdfapp.activity.MyOrdersActivity;
+import com.almerio.gdfapp.activity.RequiredDetailsOrFileActivity;
+import com.almerio.gdfapp.activity.SampleDetailsEdit;
+import com.almerio.gdfapp.activity.TestListActivity;
+import com.almerio.gdfapp.model.M_CartList;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import standin.StartApp;
+
+/** Job 4: verification, the payment split, the booking and the edit and after-booking choices. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyAndBookTest {
+
+    /** Verification as SampleWithBarcode's Submit opens it: one test and its one sample. */
+    static Activity verify(String name, int testId, String testName, String mrp, String sample, int typeId, String barcode) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SampleDetailsEdit.class);
+        i.putExtra("NAME", name);
+        i.putExtra("GENDER", "M");
+        i.putExtra("AGE_YEAR", 41);
+        i.putExtra("EMAIL", "");
+        i.putExtra("MOBILE", "9812345678");
+        i.putExtra("HOSPITAL_NAME", "");
+        i.putExtra("DOCTOR_NAME", "Dr. Sen");
+        i.putExtra("TESTID", String.valueOf(testId));
+        i.putExtra("PACKAGEID", "");
+        i.putExtra("CUSTOMPACKAGEID", "");
+        ArrayList<M_CartList> cart = new ArrayList<>();
+        cart.add(SampleBarcodeTest.item(testId, testName, "Test", Float.parseFloat(mrp), 0));
+        i.putExtra("TEST", cart);
+        i.putExtra("TOTAL_AMOUNT", mrp);
+        i.putExtra("JSON_ARRAY", "[{\"Barcode\":\"" + barcode + "\",\"SampleName\":\"" + sample + "\",\"PackageId\":0,\"TestSampleTypeId\":\"" + typeId
+                + "\",\"CollectionDate\":\"2024-05-06 10:30:00\",\"CollectionPerson\":\"\",\"IsSampleAvailable\":true,\"IsNewGeneratedBarcode\":true,\"PackageName\":\"\"}]");
+        return StartApp.open(i);
+    }
+
+    static JsonObject booking(String name) throws Exception {
+        for (JsonElement e : backend().state.getAsJsonObject("booking").getAsJsonArray("bookings")) {
+            if (e.getAsJsonObject().get("Name").getAsString().equals(name)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) find(a, id)).getText().toString();
+    }
+
+    @Test
+    public void verifiedBookingIsSavedAndItsChoicesOpenTheirScreens() throws Exception {
+        signedIn(101);
+        int before = centre(101).get("Balance").getAsInt();
+        Activity a = verify("Vikram Shah", 101, "Complete Blood Count", "450.0", "EDTA Whole Blood", 2, "1000000067");
+        assertTrue(texts(a).containsAll(java.util.Arrays.asList("Vikram Shah", "41Y", "1000000067")));
+        click(a, R.id.btn_verify);
+        assertTrue(waitFor(() -> dialog() != null));
+        JsonObject saved = booking("Vikram Shah");
+        assertEquals(before - 300, centre(101).get("Balance").getAsInt());
+        assertTrue(texts(dialog()).containsAll(java.util.Arrays.asList("Test Booked", saved.get("PatientID").getAsString())));
+        assertEquals(450.0, saved.get("AmountCollected").getAsDouble(), 0);
+        Dialog done = dialog();
+        int[] buttons = {R.id.btn_pickup_request, R.id.btn_ok, R.id.btn_home, R.id.btn_book_test};
+        Class<?>[] screens = {MainActivity.class, MyOrdersActivity.class, MainActivity.class, DisplayActivity.class};
+        Intent[] opened = new Intent[4];
+        for (int i = 0; i < 4; i++) {
+            done.findViewById(buttons[i]).performClick();
+            opened[i] = started(a);
+            assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+        }
+        assertEquals(1, opened[0].getIntExtra("pick_flag", 0));
+        assertEquals(12, opened[1].getIntExtra("FLAG", 0));
+        Activity again = StartApp.open(opened[3]);
+        assertNotNull(again.findViewById(R.id.btn_routine));
+    }
+
+    @Test
+    public void editingGoesBackToTheFilledFormOrStraightToTheChosenTests() throws Exception {
+        signedIn(101);
+        Activity a = verify("Kiran Das", 103, "Thyroid Profile", "800.0", "Serum", 1, "1000000078");
+        click(a, R.id.btn_edit);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity form = StartApp.open(started(a));
+        idle();
+        assertEquals("Kiran Das", text(form, R.id.edt_name));
+        assertEquals(View.GONE, find(form, R.id.ll_buttons).getVisibility());
+        click(a, R.id.btn_edit_test);
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity skipped = StartApp.open(started(a));
+        idle();
+        Intent tests = started(skipped);
+        assertEquals(TestListActivity.class.getName(), tests.getComponent().getClassName());
+        assertEquals(21, tests.getIntExtra("OPEN_TYPE", 0));
+        Activity list = StartApp.open(tests);
+        assertTrue(waitFor(() -> text(list, R.id.txt_cart_count).equals("1")));
+    }
+
+    @Test
+    public void paymentSplitAndServerRefusalsAreShown() throws Exception {
+        signedIn(101);
+        Activity a = verify("Leela Nair", 104, "Urine Routine", "200.0", "Urine", 4, "1000000089");
+        type(a, R.id.tv_collected, "250");
+        click(a, R.id.btn_verify);
+        assertEquals("Collected amount not more then MRP amount", toast());
+        ((View) find(a, R.id.simpleSwitch)).performClick();
+        type(a, R.id.tv_collected, "150");
+        click(a, R.id.btn_calculate);
+        assertEquals("50.0", text(a, R.id.tv_Pending));
+        type(a, R.id.tv_collected, "200");
+        click(a, R.id.btn_calculate);
+        assertEquals("0.0", text(a, R.id.tv_Pending));
+        type(a, R.id.tv_collected, "120");
+        click(a, R.id.btn_verify);
+        assertTrue(waitFor(() -> dialog() != null));
+        JsonObject saved = booking("Leela Nair");
+        assertEquals(80.0, saved.get("PendingAmount").getAsDouble(), 0);
+        assertFalse(saved.get("IsFinalPayment").getAsBoolean());
+        Activity reused = verify("Leela Again", 104, "Urine Routine", "200.0", "Urine", 4, "1000000089");
+        click(reused, R.id.btn_verify);
+        assertTrue(waitFor(() -> dialog() != null && texts(dialog()).contains("Barcode 1000000089 is not valid")));
+        assertNull(booking("Leela Again"));
+    }
+
+    @Test
+    public void aWalletShortOfTheTestRefusesTheBooking() throws Exception {
+        signedIn(102);
+        Activity a = verify("Omar Ali", 102, "Fasting Blood Sugar", "150.0", "Fluoride Plasma", 3, "1000000091");
+        click(a, R.id.btn_verify);
+        assertTrue(waitFor(() -> dialog() != null && texts(dialog()).contains("Insufficient balance in wallet")));
+        assertNull(booking("Omar Ali"));
+    }
+
+    @Test
+    public void aTestNeedingMoreInformationGoesOnToItsForm() throws Exception {
+        signedIn(101);
+        Activity a = verify("Farah Khan", 105, "Histopathology Biopsy", "2500.0", "Tissue", 5, "1000000102");
+        click(a, R.id.btn_verify);
+        JsonObject[] saved = new JsonObject[1];
+        assertTrue(waitFor(() -> {
+            try {
+                return (saved[0] = booking("Farah Khan")) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
+        idle();
+        Intent form = started(a);
+        assertEquals(RequiredDetailsOrFileActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(saved[0].get("UniqueId").getAsString(), form.getStringExtra("pid"));
+        assertEquals(1, form.getIntExtra("pageID", 0));
+    }
+}
