@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -39,8 +41,12 @@ final class Booking {
     private Booking() {
     }
 
-    static StandInBackend backend() throws Exception {
-        return StartApp.backend();
+    static StandInBackend backend() {
+        try {
+            return StartApp.backend();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -72,18 +78,27 @@ final class Booking {
         return RuntimeEnvironment.getApplication().getSharedPreferences("GDF", Context.MODE_PRIVATE);
     }
 
+    /** An intent for a screen with extras given as name, value pairs (ints, strings, lists). */
+    @SuppressWarnings("unchecked")
+    static Intent intent(Class<?> screen, Object... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int k = 0; k < extras.length; k += 2) {
+            Object v = extras[k + 1];
+            if (v instanceof Integer) i.putExtra((String) extras[k], (int) v);
+            else if (v instanceof ArrayList) i.putParcelableArrayListExtra((String) extras[k], (ArrayList<Parcelable>) v);
+            else i.putExtra((String) extras[k], (String) v);
+        }
+        return i;
+    }
+
     /** The booking screen as the home tile "Book Test" opens it (A_DashBoard.openScreen). */
     static Activity bookingScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
-        intent.putExtra("POSITION", 1);
-        intent.putExtra("OPEN_TYPE", 22);
-        intent.putExtra("SCREEN_NAME", "BOOK_TEST");
-        Activity a = StartApp.open(intent);
+        Activity a = StartApp.open(intent(DisplayActivity.class, "POSITION", 1, "OPEN_TYPE", 22, "SCREEN_NAME", "BOOK_TEST"));
         idle();
         return a;
     }
 
-    static JsonObject centre(int id) throws Exception {
+    static JsonObject centre(int id) {
         for (com.google.gson.JsonElement c : backend().state.getAsJsonArray("centres")) {
             if (c.getAsJsonObject().get("CentreId").getAsInt() == id) return c.getAsJsonObject();
         }

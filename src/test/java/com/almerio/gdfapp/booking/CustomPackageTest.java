@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import com.almerio.gdfapp.activity.CustomizedPackageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StartApp;
 
@@ -34,7 +32,7 @@ public class CustomPackageTest {
     @Test
     public void pickAPackageSeeItsPricesPickTestsAndConfirm() throws Exception {
         signedIn(101);
-        Activity a = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), CustomizedPackageActivity.class));
+        Activity a = StartApp.open(intent(CustomizedPackageActivity.class));
         ViewPager pager = find(a, R.id.pager);
         RecyclerView packages = pager.getChildAt(0).findViewById(R.id.rv_priceList);
         assertTrue(waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 7));

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -37,9 +36,7 @@ public class MoreInformationTest {
 
     /** The form as the pending list's row (A_IncompletePatientInfo) opens it. */
     static Activity form(String patientId, int pageId) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), RequiredDetailsOrFileActivity.class);
-        i.putExtra("pid", "GD101-" + patientId);
-        i.putExtra("PatientId", patientId);
+        Intent i = intent(RequiredDetailsOrFileActivity.class, "pid", "GD101-" + patientId, "PatientId", patientId);
         if (pageId != 0) i.putExtra("pageID", pageId);
         Activity a = StartApp.open(i);
         RecyclerView groups = find(a, R.id.recycler_dyaUI);

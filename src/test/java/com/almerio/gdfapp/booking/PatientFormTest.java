@@ -22,7 +22,6 @@ import com.almerio.gdfapp.activity.TestListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StartApp;
 
@@ -100,11 +99,7 @@ public class PatientFormTest {
     @Test
     public void bookAnotherTestOpensTheBookingScreenWhoseCardsStartTheirFlows() throws Exception {
         signedIn(101);
-        Intent again = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
-        again.putExtra("POSITION", 2);
-        again.putExtra("OPEN_TYPE", 22);
-        again.putExtra("FLAG", 12);
-        again.putExtra("NAME", "Book Test");
+        Intent again = intent(DisplayActivity.class, "POSITION", 2, "OPEN_TYPE", 22, "FLAG", 12, "NAME", "Book Test");
         Activity screen = StartApp.open(again);
         idle();
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("Book Test", "Routine Test", "Customised Package")));

@@ -20,7 +20,6 @@ import com.almerio.gdfapp.activity.PriceListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StartApp;
 
@@ -31,10 +30,7 @@ public class PriceListTest {
     @Test
     public void pickedTestsShowTheirPricesAndTotals() throws Exception {
         signedIn(101);
-        Intent tile = new Intent(RuntimeEnvironment.getApplication(), DisplayActivity.class);
-        tile.putExtra("POSITION", 0);
-        tile.putExtra("OPEN_TYPE", 22);
-        tile.putExtra("SCREEN_NAME", "PRICE_LIST");
+        Intent tile = intent(DisplayActivity.class, "POSITION", 0, "OPEN_TYPE", 22, "SCREEN_NAME", "PRICE_LIST");
         Activity display = StartApp.open(tile);
         Activity a = StartApp.next(display, 2000);
         assertEquals(PriceListActivity.class, a.getClass());

@@ -46,22 +46,11 @@ public class SampleBarcodeTest {
 
     /** Sample entry as CartActivity's Continue opens it, for a test and a package. */
     static Activity samples() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SampleWithBarcode.class);
-        i.putExtra("NAME", "Asha Rao");
-        i.putExtra("GENDER", "F");
-        i.putExtra("AGE_YEAR", 34);
-        i.putExtra("MOBILE", "9876543210");
-        i.putExtra("DOCTOR_NAME", "Dr. Sen");
-        i.putExtra("TESTID", "101");
-        i.putExtra("PACKAGEID", "201");
-        i.putExtra("CUSTOMPACKAGEID", "");
         ArrayList<M_CartList> cart = new ArrayList<>();
         cart.add(item(101, "Complete Blood Count", "Test", 450, 300));
         cart.add(item(201, "Fever Panel", "Package", 1200, 850));
-        i.putExtra("TEST", cart);
-        i.putExtra("TOTAL_AMOUNT", "1650.0");
-        i.putExtra("FLAG", 1);
-        i.putExtra("OPEN_TYPE", 22);
+        Intent i = intent(SampleWithBarcode.class, "NAME", "Asha Rao", "GENDER", "F", "AGE_YEAR", 34, "MOBILE", "9876543210", "DOCTOR_NAME", "Dr. Sen",
+                "TESTID", "101", "PACKAGEID", "201", "CUSTOMPACKAGEID", "", "TEST", cart, "TOTAL_AMOUNT", "1650.0", "FLAG", 1, "OPEN_TYPE", 22);
         Activity a = StartApp.open(i);
         RecyclerView rows = find(a, R.id.recycle_view);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3));

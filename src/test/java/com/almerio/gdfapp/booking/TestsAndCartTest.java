@@ -21,7 +21,6 @@ import com.almerio.gdfapp.activity.TestListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StartApp;
 
@@ -31,17 +30,8 @@ public class TestsAndCartTest {
 
     /** The test list as FragmentBookTest.sendData opens it for a new patient. */
     static Activity testList() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), TestListActivity.class);
-        i.putExtra("NAME", "Asha Rao");
-        i.putExtra("GENDER", "F");
-        i.putExtra("AGE_YEAR", 34);
-        i.putExtra("AGE_MONTH", 0);
-        i.putExtra("AGE_DAY", 0);
-        i.putExtra("EMAIL", "");
-        i.putExtra("MOBILE", "9876543210");
-        i.putExtra("HOSPITAL_NAME", "");
-        i.putExtra("DOCTOR_NAME", "Dr. Sen");
-        i.putExtra("OPEN_TYPE", 22);
+        Intent i = intent(TestListActivity.class, "NAME", "Asha Rao", "GENDER", "F", "AGE_YEAR", 34, "AGE_MONTH", 0, "AGE_DAY", 0, "EMAIL", "",
+                "MOBILE", "9876543210", "HOSPITAL_NAME", "", "DOCTOR_NAME", "Dr. Sen", "OPEN_TYPE", 22);
         Activity list = StartApp.open(i);
         RecyclerView rows = find(list, R.id.recycle_view);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));

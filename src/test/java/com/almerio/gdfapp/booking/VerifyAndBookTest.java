@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -37,27 +36,17 @@ public class VerifyAndBookTest {
 
     /** Verification as SampleWithBarcode's Submit opens it: one test and its one sample. */
     static Activity verify(String name, int testId, String testName, String mrp, String sample, int typeId, String barcode) throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SampleDetailsEdit.class);
-        i.putExtra("NAME", name);
-        i.putExtra("GENDER", "M");
-        i.putExtra("AGE_YEAR", 41);
-        i.putExtra("EMAIL", "");
-        i.putExtra("MOBILE", "9812345678");
-        i.putExtra("HOSPITAL_NAME", "");
-        i.putExtra("DOCTOR_NAME", "Dr. Sen");
-        i.putExtra("TESTID", String.valueOf(testId));
-        i.putExtra("PACKAGEID", "");
-        i.putExtra("CUSTOMPACKAGEID", "");
         ArrayList<M_CartList> cart = new ArrayList<>();
         cart.add(SampleBarcodeTest.item(testId, testName, "Test", Float.parseFloat(mrp), 0));
-        i.putExtra("TEST", cart);
-        i.putExtra("TOTAL_AMOUNT", mrp);
-        i.putExtra("JSON_ARRAY", "[{\"Barcode\":\"" + barcode + "\",\"SampleName\":\"" + sample + "\",\"PackageId\":0,\"TestSampleTypeId\":\"" + typeId
-                + "\",\"CollectionDate\":\"2024-05-06 10:30:00\",\"CollectionPerson\":\"\",\"IsSampleAvailable\":true,\"IsNewGeneratedBarcode\":true,\"PackageName\":\"\"}]");
+        String sampleRow = "[{\"Barcode\":\"" + barcode + "\",\"SampleName\":\"" + sample + "\",\"PackageId\":0,\"TestSampleTypeId\":\"" + typeId
+                + "\",\"CollectionDate\":\"2024-05-06 10:30:00\",\"CollectionPerson\":\"\",\"IsSampleAvailable\":true,\"IsNewGeneratedBarcode\":true,\"PackageName\":\"\"}]";
+        Intent i = intent(SampleDetailsEdit.class, "NAME", name, "GENDER", "M", "AGE_YEAR", 41, "EMAIL", "", "MOBILE", "9812345678", "HOSPITAL_NAME", "",
+                "DOCTOR_NAME", "Dr. Sen", "TESTID", String.valueOf(testId), "PACKAGEID", "", "CUSTOMPACKAGEID", "", "TEST", cart, "TOTAL_AMOUNT", mrp,
+                "JSON_ARRAY", sampleRow);
         return StartApp.open(i);
     }
 
-    static JsonObject booking(String name) throws Exception {
+    static JsonObject booking(String name) {
         for (JsonElement e : backend().state.getAsJsonObject("booking").getAsJsonArray("bookings")) {
             if (e.getAsJsonObject().get("Name").getAsString().equals(name)) return e.getAsJsonObject();
         }
@@ -136,19 +125,20 @@ public class VerifyAndBookTest {
         JsonObject saved = booking("Leela Nair");
         assertEquals(80.0, saved.get("PendingAmount").getAsDouble(), 0);
         assertFalse(saved.get("IsFinalPayment").getAsBoolean());
-        Activity reused = verify("Leela Again", 104, "Urine Routine", "200.0", "Urine", 4, "1000000089");
-        click(reused, R.id.btn_verify);
-        assertTrue(waitFor(() -> dialog() != null && texts(dialog()).contains("Barcode 1000000089 is not valid")));
-        assertNull(booking("Leela Again"));
+        refused(verify("Leela Again", 104, "Urine Routine", "200.0", "Urine", 4, "1000000089"), "Leela Again", "Barcode 1000000089 is not valid");
+    }
+
+    /** Verify, and the failure screen shows the server's refusal; nothing is booked. */
+    static void refused(Activity a, String name, String message) {
+        click(a, R.id.btn_verify);
+        assertTrue(waitFor(() -> dialog() != null && texts(dialog()).contains(message)));
+        assertNull(booking(name));
     }
 
     @Test
     public void aWalletShortOfTheTestRefusesTheBooking() throws Exception {
         signedIn(102);
-        Activity a = verify("Omar Ali", 102, "Fasting Blood Sugar", "150.0", "Fluoride Plasma", 3, "1000000091");
-        click(a, R.id.btn_verify);
-        assertTrue(waitFor(() -> dialog() != null && texts(dialog()).contains("Insufficient balance in wallet")));
-        assertNull(booking("Omar Ali"));
+        refused(verify("Omar Ali", 102, "Fasting Blood Sugar", "150.0", "Fluoride Plasma", 3, "1000000091"), "Omar Ali", "Insufficient balance in wallet");
     }
 
     @Test
@@ -156,18 +146,11 @@ public class VerifyAndBookTest {
         signedIn(101);
         Activity a = verify("Farah Khan", 105, "Histopathology Biopsy", "2500.0", "Tissue", 5, "1000000102");
         click(a, R.id.btn_verify);
-        JsonObject[] saved = new JsonObject[1];
-        assertTrue(waitFor(() -> {
-            try {
-                return (saved[0] = booking("Farah Khan")) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
+        assertTrue(waitFor(() -> booking("Farah Khan") != null));
         idle();
         Intent form = started(a);
         assertEquals(RequiredDetailsOrFileActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(saved[0].get("UniqueId").getAsString(), form.getStringExtra("pid"));
+        assertEquals(booking("Farah Khan").get("UniqueId").getAsString(), form.getStringExtra("pid"));
         assertEquals(1, form.getIntExtra("pageID", 0));
     }
 }
