@@ -51,12 +51,6 @@ final class AuthRoutes {
             return envelope(true, "Login successful", session(byId(s, otp.get("CentreId").getAsInt())));
         });
 
-        b.on("GET", "api/sampledetails/GetSampleVialImageList", r -> {
-            JsonArray list = s.getAsJsonArray("sampleVials").deepCopy();
-            for (JsonElement e : list) e.getAsJsonObject().addProperty("FileName", b.url() + e.getAsJsonObject().get("FileName").getAsString());
-            return envelope(true, "Success", list);
-        });
-
         b.on("POST", "api/Logistics/InsertUpdateFCMToken", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;

@@ -69,15 +69,6 @@ final class MainRoutes {
         });
         on(b, "GET", "api/Logistics/IsPickupListAvailableForClient",
                 (c, r) -> envelope(true, "Success", c.has("PickupListAvailable") && c.get("PickupListAvailable").getAsBoolean()));
-        on(b, "GET", "api/franchise/GetBalance", (c, r) -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("CreditBalance", (int) c.get("Balance").getAsDouble());
-            data.add("CreditLimit", c.get("CreditLimit"));
-            data.add("FranchiseName", c.get("CentreName"));
-            data.add("PriceListGroupId", c.get("PriceListGroupId"));
-            data.add("IsInformationPending", c.get("IsInformationPending"));
-            return envelope(true, "Success", data);
-        });
         on(b, "GET", "api/franchise/GetFranchiseDetails", (c, r) -> {
             JsonObject data = new JsonObject();
             data.addProperty("ID", c.get("CentreId").getAsString());

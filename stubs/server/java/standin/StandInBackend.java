@@ -8,6 +8,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -69,8 +70,20 @@ public class StandInBackend {
     public synchronized void reset() {
         try (InputStream in = StandInBackend.class.getResourceAsStream("/backend-seed.json")) {
             JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : new ArrayList<>(state.keySet())) state.remove(key);
-            for (Map.Entry<String, JsonElement> e : seed.entrySet()) state.add(e.getKey(), e.getValue());
+            // In place, down to the top-level objects and arrays, which routes may hold.
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                JsonElement now = state.get(e.getKey());
+                if (now instanceof JsonObject && e.getValue().isJsonObject()) {
+                    for (String key : new ArrayList<>(((JsonObject) now).keySet())) ((JsonObject) now).remove(key);
+                    for (Map.Entry<String, JsonElement> m : e.getValue().getAsJsonObject().entrySet()) ((JsonObject) now).add(m.getKey(), m.getValue());
+                } else if (now instanceof JsonArray && e.getValue().isJsonArray()) {
+                    while (((JsonArray) now).size() > 0) ((JsonArray) now).remove(0);
+                    ((JsonArray) now).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    state.add(e.getKey(), e.getValue());
+                }
+            }
+            for (String key : new ArrayList<>(state.keySet())) if (!seed.has(key)) state.remove(key);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -113,7 +113,7 @@ public class SignInTest {
         assertEquals(2, prefs.getInt("access_id", 0));
         assertEquals(1001, prefs.getInt("employee_id", 0));
         assertEquals("HDFC Bank", prefs.getString("BankName", ""));
-        assertTrue(prefs.getString("sampleUrl", "").contains("images/vials/edta-lavender.png"));
+        assertTrue(prefs.getString("sampleUrl", "").contains("images/vial-serum.png"));
     }
 
     @Test
