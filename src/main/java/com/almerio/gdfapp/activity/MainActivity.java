@@ -1624,6 +1624,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(MainActivity.this, SignatureActivityPendingActivity.class);
+                    intent.putExtra("mob", prefs.getString(SessionManager.KEY_CENTERED_MOBILENUMBER, ""));
                     startActivity(intent);
                     pDialog.dismiss();
                 }

@@ -440,7 +440,7 @@ public class MyProfileActivity extends AppCompatActivity {
         amount_real = profileMainResponse.getAmountSent();
         bankId = profileMainResponse.getBankid();
 
-        this.status = 2;
+        this.status = profileMainResponse.getStatus();
 
 
         txtExpandPersonalAcNo.setText(ACNo);

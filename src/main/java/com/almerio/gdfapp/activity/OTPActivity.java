@@ -333,6 +333,8 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                             String userMobile = response.body().getRegistrationObject().getUserMobileNumber();
                             String centreCode = response.body().getRegistrationObject().getCentreCode();
                             String centreAddress = response.body().getRegistrationObject().getCenterAddress();
+                            sessionManager.createLoginSession(userId, authToken, centreId, franchise_clientName, true, accessId,
+                                    centreEmail, centreMobile, userEmail, userMobile, centreCode, centreAddress, false, 0);
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(OTPActivity.this);
                             View dialogView = getLayoutInflater().inflate(R.layout.dialog_userdetails, null);

@@ -452,6 +452,11 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
                     }
                 }
                 Log.e("FilePath", filepath + "\n" + mUri);
+                // The document is sent like a picked image, under its file name.
+                File_Name = filepath.substring(filepath.lastIndexOf("/") + 1);
+                NameUri.put(File_Name, Uri.parse(filepath));
+                clist.add(File_Name);
+                updateUIView();
             } else if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == RESULT_OK) {
 
                 String imgFilePath = Utils.getHoldPath(this);

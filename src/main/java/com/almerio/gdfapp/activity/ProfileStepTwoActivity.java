@@ -163,7 +163,7 @@ public class ProfileStepTwoActivity extends AppCompatActivity {
                     } else if (TextUtils.isEmpty(addressLine2)){
                         address = addressLine1;
                     }else{
-                        address = addressLine1;
+                        address = addressLine1 + ", " + addressLine2;
                     }
 
                     // Only the pincode is validated. Contact person and address may be empty when

@@ -73,7 +73,6 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
         mob_no = getIntent().getStringExtra("mob");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading ...");
-        auth = Utils.getAuthToken(SignaturePendingActivity3.this);
         centerId=Utils.getCenterId(SignaturePendingActivity3.this);
         unique_id= Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 

@@ -107,7 +107,8 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1, SELECT_PROFILE = 2,REQUEST_CAMERA_PRO=3;
     private static final int STATE_CODE = 124, CITY_CODE = 125;
     /**
-     * Both codes start at 0 and are sent as they are, so an update without a pick sends "0".
+     * Both codes start at 0. stateCode is looked up for a loaded profile's state; cityCode is set
+     * only by a pick, so an update without one sends "0".
      */
     private int stateCode = 0, cityCode = 0;
     RequestBody res_franchise_clientName, res_franchise_contactName, res_franchise_email, res_franchise_mobile;
@@ -270,6 +271,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                                 edt_franchise_phone.setText(phoneno);
                                 edt_franchise_address.setText(address);
                                 edt_franchise_state.setText(state);
+                                getStateList();
                                 edt_franchise_pinCode.setText(pincode);
                                 edt_franchise_aadhar.setText(aadharNo);
                                 // The profile is cached only after every field parsed without
