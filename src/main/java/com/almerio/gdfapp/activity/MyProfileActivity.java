@@ -512,6 +512,8 @@ public class MyProfileActivity extends AppCompatActivity {
     }
 
     private void customeMsgDialog(String mMessage,int type) {
+        // A window takes its features only before its first content, so each message gets a new dialog.
+        customDialog = new Dialog(this);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.dialog_info);
 

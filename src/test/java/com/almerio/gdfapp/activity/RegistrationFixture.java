@@ -1,6 +1,7 @@
 package com.almerio.gdfapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -29,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInBackend;
 import standin.StartApp;
@@ -102,10 +105,10 @@ final class RegistrationFixture {
 
     /** The dialog on screen holding a view of the id given, once the app's answer put it there. */
     static View dialog(int id) {
-        StartApp.idleUntil(() -> {
+        assertTrue(StartApp.idleUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.getWindow().getDecorView().findViewById(id) != null;
-        }, 5000);
+        }, 5000));
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
@@ -125,15 +128,18 @@ final class RegistrationFixture {
     /** A photo as the camera or gallery leaves it: a small file on the device's storage. */
     static String photo(String name) throws IOException {
         File f = new File(app().getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
-        }
+        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", f);
         return f.getAbsolutePath();
+    }
+
+    /** The user's yes to the app's permission requests. */
+    static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     /** GPS on and at a fix, with the location permission granted. */
     static void gpsAt(double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location l = new Location(LocationManager.GPS_PROVIDER);
