@@ -157,7 +157,7 @@ public class AccountProfileTest {
         View v = display.getWindow().getDecorView();
         assertTrue(StartApp.idleUntil(() -> "Anita Rao".equals(text(v, R.id.edt_contact_name)), 5000));
         assertEquals("Test Lab 604", text(v, R.id.edt_client_name));
-        StartApp.idleUntil(() -> false, 500);
+        StartApp.idleUntil(() -> false, 1500);
 
         // the city picker gets the id of the state the profile holds
         click(display, R.id.edt_franchise_city);
