@@ -69,15 +69,6 @@ final class MainRoutes {
         });
         on(b, "GET", "api/Logistics/IsPickupListAvailableForClient",
                 (c, r) -> envelope(true, "Success", c.has("PickupListAvailable") && c.get("PickupListAvailable").getAsBoolean()));
-        on(b, "GET", "api/franchise/GetFranchiseDetails", (c, r) -> {
-            JsonObject data = new JsonObject();
-            data.addProperty("ID", c.get("CentreId").getAsString());
-            for (String k : new String[]{"CentreName", "ContactPerson", "MobileNo", "PhoneNo", "EmailID", "Address",
-                    "City", "State", "Country", "Pincode", "AadharNo"}) {
-                data.add(k, c.get(k));
-            }
-            return envelope(true, "Success", data);
-        });
         on(b, "GET", "api/Franchise/GetPendingDocumentDetails", (c, r) -> member(c, "PendingDocument", "No pending document"));
         on(b, "GET", "api/Centre/FindVisitOTP", (c, r) -> member(c, "VisitOTP", "No visit OTP has been requested for your centre"));
 

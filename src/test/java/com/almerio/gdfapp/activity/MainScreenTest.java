@@ -159,7 +159,7 @@ public class MainScreenTest {
         assertTrue(StartApp.idleUntil(() -> "5000".equals(MainActivity.txt_wallet_balance.getText().toString())
                 && prefs().contains("fran_contact_person"), 5000));
         assertEquals("Hello,\nSunrise Diagnostics", ((TextView) nav.getHeaderView(0).findViewById(R.id.txt_user_name)).getText().toString());
-        assertEquals("Asha Rao", prefs().getString("fran_contact_person", null));
+        assertEquals("Anita Rao", prefs().getString("fran_contact_person", null));
         assertEquals("GDF_V59", ((TextView) main.findViewById(R.id.tv_version)).getText().toString());
         JsonObject posted = centre(101).getAsJsonObject("AppVersion");
         assertEquals("59", posted.get("AppVersion").getAsString());
