@@ -53,8 +53,11 @@ import com.almerio.gdfapp.retrofit.RestClient;
 import com.almerio.gdfapp.utils.Utils;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -560,8 +563,8 @@ SampleIdsList=new ArrayList<>();
         progressDialog.setMessage("Loading ...");
         progressDialog.setCancelable(true);
         progressDialog.show();
-        // testIdJsArray is a field, so each call appends one more copy of TEST_ID. Two submits in
-        // one session send the id twice.
+        // Started afresh on each submit, so coming back and submitting again sends the id once.
+        testIdJsArray = new JsonArray();
         testIdJsArray.add(String.valueOf(TEST_ID));
         try {
             JsonObject jsonObject = new JsonObject();
@@ -634,7 +637,8 @@ SampleIdsList=new ArrayList<>();
 
             Intent intent = new Intent(CovidActivity.this,CovidFileActivity.class);
             intent.putExtra("Details",jsonObject.toString());
-            intent.putExtra("UniqueId","UniqueId");
+            // Names this booking's file parts, as patientId_time does for a resubmission.
+            intent.putExtra("UniqueId", mobile + "_" + new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss", Locale.US).format(new Date()));
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 

@@ -831,8 +831,11 @@ public class CovidFileActivity extends AppCompatActivity {
         RequestBody requestFile;
         MEDIA_TYPE = MediaType.parse("");
 
-        // Builds the request the same way as callAPIFile, but reads NameUri13 and NameKey13. Only
-        // the API 33 launchers fill those two maps.
+        // Builds the request the same way as callAPIFile, but reads NameUri13 and NameKey13. The
+        // API 33 launchers fill those two maps; slots 1 and 6 still use the pick sheet, so its
+        // picks are added to them.
+        NameUri13.putAll(NameUri);
+        NameKey13.putAll(NameKey);
         MultipartBody.Part[] filesToUpload = new MultipartBody.Part[NameUri13.size()];
         RequestBody filenames = null;
         int countPosition = (NameUri13.size());
@@ -1490,6 +1493,12 @@ public class CovidFileActivity extends AppCompatActivity {
 
     //Correctly set Upload Buttons
     private void setUploadButton() {
+        btn_upload_file_covid1_upload = (Button) findViewById(R.id.btn_upload_file_covid1_upload);
+        btn_upload_file_covid2_upload = (Button) findViewById(R.id.btn_upload_file_covid2_upload);
+        btn_upload_file_covid3_upload = (Button) findViewById(R.id.btn_upload_file_covid3_upload);
+        btn_upload_file_covid4_upload = (Button) findViewById(R.id.btn_upload_file_covid4_upload);
+        btn_upload_file_covid5_upload = (Button) findViewById(R.id.btn_upload_file_covid5_upload);
+        btn_upload_file_covid6_upload = (Button) findViewById(R.id.btn_upload_file_covid6_upload);
         btn_upload_file_covid1 = (Button) findViewById(R.id.btn_upload_file_covid1);
         file_name_covid1 = (TextView) findViewById(R.id.file_name_covid1);
         btn_upload_file_covid1.setOnClickListener(new View.OnClickListener() {
@@ -2018,6 +2027,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                 btn_upload_file_covid1.setText("Edit Files");
                                 f1 = UniqueId + "_PrescriptonFiles_" + "1" + File_Ext;
                                 TrackUpload.put("PrescriptonFiles", true);
+                                NameUri.put(f1, Uri.parse(filePath));
                                 NameKey.put(f1, "PrescriptonFiles");
                             } else if (FLAG_TV == 2) {
                                 // Upload names follow UniqueId_Category_Slot.ext. UniqueId "U1",
@@ -2030,8 +2040,8 @@ public class CovidFileActivity extends AppCompatActivity {
                                 NameUri.put(f1, Uri.parse(filePath));
                                 NameKey.put(f1, "AdharFrontSideFiles");
                                 // Slots 2 to 5 are mirrored into stored rows 1 to 4, with row =
-                                // FLAG_TV - 1. checkPreLinks rebuilds the maps from these rows
-                                // after every result, so only stored picks carry through.
+                                // FLAG_TV - 1. checkPreLinks puts these rows back into the maps
+                                // after every result.
                                 if (database.Exists(1)) {
                                     database.updateLink(1, filePath, "AdharFrontSideFiles");
                                 } else {
@@ -2292,15 +2302,13 @@ public class CovidFileActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds NameUri, NameKey and TrackUpload only from stored rows 1 to 4, which are slots 2 to
-     * 5. Labels and "Edit Files" texts are reset from the stored paths. An entry placed in these
-     * maps without a stored row is not kept here. TrackUpload loses its other category keys
-     * entirely instead of holding false for them.
+     * Puts the picks of stored rows 1 to 4, which are slots 2 to 5, back into NameUri, NameKey and
+     * TrackUpload. Labels and "Edit Files" texts are reset from the stored paths. Picks with no
+     * stored row (slots 1 and 6, documents) stay in the maps. TrackUpload loses its other category
+     * keys entirely instead of holding false for them.
      */
     private void checkPreLinks() {
         M_CovidOffline m_covidOffline = new M_CovidOffline();
-        NameUri.clear();
-        NameKey.clear();
         TrackUpload.clear();
         if (database.Exists(1)) {
             String Path = database.getSingle(1).getPath();

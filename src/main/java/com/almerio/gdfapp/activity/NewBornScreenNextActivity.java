@@ -736,7 +736,10 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
             modelsampleIds = M_nbsList.get(position).getSampleIds();
         }
 
-        // Ids are appended to the arrays that submitNBSmethod sends as PackageIds and TestIds.
+        // The arrays that submitNBSmethod sends as PackageIds and TestIds hold the selected package
+        // only.
+        packageIdJsArray = new JsonArray();
+        testIdJsArray = new JsonArray();
         packageIdJsArray.add(M_nbsList.get(position).getPackageId());
         // Clears all boxes first, so only the tests of the newly selected package end up checked.
         checkBoxClear();

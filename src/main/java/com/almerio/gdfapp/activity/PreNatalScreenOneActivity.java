@@ -621,7 +621,7 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                     jsonObject.addProperty("GestationalAgeWeeks", valueWeek);
                     jsonObject.addProperty("GestationalAgeDays", valueDays);
                     jsonObject.addProperty("ScanGestationalAgeWeeks", weekAdd);
-                    jsonObject.addProperty("ScanGestationalAgeDays", addDiff);
+                    jsonObject.addProperty("ScanGestationalAgeDays", addDiff % 7);
                     jsonObject.addProperty("Weight", Weight);
                     jsonObject.addProperty("NuchalTranslucency", NuchalTranslucency);
                     jsonObject.addProperty("NasalBoneLength", NasalBoneLength);

@@ -59,6 +59,8 @@ public class RepeatSampleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_repeat_sample);
         btn_sreach=(Button)findViewById(R.id.btn_sreach);
+        edt_patient_id=(EditText)findViewById(R.id.edt_search);
+        edt_barcode=(EditText)findViewById(R.id.edt_barcode);
         // Shown once here and cancelable; the first response or failure closes it, and later
         // reloads do not show it again.
         progressDialog = new ProgressDialog(this);
@@ -78,7 +80,7 @@ public class RepeatSampleActivity extends AppCompatActivity {
             {
 
                 patientId=edt_patient_id.getText().toString();
-                barcode=edt_patient_id.getText().toString();
+                barcode=edt_barcode.getText().toString();
                 Log.e("check",barcode);
                 showListMethod(patientId,barcode);
 

@@ -119,8 +119,8 @@ public class A_rejected_Covid extends RecyclerView.Adapter<A_rejected_Covid.View
 
 
     /**
-     * Matches only the patient ID, lowercased, as a substring. Empty text restores the full
-     * snapshot.
+     * Matches the patient ID or the mobile number, lowercased, as a substring, as the search hint
+     * offers. Empty text restores the full snapshot.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
@@ -130,7 +130,8 @@ public class A_rejected_Covid extends RecyclerView.Adapter<A_rejected_Covid.View
         } else {
 
             for (M_RejectCovidResponse mPRes : searchList) {
-                if (mPRes.getPatientId().toString().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (mPRes.getPatientId().toString().toLowerCase(Locale.getDefault()).contains(charText)
+                        || mPRes.getMobileNo() != null && mPRes.getMobileNo().contains(charText)) {
                     listdata.add(mPRes);
                 }
             }

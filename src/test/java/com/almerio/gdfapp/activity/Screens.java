@@ -1,0 +1,199 @@
+package com.almerio.gdfapp.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.almerio.gdfapp.sharedpreference.SessionManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.StandInBackend;
+import standin.StartApp;
+
+/** What the screening tests share: the signed-in centre, typing, and the files the outside world hands in. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Centre 101's session as sign-in writes it, with the employee id and the price-list group that
+     * sign-in and the balance fetch store; the permissions granted and the media providers in place.
+     */
+    static void signIn() throws Exception {
+        StartApp.session(101);
+        SessionManager session = new SessionManager(app());
+        session.createEmployeeId(1001);
+        session.createAccountBalance(5000, 1);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.buildContentProvider(Picked.class).create(MediaStore.AUTHORITY);
+        Robolectric.buildContentProvider(Picked.class).create("com.android.externalstorage.documents");
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types a barcode into a sample row and lets the barcode check answer. */
+    static void barcode(View row, int id, String code) {
+        ((TextView) row.findViewById(id)).setText(code);
+        StartApp.idleUntil(() -> false, 300);
+    }
+
+    static void toastShows(String text) {
+        assertTrue(text, StartApp.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** The showing dialog that holds the view, once it is there. */
+    static Dialog dialogWith(int id) {
+        assertTrue(StartApp.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id) != null;
+        }, 8000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static JsonObject screening() throws IOException {
+        return StartApp.backend().state.getAsJsonObject("screening");
+    }
+
+    static JsonObject lastBooking() throws IOException {
+        StandInBackend b = StartApp.backend();
+        synchronized (b) {
+            JsonArray bookings = screening().getAsJsonArray("bookings");
+            return bookings.get(bookings.size() - 1).getAsJsonObject();
+        }
+    }
+
+    private static File file(String path) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(("contents of " + path).getBytes());
+        }
+        return f;
+    }
+
+    /** A document the picker hands back, by its external-storage document id. */
+    static Uri document(String path) throws IOException {
+        Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + path);
+        Picked.FILES.put(uri, file(path));
+        return uri;
+    }
+
+    /** A gallery image the picker hands back. */
+    static Uri image(String path) throws IOException {
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 500 + Picked.FILES.size());
+        Picked.FILES.put(uri, file(path));
+        return uri;
+    }
+
+    /** Taps the button, then the pick sheet's option, and hands the picked item back. */
+    static void pick(Activity a, int button, int option, Uri picked) {
+        ShadowActivity.IntentForResult request = sheet(a, button, option);
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        StartApp.idleUntil(() -> false, 100);
+    }
+
+    /** Takes a photo for the button's slot: the camera writes it where the app asked. */
+    static void photo(Activity a, int button, String path) throws IOException {
+        ShadowActivity.IntentForResult request = sheet(a, button, com.almerio.gdfapp.R.id.ll_pick_camera);
+        Picked.FILES.put(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), file(path));
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, null);
+        StartApp.idleUntil(() -> false, 100);
+    }
+
+    private static ShadowActivity.IntentForResult sheet(Activity a, int button, int option) {
+        a.findViewById(button).performClick();
+        StartApp.idleUntil(() -> false, 100);
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** The media store and document provider as the pickers and the camera leave them: each URI backed by a file. */
+    public static class Picked extends ContentProvider {
+        static final Map<Uri, File> FILES = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            File f = FILES.get(uri);
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = MediaStore.MediaColumns.DATA.equals(columns[i]) ? f.getPath() : f.getName();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 900 + FILES.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(FILES.get(uri), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
