@@ -1,0 +1,154 @@
+package com.almerio.gdfapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almerio.gdfapp.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StartApp;
+
+/** Repeat-sample requests (search, terminate, re-collect) and the held samples' chat, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class RepeatHoldTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        Screens.signIn();
+    }
+
+    /** FragmentBookTest's "Repeat" card and MainActivity's drawer item start RepeatSampleActivity without extras. */
+    private static RecyclerView repeatList() throws Exception {
+        Activity repeat = StartApp.open(new Intent(Screens.app(), RepeatSampleActivity.class));
+        assertTrue(StartApp.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+        return repeat.findViewById(R.id.recyler_details);
+    }
+
+    /** Searches the list by the field given and waits for the one row found. */
+    private static RecyclerView search(RecyclerView list, int field, String value) {
+        Activity repeat = (Activity) list.getContext();
+        Screens.type(repeat, field, value);
+        repeat.findViewById(R.id.btn_sreach).performClick();
+        assertTrue(StartApp.idleUntil(() -> list.getAdapter().getItemCount() == 1 && StartApp.visibleTexts(list).contains(value), 5000));
+        return list;
+    }
+
+    private static JsonObject repeatRecord(int recordId) throws Exception {
+        for (JsonElement e : Screens.screening().getAsJsonArray("repeatSamples")) {
+            if (e.getAsJsonObject().get("PatientRecordID").getAsInt() == recordId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Taps Delete on the row and confirms the dialog with the reason typed. */
+    private static void terminate(RecyclerView list, String reason) {
+        list.getChildAt(0).findViewById(R.id.btn_Delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editIn(dialog.getWindow().getDecorView()).setText(reason);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static EditText editIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void repeatRequestIsFoundByPatientIdAndTerminatedWithAReason() throws Exception {
+        RecyclerView list = search(repeatList(), R.id.edt_search, "740012");
+        Activity repeat = (Activity) list.getContext();
+        assertTrue(StartApp.visibleTexts(list).contains("Insufficient quantity"));
+        assertTrue(StartApp.visibleTexts(list).contains("NA"));
+
+        terminate(list, " ");
+        Screens.toastShows("Please enter reason");
+        terminate(list, "Patient moved to another city");
+        Screens.toastShows("Repeat sample terminated");
+        assertTrue(repeat.isFinishing());
+        assertEquals("Terminated", repeatRecord(88002).get("Status").getAsString());
+        assertEquals("Patient moved to another city", repeatRecord(88002).get("ClosingReason").getAsString());
+        assertFalse(StartApp.visibleTexts(repeatList()).contains("740012"));
+    }
+
+    @Test
+    public void acceptedRepeatSampleIsCollectedAgainUnderANewPatientId() throws Exception {
+        RecyclerView list = search(repeatList(), R.id.edt_barcode, "GD10000011");
+        Activity repeat = (Activity) list.getContext();
+        list.getChildAt(0).findViewById(R.id.btn_Accept).performClick();
+        Activity next = StartApp.next(repeat, 1000);
+        assertTrue(StartApp.idleUntil(() -> "Patient Name : Sunita Deshmukh".equals(Screens.text(next, R.id.patientName)), 5000));
+        assertEquals(1, ((ViewGroup) next.findViewById(R.id.tag_group)).getChildCount());
+        RecyclerView samples = next.findViewById(R.id.rv_sampleTypeList);
+        assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 2000));
+        next.findViewById(R.id.btn_submit_Repeat).performClick();
+        Screens.toastShows(next.getString(R.string.barcode_error));
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcodep, "GD10000005");
+        next.findViewById(R.id.btn_submit_Repeat).performClick();
+
+        Dialog done = Screens.dialogWith(R.id.txt_patient_id);
+        JsonObject booking = Screens.lastBooking();
+        assertEquals(booking.get("PatientId").getAsString(), ((TextView) done.findViewById(R.id.txt_patient_id)).getText().toString());
+        assertEquals("REPEAT", booking.get("Kind").getAsString());
+        assertEquals("[\"1201\"]", booking.getAsJsonObject("Details").get("TestIds").toString());
+        assertEquals("Re-collected", repeatRecord(88001).get("Status").getAsString());
+        done.findViewById(R.id.btn_ok).performClick();
+        assertEquals(RepeatSampleActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void heldSampleReplyCarriesTheTextAndTheAttachedImage() throws Exception {
+        // FragmentBookTest's "Hold" card starts HoldSampleActivity without extras.
+        Activity holds = StartApp.open(new Intent(Screens.app(), HoldSampleActivity.class));
+        RecyclerView list = holds.findViewById(R.id.recyclerView_hist_history_hold);
+        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 2, 5000));
+        ((SearchView) holds.findViewById(R.id.search_data_order_hold)).setQuery("neha", false);
+        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1, 2000));
+        assertTrue(StartApp.visibleTexts(list).contains("Reason : Clinical history required"));
+        list.getChildAt(0).performClick();
+
+        Activity chat = StartApp.next(holds, 1000);
+        RecyclerView messages = chat.findViewById(R.id.recycler_view_qms);
+        assertTrue(StartApp.idleUntil(() -> messages.getChildCount() == 1, 5000));
+        assertTrue(StartApp.visibleTexts(messages).contains("By Lab Desk"));
+        chat.findViewById(R.id.fb_sendQMS).performClick();
+        Screens.toastShows("Please enter response message...!");
+        Screens.pick(chat, R.id.btn_attachFile, R.id.ll_pick_image, Screens.image("DCIM/history.jpg"));
+        assertEquals("1", Screens.text(chat, R.id.text_count_Hold));
+        Screens.type(chat, R.id.edt_QMS_msg, "Clinical history attached");
+        chat.findViewById(R.id.fb_sendQMS).performClick();
+        assertTrue(StartApp.idleUntil(chat::isFinishing, 5000));
+
+        JsonArray sent = Screens.screening().getAsJsonArray("holdRecords").get(0).getAsJsonObject().getAsJsonArray("Messages");
+        JsonObject reply = sent.get(sent.size() - 1).getAsJsonObject();
+        assertEquals("Clinical history attached", reply.get("Message").getAsString());
+        assertEquals("history.jpg", reply.get("FileName").getAsString());
+        assertEquals("1001", reply.get("CreateUserName").getAsString());
+    }
+}
