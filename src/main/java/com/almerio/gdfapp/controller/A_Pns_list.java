@@ -172,8 +172,7 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
             }
         });
 
-        // Stores the bind-time value of time; a time picked later changes the field and the time
-        // member, not this stored value.
+        // Stores the bind-time value of time; a time picked later is stored by the picker below.
         SampleId_pns.get(position).setCollectionDate(time);
 
 
@@ -197,6 +196,7 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
                                 holder.edt_timeSample.setText(new DecimalFormat("00").format(hourOfDay) + ":"
                                         + new DecimalFormat("00").format(minute) + ":00");
                                 time = holder.edt_timeSample.getText().toString();
+                                SampleId_pns.get(position).setCollectionDate(time);
                             }
                         }, mHour, mMinute, false);
                 timePickerDialog.show();

@@ -106,8 +106,16 @@ public class CovidTest {
     public void covidFormsStopAtTheirFirstMistake() throws Exception {
         Activity home = StartApp.open(new Intent(Screens.app(), CovidHomeActivity.class));
         home.findViewById(R.id.btn_book_covid).performClick();
-        StartApp.next(home, 2000).findViewById(R.id.btn_screen_next_covid).performClick();
+        Activity empty = StartApp.next(home, 2000);
+        empty.findViewById(R.id.btn_screen_next_covid).performClick();
         Screens.toastShows("Enter Patient Name");
+        Spinner country = empty.findViewById(R.id.sp_Get_Country), state = empty.findViewById(R.id.sp_Get_State);
+        assertTrue(StartApp.idleUntil(() -> country.getCount() == 3, 5000));
+        country.setSelection(1);
+        assertTrue(StartApp.idleUntil(() -> state.getCount() == 3, 5000));
+        state.setSelection(1);
+        Spinner city = empty.findViewById(R.id.sp_Get_City);
+        assertTrue(StartApp.idleUntil(() -> city.getCount() == 3 && "Nagpur".equals(city.getItemAtPosition(2)), 5000));
         Activity d = details(home);
         Screens.type(d, R.id.edt_patient_aadhar_covid, "1234");
         d.findViewById(R.id.btn_screen_next_covid).performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -132,6 +133,10 @@ public class NewbornPrenatalTest {
         offer.findViewById(R.id.btn_generate).performClick();
         TextView barcode = samples.getChildAt(0).findViewById(R.id.edt_barcode_pns);
         assertTrue(StartApp.idleUntil(() -> barcode.getText().toString().startsWith("GD8"), 5000));
+        samples.getChildAt(0).findViewById(R.id.edt_timeSample_pns).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.pick(one, R.id.btn_upload_file, R.id.ll_pick_image, Screens.image("DCIM/nt-scan.jpg"));
         assertEquals("nt-scan.jpg", Screens.text(one, R.id.file_name));
         one.findViewById(R.id.btn_submit).performClick();
@@ -146,7 +151,9 @@ public class NewbornPrenatalTest {
         assertEquals(12, sent.get("ScanGestationalAgeWeeks").getAsInt());
         assertEquals(5, sent.get("ScanGestationalAgeDays").getAsInt());
         assertEquals("nt-scan.jpg", booking.getAsJsonArray("Files").get(0).getAsString());
-        assertEquals(barcode.getText().toString(), sent.getAsJsonArray("SampleTypes").get(0).getAsJsonObject().get("Barcode").getAsString());
+        JsonObject sample = sent.getAsJsonArray("SampleTypes").get(0).getAsJsonObject();
+        assertEquals(barcode.getText().toString(), sample.get("Barcode").getAsString());
+        assertTrue(sample.get("CollectionDate").getAsString().endsWith(" 09:30:00"));
     }
 
     @Test
