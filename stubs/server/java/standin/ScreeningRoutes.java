@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,14 +95,13 @@ final class ScreeningRoutes {
         b.on("POST", "api/gd/BookTest", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
-            String error = useBarcodes(s, r.body);
-            if (error != null) return envelope(false, error, null);
-            JsonObject booking = book(s, sc, c, "NBS", r.body, new JsonArray());
-            JsonObject d = new JsonObject();
-            d.addProperty("PatientID", booking.get("PatientId").getAsString());
-            d.addProperty("UniqueId", booking.get("PatientId").getAsString());
-            d.addProperty("IsDataRequired", false);
-            return envelope(true, "Patient booked", d);
+            return book(s, c, "NBS", r.body, new JsonArray(), booking -> {
+                JsonObject d = new JsonObject();
+                d.addProperty("PatientID", booking.get("PatientId").getAsString());
+                d.addProperty("UniqueId", booking.get("PatientId").getAsString());
+                d.addProperty("IsDataRequired", false);
+                return envelope(true, "Patient booked", d);
+            });
         });
 
         b.on("POST", "api/gd/BookTestPrenatal", r -> {
@@ -110,11 +110,9 @@ final class ScreeningRoutes {
             Map<String, String[]> parts = parts(r.rawBody);
             if (!parts.containsKey("PropertyImage")) return envelope(false, "Please attach the scan report", null);
             JsonObject details = JsonParser.parseString(parts.get("json")[1]).getAsJsonObject();
-            String error = useBarcodes(s, details);
-            if (error != null) return envelope(false, error, null);
             JsonArray files = new JsonArray();
             files.add(parts.get("PropertyImage")[0]);
-            return envelope(true, "Patient booked", book(s, sc, c, "PRENATAL", details, files).get("PatientId").getAsString());
+            return book(s, c, "PRENATAL", details, files, booking -> envelope(true, "Patient booked", booking.get("PatientId").getAsString()));
         });
 
         b.on("POST", "api/gd/BookTestCovid", r -> {
@@ -124,14 +122,13 @@ final class ScreeningRoutes {
             JsonObject details = JsonParser.parseString(parts.get("json")[1]).getAsJsonObject();
             JsonArray files = files(parts, details);
             if (files == null) return envelope(false, "A file named in the details was not uploaded", null);
-            String error = useBarcodes(s, details);
-            if (error != null) return envelope(false, error, null);
-            JsonObject booking = book(s, sc, c, "COVID", details, files);
-            JsonObject d = new JsonObject();
-            d.add("PatientId", booking.get("PatientId"));
-            d.add("PatientName", details.get("Name"));
-            for (String key : FILE_KEYS) d.add(key, details.get(key));
-            return envelope(true, "Patient booked", d);
+            return book(s, c, "COVID", details, files, booking -> {
+                JsonObject d = new JsonObject();
+                d.add("PatientId", booking.get("PatientId"));
+                d.add("PatientName", details.get("Name"));
+                for (String key : FILE_KEYS) d.add(key, details.get(key));
+                return envelope(true, "Patient booked", d);
+            });
         });
 
         b.on("GET", "api/gd/GetCovidFailedSampleRecords", r -> {
@@ -231,18 +228,17 @@ final class ScreeningRoutes {
         b.on("POST", "api/Gd/GdfRepeatSampleEntry", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
-            String error = useBarcodes(s, r.body);
-            if (error != null) return envelope(false, error, null);
-            JsonObject booking = book(s, sc, c, "REPEAT", r.body, new JsonArray());
-            for (JsonElement e : open(sc, c.get("CentreId").getAsInt())) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("PatientID").getAsString().equals(r.param("PatientID"))
-                        && r.body.getAsJsonArray("TestIds").contains(new JsonPrimitive(o.get("TestId").getAsString()))) {
-                    o.addProperty("Status", "Re-collected");
-                    o.add("NewPatientId", booking.get("PatientId"));
+            return book(s, c, "REPEAT", r.body, new JsonArray(), booking -> {
+                for (JsonElement e : open(sc, c.get("CentreId").getAsInt())) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("PatientID").getAsString().equals(r.param("PatientID"))
+                            && r.body.getAsJsonArray("TestIds").contains(new JsonPrimitive(o.get("TestId").getAsString()))) {
+                        o.addProperty("Status", "Re-collected");
+                        o.add("NewPatientId", booking.get("PatientId"));
+                    }
                 }
-            }
-            return envelope(true, "Repeat sample entered", booking.get("PatientId").getAsString());
+                return envelope(true, "Repeat sample entered", booking.get("PatientId").getAsString());
+            });
         });
 
         b.on("GET", "api/Outsourced/GetHoldRecordList", r -> {
@@ -352,8 +348,14 @@ final class ScreeningRoutes {
         return null;
     }
 
-    /** Records a booking under a new patient id and marks its barcodes used by that patient. */
-    private static JsonObject book(JsonObject s, JsonObject sc, JsonObject c, String kind, JsonObject details, JsonArray files) {
+    /**
+     * Records a booking under a new patient id, its barcodes marked used by that patient, and
+     * answers from it; a booking whose barcodes are not all free GD barcodes is refused.
+     */
+    private static Object book(JsonObject s, JsonObject c, String kind, JsonObject details, JsonArray files, Function<JsonObject, Object> answer) {
+        String error = useBarcodes(s, details);
+        if (error != null) return envelope(false, error, null);
+        JsonObject sc = s.getAsJsonObject("screening");
         int id = sc.get("nextPatientId").getAsInt();
         sc.addProperty("nextPatientId", id + 1);
         for (JsonElement e : details.getAsJsonArray("SampleTypes")) {
@@ -366,7 +368,7 @@ final class ScreeningRoutes {
         booking.add("Details", details);
         booking.add("Files", files);
         sc.getAsJsonArray("bookings").add(booking);
-        return booking;
+        return answer.apply(booking);
     }
 
     /**

@@ -619,6 +619,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
+                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -754,6 +755,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
+                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -969,6 +971,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
+                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -1096,6 +1099,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
+                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -1298,6 +1302,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
+                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -1425,6 +1430,7 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
+                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));

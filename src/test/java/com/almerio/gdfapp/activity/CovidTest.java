@@ -12,7 +12,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
@@ -82,11 +81,8 @@ public class CovidTest {
         assertEquals("vial.jpg", Screens.text(files, R.id.file_name_covid6));
         files.findViewById(R.id.btn_screen_next_covid_final).performClick();
 
-        Dialog done = Screens.dialogWith(R.id.txt_patient_id);
-        JsonObject booking = Screens.lastBooking();
-        assertEquals(booking.get("PatientId").getAsString(), ((TextView) done.findViewById(R.id.txt_patient_id)).getText().toString());
+        JsonObject booking = Screens.booked("COVID");
         JsonObject sent = booking.getAsJsonObject("Details");
-        assertEquals("COVID", booking.get("Kind").getAsString());
         assertEquals("Asha Pawar", sent.get("Name").getAsString());
         assertEquals("International Travel", sent.get("CovidTestRequestCategory").getAsString());
         assertEquals(27, sent.get("StateID").getAsInt());
@@ -96,10 +92,10 @@ public class CovidTest {
         assertTrue(sent.get("PrescriptonFiles").getAsString().matches("9822012345_.*_PrescriptonFiles_1\\.pdf"));
         assertTrue(sent.get("VialFile").getAsString().endsWith("_VialFiles_6.jpg"));
 
-        done.findViewById(R.id.btn_book_test).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_book_test).performClick();
         Intent book = shadowOf(files).getNextStartedActivity();
         assertEquals(DisplayActivity.class.getName(), book.getComponent().getClassName());
-        assertEquals(2, book.getIntExtra("POSITION", 0));
+        assertEquals("BOOK_TEST", book.getStringExtra("SCREEN_NAME"));
     }
 
     @Test
@@ -148,12 +144,8 @@ public class CovidTest {
         Activity home = StartApp.open(new Intent(Screens.app(), CovidHomeActivity.class));
         home.findViewById(R.id.btn_rejected_covid).performClick();
         Activity rejected = StartApp.next(home, 2000);
-        RecyclerView list = rejected.findViewById(R.id.rv_rejected_covid);
-        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 2, 5000));
-        ((SearchView) rejected.findViewById(R.id.search_data_rejected)).setQuery("9822001122", false);
-        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1, 2000));
-        assertTrue(StartApp.visibleTexts(list).contains("Comment : Aadhaar back side is not readable"));
-        list.getChildAt(0).performClick();
+        Screens.searchAndOpen(rejected.findViewById(R.id.rv_rejected_covid), 2, rejected.findViewById(R.id.search_data_rejected),
+                "9822001122", "Comment : Aadhaar back side is not readable");
 
         Activity files = StartApp.next(rejected, 2000);
         assertEquals("Patient ID : 750101", Screens.text(files, R.id.tv_rejectedId_file));

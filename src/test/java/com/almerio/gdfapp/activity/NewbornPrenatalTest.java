@@ -71,11 +71,7 @@ public class NewbornPrenatalTest {
         Screens.type(next, R.id.tv_collected_nbs, "2000");
         next.findViewById(R.id.btn_newBorn_Submit).performClick();
 
-        Dialog done = Screens.dialogWith(R.id.txt_patient_id);
-        JsonObject booking = Screens.lastBooking();
-        assertEquals(booking.get("PatientId").getAsString(), ((TextView) done.findViewById(R.id.txt_patient_id)).getText().toString());
-        JsonObject sent = booking.getAsJsonObject("Details");
-        assertEquals("NBS", booking.get("Kind").getAsString());
+        JsonObject sent = Screens.booked("NBS").getAsJsonObject("Details");
         assertEquals("[4002]", sent.get("PackageIds").toString());
         assertEquals(6, sent.getAsJsonArray("TestIds").size());
         assertEquals(200.0, sent.get("Discount").getAsDouble(), 0);
@@ -141,11 +137,8 @@ public class NewbornPrenatalTest {
         assertEquals("nt-scan.jpg", Screens.text(one, R.id.file_name));
         one.findViewById(R.id.btn_submit).performClick();
 
-        Dialog done = Screens.dialogWith(R.id.txt_patient_id);
-        JsonObject booking = Screens.lastBooking();
-        assertEquals(booking.get("PatientId").getAsString(), ((TextView) done.findViewById(R.id.txt_patient_id)).getText().toString());
+        JsonObject booking = Screens.booked("PRENATAL");
         JsonObject sent = booking.getAsJsonObject("Details");
-        assertEquals("PRENATAL", booking.get("Kind").getAsString());
         assertEquals("1996-05-12", sent.get("DOB").getAsString());
         assertEquals("[5001]", sent.get("TestIds").toString());
         assertEquals(12, sent.get("ScanGestationalAgeWeeks").getAsInt());

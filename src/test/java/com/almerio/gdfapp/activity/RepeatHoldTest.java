@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
@@ -112,13 +109,9 @@ public class RepeatHoldTest {
         Screens.barcode(samples.getChildAt(0), R.id.edt_barcodep, "GD10000005");
         next.findViewById(R.id.btn_submit_Repeat).performClick();
 
-        Dialog done = Screens.dialogWith(R.id.txt_patient_id);
-        JsonObject booking = Screens.lastBooking();
-        assertEquals(booking.get("PatientId").getAsString(), ((TextView) done.findViewById(R.id.txt_patient_id)).getText().toString());
-        assertEquals("REPEAT", booking.get("Kind").getAsString());
-        assertEquals("[\"1201\"]", booking.getAsJsonObject("Details").get("TestIds").toString());
+        assertEquals("[\"1201\"]", Screens.booked("REPEAT").getAsJsonObject("Details").get("TestIds").toString());
         assertEquals("Re-collected", repeatRecord(88001).get("Status").getAsString());
-        done.findViewById(R.id.btn_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(RepeatSampleActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -126,12 +119,8 @@ public class RepeatHoldTest {
     public void heldSampleReplyCarriesTheTextAndTheAttachedImage() throws Exception {
         // FragmentBookTest's "Hold" card starts HoldSampleActivity without extras.
         Activity holds = StartApp.open(new Intent(Screens.app(), HoldSampleActivity.class));
-        RecyclerView list = holds.findViewById(R.id.recyclerView_hist_history_hold);
-        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 2, 5000));
-        ((SearchView) holds.findViewById(R.id.search_data_order_hold)).setQuery("neha", false);
-        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1, 2000));
-        assertTrue(StartApp.visibleTexts(list).contains("Reason : Clinical history required"));
-        list.getChildAt(0).performClick();
+        Screens.searchAndOpen(holds.findViewById(R.id.recyclerView_hist_history_hold), 2, holds.findViewById(R.id.search_data_order_hold),
+                "neha", "Reason : Clinical history required");
 
         Activity chat = StartApp.next(holds, 1000);
         RecyclerView messages = chat.findViewById(R.id.recycler_view_qms);

@@ -1,5 +1,6 @@
 package com.almerio.gdfapp.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.sharedpreference.SessionManager;
 import com.google.gson.JsonArray;
@@ -102,6 +106,24 @@ final class Screens {
             JsonArray bookings = screening().getAsJsonArray("bookings");
             return bookings.get(bookings.size() - 1).getAsJsonObject();
         }
+    }
+
+    /** The booking the backend made last, of the kind given, once the result dialog shows its patient id. */
+    static JsonObject booked(String kind) throws IOException {
+        Dialog done = dialogWith(com.almerio.gdfapp.R.id.txt_patient_id);
+        JsonObject booking = lastBooking();
+        assertEquals(kind, booking.get("Kind").getAsString());
+        assertEquals(booking.get("PatientId").getAsString(), ((TextView) done.findViewById(com.almerio.gdfapp.R.id.txt_patient_id)).getText().toString());
+        return booking;
+    }
+
+    /** Waits for the list's rows, searches it, and taps the one row found, which shows the text. */
+    static void searchAndOpen(RecyclerView list, int rows, SearchView search, String query, String shown) {
+        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == rows, 5000));
+        search.setQuery(query, false);
+        assertTrue(StartApp.idleUntil(() -> list.getChildCount() == 1, 2000));
+        assertTrue(StartApp.visibleTexts(list).contains(shown));
+        list.getChildAt(0).performClick();
     }
 
     private static File file(String path) throws IOException {
