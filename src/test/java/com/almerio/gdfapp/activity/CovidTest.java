@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.controller.A_NewbornNext_scan;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -64,7 +65,7 @@ public class CovidTest {
         Activity covid = StartApp.next(d, 2000);
         RecyclerView samples = covid.findViewById(R.id.rv_sampleTypeListCovid);
         assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 5000));
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000001");
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000001", () -> A_NewbornNext_scan.SampleIdsList.get(0).getBarcode());
         covid.findViewById(R.id.rb_pmiY2).performClick();
         Screens.type(covid, R.id.edt_pmi2, "Fever for three days");
         covid.findViewById(R.id.btn_Covid_Submit).performClick();
@@ -122,11 +123,11 @@ public class CovidTest {
         Activity covid = StartApp.next(d, 2000);
         RecyclerView samples = covid.findViewById(R.id.rv_sampleTypeListCovid);
         assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 5000));
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000011");
+        ((TextView) samples.getChildAt(0).findViewById(R.id.edt_barcode)).setText("GD10000011");
         Screens.toastShows("Invalid barcode");
         covid.findViewById(R.id.btn_Covid_Submit).performClick();
         Screens.toastShows("Please enter valid barcode");
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000009");
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000009", () -> A_NewbornNext_scan.SampleIdsList.get(0).getBarcode());
         covid.findViewById(R.id.rb_pmiY1).performClick();
         covid.findViewById(R.id.btn_Covid_Submit).performClick();
         Screens.toastShows("Enter Exposure History two weeks before onset of symptomps");

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.controller.A_NewbornNext_scan;
+import com.almerio.gdfapp.controller.A_Pns_list;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -67,7 +69,7 @@ public class NewbornPrenatalTest {
         assertTrue(((CheckBox) next.findViewById(R.id.option6)).isChecked());
         RecyclerView samples = next.findViewById(R.id.rv_sampleTypeList);
         assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 2000));
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000002");
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000002", () -> A_NewbornNext_scan.SampleIdsList.get(0).getBarcode());
         Screens.type(next, R.id.tv_collected_nbs, "2000");
         next.findViewById(R.id.btn_newBorn_Submit).performClick();
 
@@ -94,7 +96,7 @@ public class NewbornPrenatalTest {
         assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 5000));
         next.findViewById(R.id.btn_newBorn_Submit).performClick();
         Screens.toastShows(next.getString(R.string.barcode_error));
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000010");
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode, "GD10000010", () -> A_NewbornNext_scan.SampleIdsList.get(0).getBarcode());
         Screens.type(next, R.id.tv_collected_nbs, "9000");
         next.findViewById(R.id.btn_newBorn_Submit).performClick();
         Screens.toastShows("Collected amount not more then MRP amount");
@@ -167,7 +169,7 @@ public class NewbornPrenatalTest {
         date(one, R.id.edt_collection_date, Calendar.getInstance());
         RecyclerView samples = one.findViewById(R.id.rv_pns);
         assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 2000));
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode_pns, "GD10000008");
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcode_pns, "GD10000008", () -> A_Pns_list.SampleId_pns.get(0).getBarcode());
         one.findViewById(R.id.btn_submit).performClick();
         Screens.toastShows("Please attache report...");
     }

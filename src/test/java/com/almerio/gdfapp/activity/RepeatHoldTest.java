@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.controller.A_Repeat_scan;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,7 +107,7 @@ public class RepeatHoldTest {
         assertTrue(StartApp.idleUntil(() -> samples.getChildCount() == 1, 2000));
         next.findViewById(R.id.btn_submit_Repeat).performClick();
         Screens.toastShows(next.getString(R.string.barcode_error));
-        Screens.barcode(samples.getChildAt(0), R.id.edt_barcodep, "GD10000005");
+        Screens.barcode(samples.getChildAt(0), R.id.edt_barcodep, "GD10000005", () -> A_Repeat_scan.SampleIdsListR.get(0).getBarcode());
         next.findViewById(R.id.btn_submit_Repeat).performClick();
 
         assertEquals("[\"1201\"]", Screens.booked("REPEAT").getAsJsonObject("Details").get("TestIds").toString());

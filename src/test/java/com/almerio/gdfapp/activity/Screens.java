@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import standin.StandInBackend;
 import standin.StartApp;
@@ -77,10 +78,10 @@ final class Screens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Types a barcode into a sample row and lets the barcode check answer. */
-    static void barcode(View row, int id, String code) {
+    /** Types a barcode into a sample row and waits until the row's sample holds it (after the barcode check). */
+    static void barcode(View row, int id, String code, Supplier<String> stored) {
         ((TextView) row.findViewById(id)).setText(code);
-        StartApp.idleUntil(() -> false, 300);
+        assertTrue(StartApp.idleUntil(() -> code.equals(stored.get()), 5000));
     }
 
     static void toastShows(String text) {
