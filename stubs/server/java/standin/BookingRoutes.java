@@ -110,19 +110,19 @@ final class BookingRoutes {
             return envelope(true, "Success", out);
         });
 
-        b.on("GET", "api/franchise/GetBarcodeGenerationCost", r -> envelope(true, "Success", value(true, s.get("barcodeCost").getAsString())));
+        b.on("GET", "api/franchise/GetBarcodeGenerationCost", r -> envelope(true, "Success", value(true, b.state.getAsJsonObject("screening").get("barcodeGenerationCost").getAsString())));
 
         // A barcode may be entered while it is one the lab issued and no booking has used yet.
         b.on("GET", "api/franchise/GetBarcodeStatusForDataEntry", r -> {
-            JsonObject code = barcode(s, r.param("barcode"));
-            return envelope(true, "Success", value(true, code != null && !code.get("Used").getAsBoolean() ? "True" : "False"));
+            JsonObject code = barcode(b, r.param("barcode"));
+            return envelope(true, "Success", value(true, code != null && code.get("PatientId").isJsonNull() ? "True" : "False"));
         });
 
         // A new vial barcode, charged to the centre's wallet at the barcode cost.
         b.on("GET", "api/franchise/GenerateVialsBarcodeForDataEntry", r -> {
             JsonObject c = centreById(b, r.param("centerId"));
             if (c == null) return envelope(false, "Centre not found", null);
-            int cost = s.get("barcodeCost").getAsInt();
+            int cost = b.state.getAsJsonObject("screening").get("barcodeGenerationCost").getAsInt();
             if (c.get("Balance").getAsInt() < cost) {
                 return envelope(true, "Insufficient balance in wallet", value(false, null));
             }
@@ -130,9 +130,9 @@ final class BookingRoutes {
             s.addProperty("nextGeneratedBarcode", payload + 1);
             String code = payload + "" + (1 + (payload - 1) % 9);
             JsonObject issued = new JsonObject();
-            issued.addProperty("Barcode", code);
-            issued.addProperty("Used", false);
-            s.getAsJsonArray("barcodes").add(issued);
+            issued.add("CentreId", c.get("CentreId"));
+            issued.add("PatientId", null);
+            b.state.getAsJsonObject("vialBarcodes").add(code, issued);
             c.addProperty("Balance", c.get("Balance").getAsInt() - cost);
             b.log.add("Barcode " + code + " generated for centre " + c.get("CentreId") + ", charged " + cost);
             return envelope(true, "Success", value(true, code));
@@ -148,8 +148,8 @@ final class BookingRoutes {
             for (JsonElement e : in.getAsJsonArray("SampleTypes")) {
                 JsonObject row = e.getAsJsonObject();
                 if (!row.get("IsSampleAvailable").getAsBoolean()) continue;
-                JsonObject code = barcode(s, row.get("Barcode").getAsString());
-                if (code == null || code.get("Used").getAsBoolean() || codes.contains(code)) {
+                JsonObject code = barcode(b, row.get("Barcode").getAsString());
+                if (code == null || !code.get("PatientId").isJsonNull() || codes.contains(code)) {
                     return envelope(false, "Barcode " + row.get("Barcode").getAsString() + " is not valid", null);
                 }
                 codes.add(code);
@@ -157,8 +157,8 @@ final class BookingRoutes {
             int cost = total(s, c, booked);
             if (c.get("Balance").getAsInt() < cost) return envelope(false, "Insufficient balance in wallet", null);
             c.addProperty("Balance", c.get("Balance").getAsInt() - cost);
-            for (JsonObject code : codes) code.addProperty("Used", true);
             int id = s.get("nextPatientId").getAsInt();
+            for (JsonObject code : codes) code.addProperty("PatientId", id);
             s.addProperty("nextPatientId", id + 1);
             JsonObject booking = in.deepCopy();
             booking.addProperty("CentreId", c.get("CentreId").getAsInt());
@@ -349,11 +349,10 @@ final class BookingRoutes {
         return v;
     }
 
-    private static JsonObject barcode(JsonObject s, String code) {
-        for (JsonElement e : s.getAsJsonArray("barcodes")) {
-            if (e.getAsJsonObject().get("Barcode").getAsString().equals(code)) return e.getAsJsonObject();
-        }
-        return null;
+    /** A GD vial barcode of the one pool (state "vialBarcodes"), or null. */
+    private static JsonObject barcode(StandInBackend b, String code) {
+        JsonElement e = b.state.getAsJsonObject("vialBarcodes").get(code == null ? "" : code.trim());
+        return e == null ? null : e.getAsJsonObject();
     }
 
     private static JsonObject centreById(StandInBackend b, String id) {

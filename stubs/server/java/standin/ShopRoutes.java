@@ -78,7 +78,6 @@ final class ShopRoutes {
             s.getAsJsonArray("addresses").remove(address);
             return envelope(true, "Address deleted", null);
         });
-        b.on("POST", "api/Gd/GetPincodeMasterData", r -> b.centre(r) == null ? 401 : envelope(true, "Success", pincode(s, r.param("Pincode"))));
         b.on("POST", "api/Billing/SaveAddressFranchise", r -> {
             JsonObject centre = b.centre(r);
             if (centre == null) return 401;
@@ -86,7 +85,7 @@ final class ShopRoutes {
             if (title == null || title.trim().isEmpty() || text == null || text.trim().isEmpty()) {
                 return envelope(false, "Please enter the address title and the address", null);
             }
-            JsonObject pin = pincode(s, r.param("Pincode"));
+            JsonObject pin = ScreeningRoutes.place(s, r.param("Pincode"));
             if (pin == null) return envelope(false, "Enter Valid PinCode", null);
             int id = r.body.get("Id").getAsInt();
             boolean added = id == 0, isDefault = "true".equalsIgnoreCase(r.param("IsDefault"));
@@ -167,14 +166,6 @@ final class ShopRoutes {
         for (JsonElement e : s.getAsJsonArray("addresses")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("Id").getAsInt() == id && a.get("CenterId").getAsInt() == centre.get("CentreId").getAsInt()) return a;
-        }
-        return null;
-    }
-
-    /** The pincode master's entry for a pincode, or null when it has none. */
-    private static JsonObject pincode(JsonObject s, String pincode) {
-        for (JsonElement e : s.getAsJsonArray("pincodes")) {
-            if (e.getAsJsonObject().get("Pincode").getAsString().equals(pincode == null ? "" : pincode.trim())) return e.getAsJsonObject();
         }
         return null;
     }

@@ -426,6 +426,7 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
                                                         try {
                                                             Intent bookTest = new Intent(NewBornScreenNextActivity.this, DisplayActivity.class);
                                                             bookTest.putExtra("POSITION", 2);
+                                                            bookTest.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                             bookTest.putExtra("OPEN_TYPE", 22);
                                                             bookTest.putExtra("FLAG", 12);
                                                             bookTest.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -736,7 +737,10 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
             modelsampleIds = M_nbsList.get(position).getSampleIds();
         }
 
-        // Ids are appended to the arrays that submitNBSmethod sends as PackageIds and TestIds.
+        // The arrays that submitNBSmethod sends as PackageIds and TestIds hold the selected package
+        // only.
+        packageIdJsArray = new JsonArray();
+        testIdJsArray = new JsonArray();
         packageIdJsArray.add(M_nbsList.get(position).getPackageId());
         // Clears all boxes first, so only the tests of the newly selected package end up checked.
         checkBoxClear();

@@ -621,7 +621,7 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                     jsonObject.addProperty("GestationalAgeWeeks", valueWeek);
                     jsonObject.addProperty("GestationalAgeDays", valueDays);
                     jsonObject.addProperty("ScanGestationalAgeWeeks", weekAdd);
-                    jsonObject.addProperty("ScanGestationalAgeDays", addDiff);
+                    jsonObject.addProperty("ScanGestationalAgeDays", addDiff % 7);
                     jsonObject.addProperty("Weight", Weight);
                     jsonObject.addProperty("NuchalTranslucency", NuchalTranslucency);
                     jsonObject.addProperty("NasalBoneLength", NasalBoneLength);
@@ -776,6 +776,7 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                                                     try {
                                                         Intent intent = new Intent(PreNatalScreenOneActivity.this, DisplayActivity.class);
                                                         intent.putExtra("POSITION", 2);
+                                                        intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                         intent.putExtra("OPEN_TYPE", 22);
                                                         intent.putExtra("FLAG", 12);
                                                         intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
