@@ -172,9 +172,9 @@ public class SignInTest {
         type(reset, R.id.new_pass_et, "Fresh#2027a");
         type(reset, R.id.confirm_pass_et, "Fresh#2027a");
         reset.findViewById(R.id.update_pass_btn).performClick();
-        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && StartApp.visibleTexts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("Your password has been changed. Please log in with the new password."), 5000));
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.visibleTexts(done.getWindow().getDecorView()).contains("Your password has been changed. Please log in with the new password."));
         done.findViewById(R.id.ok_but).performClick();
         assertEquals(SignInActivity.class.getName(), started(reset).getComponent().getClassName());
 
