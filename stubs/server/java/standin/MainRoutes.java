@@ -18,11 +18,11 @@ final class MainRoutes {
     }
 
     /** A route for a signed-in centre; a request without a known session token gets 401. */
-    private interface CentreRoute {
+    interface CentreRoute {
         Object answer(JsonObject centre, StandInBackend.Request request);
     }
 
-    private static void on(StandInBackend b, String method, String path, CentreRoute route) {
+    static void on(StandInBackend b, String method, String path, CentreRoute route) {
         b.on(method, path, r -> {
             JsonObject c = b.centre(r);
             return c == null ? (Object) 401 : route.answer(c, r);

@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     int PERMISSION_ID = 44;
     /**
-     * This callback is the only place that writes lat and lang. SendCash and ReceiveCash send
-     * those values, so both stay null until a fresh location update has been delivered here.
+     * Writes lat and lang from a fresh location update, as getLastLocation does from a cached
+     * fix. SendCash and ReceiveCash send those values, so both stay null until one has arrived.
      */
     private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
@@ -839,6 +839,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // getHistory fills the list through getRecyclerView, which needs payCashDialog already
         // assigned above. It does not need the dialog to be showing yet.
         getHistory();
+        // The location that sends and receives carry (asks for the permission first if needed).
+        getLastLocation();
         payCashDialog.show();
     }
 
@@ -2701,8 +2703,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                     requestNewLocationData();
                                 } else {
-                                    // The cached location is only logged here. lat and lang are
-                                    // not changed by this path.
+                                    lat = "" + location.getLatitude();
+                                    lang = "" + location.getLongitude();
                                     Log.e("TestLATLAG", "" + location.getLatitude());
                                     Log.e("TestLATLAG", "" + location.getLongitude());
                                     Toast.makeText(MainActivity.this, "Location shared thank you...! ", Toast.LENGTH_SHORT).show();

@@ -299,6 +299,10 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
         text_count = (TextView) findViewById(R.id.text_count);
         text_count1 = (TextView) findViewById(R.id.text_count1);
 
+        // Android 13 and up: ask for the images and camera permissions the photos below need.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requestPermissionStorageImages();
+        }
         btn_open_image.setOnClickListener(view -> {
             // On Android 13 (API 33) and up, capture goes through MediaStore and the result
             // launcher. Older versions use the permission checks and the option sheet.

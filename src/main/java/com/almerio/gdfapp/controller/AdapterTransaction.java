@@ -111,7 +111,7 @@ public class AdapterTransaction extends RecyclerView.Adapter<AdapterTransaction.
             Log.i("DATE", "is today txn " + sameDay);
             Log.i("DATE", "status " + status);
             if (!status.equals("Rejected") && sameDay) {
-                holder.cancel.setVisibility(View.GONE);
+                holder.cancel.setVisibility(View.VISIBLE);
             } else {
                 holder.cancel.setVisibility(View.GONE);
             }
