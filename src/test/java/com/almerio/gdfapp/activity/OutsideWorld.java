@@ -1,6 +1,8 @@
 package com.almerio.gdfapp.activity;
 
 import android.app.Activity;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -9,12 +11,18 @@ import com.google.android.gms.tasks.Tasks;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Locale;
+
+import me.dm7.barcodescanner.zbar.ZBarScannerView;
 
 /**
  * Robolectric shadows for what this JVM host lacks: ZBar's native decoder (the scanner's result is
- * handed to the view's result handler instead) and Google Play services' fused location provider.
+ * handed to the view's result handler instead), the geocoding service and Google Play services' fused
+ * location provider.
  */
 public final class OutsideWorld {
 
@@ -22,6 +30,14 @@ public final class OutsideWorld {
     static Location fusedLocation;
 
     private OutsideWorld() {
+    }
+
+    /** The scanner view and its decoder load ZBar's Android-only libraries when their classes load. */
+    @Implements(value = ZBarScannerView.class, isInAndroidSdk = false)
+    public static class ZBarView extends ShadowViewGroup {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
     }
 
     @Implements(className = "net.sourceforge.zbar.ImageScanner", isInAndroidSdk = false)
@@ -37,6 +53,19 @@ public final class OutsideWorld {
 
         @Implementation
         protected void setConfig(int symbol, int config, int value) {
+        }
+    }
+
+    /** The geocoding service: the address line it names for any point. */
+    static String geocodedAddress;
+
+    @Implements(Geocoder.class)
+    public static class GeocodingService {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, geocodedAddress);
+            return List.of(address);
         }
     }
 

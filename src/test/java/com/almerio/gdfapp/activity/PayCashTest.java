@@ -31,7 +31,8 @@ import standin.StartApp;
 
 /** Pay cash (issue 7): a token for a sent amount, a token found and received, the history and a rejection. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OutsideWorld.ZBarDecoder.class, OutsideWorld.FusedProvider.class})
+@Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
+        OutsideWorld.FusedProvider.class})
 public class PayCashTest {
 
     static Dialog payCash(MainActivity main) {

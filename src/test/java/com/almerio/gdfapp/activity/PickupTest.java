@@ -34,7 +34,8 @@ import standin.StartApp;
 
 /** Sample pickups (issue 7): addresses, routes, on-demand slots and the default pickup address. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OutsideWorld.ZBarDecoder.class, OutsideWorld.FusedProvider.class})
+@Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
+        OutsideWorld.FusedProvider.class})
 public class PickupTest {
 
     /** The latest dialog on screen that holds the view given, once there is one. */

@@ -36,7 +36,8 @@ import standin.StartApp;
 
 /** Transport consignment details with a photo (issue 7), from the pickup button of a logistic group 5 centre. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {OutsideWorld.ZBarDecoder.class, OutsideWorld.FusedProvider.class})
+@Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
+        OutsideWorld.FusedProvider.class})
 public class TransportTest {
 
     @Test
