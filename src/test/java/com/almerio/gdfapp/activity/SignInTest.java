@@ -60,7 +60,7 @@ public class SignInTest {
     }
 
     /** Types the credentials and taps log in; the first tap asks for the media permission, which the test grants. */
-    private SignInActivity logIn(SignInActivity signIn, String user, String password) {
+    static SignInActivity logIn(SignInActivity signIn, String user, String password) {
         ((TextView) signIn.findViewById(R.id.edt_user_name)).setText(user);
         ((TextView) signIn.findViewById(R.id.edt_user_password)).setText(password);
         signIn.findViewById(R.id.btn_log_in).performClick();
@@ -172,9 +172,10 @@ public class SignInTest {
         type(reset, R.id.new_pass_et, "Fresh#2027a");
         type(reset, R.id.confirm_pass_et, "Fresh#2027a");
         reset.findViewById(R.id.update_pass_btn).performClick();
-        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        // The progress dialog shows first; the answer's dialog follows it.
+        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && StartApp.visibleTexts(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView()).contains("Your password has been changed. Please log in with the new password."), 5000));
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(StartApp.visibleTexts(done.getWindow().getDecorView()).contains("Your password has been changed. Please log in with the new password."));
         done.findViewById(R.id.ok_but).performClick();
         assertEquals(SignInActivity.class.getName(), started(reset).getComponent().getClassName());
 
