@@ -60,7 +60,7 @@ public class SignInTest {
     }
 
     /** Types the credentials and taps log in; the first tap asks for the media permission, which the test grants. */
-    private SignInActivity logIn(SignInActivity signIn, String user, String password) {
+    static SignInActivity logIn(SignInActivity signIn, String user, String password) {
         ((TextView) signIn.findViewById(R.id.edt_user_name)).setText(user);
         ((TextView) signIn.findViewById(R.id.edt_user_password)).setText(password);
         signIn.findViewById(R.id.btn_log_in).performClick();
