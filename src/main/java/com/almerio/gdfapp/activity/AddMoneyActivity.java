@@ -169,11 +169,14 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                 AmountEt.setFocusable(false);
             }
             PaymentMode_ = getIntent().getStringExtra("PaymentMode_");
+            // Only PaymentOptionActivity passes a gateway; the other callers get this screen's own,
+            // Razorpay.
+            if (PaymentMode_ == null) PaymentMode_ = "Razorpay";
 
             // Runs after setValues, so an intent-supplied amount replaces the registrationAmount
             // prefill.
             Amount_Collected = getIntent().getStringExtra("Amount_Collected");
-            AmountEt.setText(Amount_Collected);
+            if (Amount_Collected != null) AmountEt.setText(Amount_Collected);
 
             Bundle extras = getIntent().getExtras();
             // If the intent has no extras, getExtras() returns null and this throws. The outer
@@ -444,8 +447,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                         }else {
                             // Both branches dispatch the same way; centre 668 only resets the
                             // label text. The prefixes are tested independently, so a mode
-                            // matching none does nothing. A missing "PaymentMode_" extra leaves
-                            // PaymentMode_ null, which throws into the catch below.
+                            // matching none does nothing.
                             if (centerID==668){
                                 TextView tv2=findViewById(R.id.fix_amount_show_txt);
                                 tv2.setText(" * Amount : 10");
@@ -921,6 +923,9 @@ Dialog dialogPaymentMode;
                     progressDialog.dismiss();
                     try {
                         if (Fromsuccess) {
+                            // The callers that wait for a result (BalanceActivity, CartActivity)
+                            // refresh the balance on "success".
+                            setResult(RESULT_OK, new Intent().putExtra("BALANCE_STATUS", "success").putExtra("CART_STATUS", "success"));
                             showReceiptDialog(phoneEdt, emailEdt,razorpayOrderID);
                         } else {
                             Log.e("Preview", message);

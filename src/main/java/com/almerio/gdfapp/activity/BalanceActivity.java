@@ -178,6 +178,7 @@ public class BalanceActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 Intent intent = new Intent(BalanceActivity.this, PaymentOptionActivity.class);
                 intent.putExtra("amount",amount);
+                intent.putExtra("newRegisFlag", newRegisFlag);
                 startActivity(intent);
                 qrAmountDialog.dismiss();
             }

@@ -1082,6 +1082,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
 
             public void onFinish() {
                 mBottomSheetDialog.dismiss();
+                shutdownScheduler();
                 qrDialogBinding.counterTxt.setText("00:00");
 
             }
@@ -1480,7 +1481,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        UPI_ID = VPAList.get(i).toString();
+        UPI_ID = VPAList.get(i).getVpa();
     }
 
     @Override
@@ -1905,7 +1906,6 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
         // Transaction Completed
         Log.d("TransactionDetails", transactionDetails.getTransactionStatus().toString());
 
-        transactionAlertDialog("Transaction successfully completed..");
         Log.d("TransactionDetails", transactionDetails.toString());
         // Checking Transaction Status
         switch (transactionDetails.getTransactionStatus()) {

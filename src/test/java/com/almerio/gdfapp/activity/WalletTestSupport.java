@@ -1,0 +1,98 @@
+package com.almerio.gdfapp.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInBackend;
+import standin.StartApp;
+
+/** Wallet tests start signed in as centre 101, at the screen their caller opens. */
+abstract class WalletTestSupport {
+
+    StandInBackend backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = StartApp.backend();
+        StartApp.session(101);
+    }
+
+    /** Opens a screen with the extras its caller puts (name, value pairs). */
+    static Activity open(Class<? extends Activity> screen, Object... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) intent.putExtra((String) extras[i], (int) (Integer) extras[i + 1]);
+            else intent.putExtra((String) extras[i], (String) extras[i + 1]);
+        }
+        return StartApp.open(intent);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        assertTrue(StartApp.idleUntil(done, 8000));
+    }
+
+    /** Lets the app's clock run (timers, polling), then waits for the answers the polls started. */
+    static void after(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        StartApp.idleUntil(() -> false, 300);
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static List<String> dialogTexts() {
+        return StartApp.visibleTexts(dialog().getWindow().getDecorView());
+    }
+
+    /** Waits until the latest dialog shows a text. */
+    static void waitForDialog(String text) {
+        waitFor(() -> dialog() != null && dialog().isShowing() && dialogTexts().contains(text));
+    }
+
+    JsonObject wallet() {
+        return backend.state.getAsJsonObject("wallet");
+    }
+
+    /** The newest order, QR code, collect request or entry the backend holds. */
+    JsonObject newest(String list) {
+        synchronized (backend) {
+            JsonArray all = wallet().getAsJsonArray(list);
+            return all.get(all.size() - 1).getAsJsonObject();
+        }
+    }
+
+    /** What the gateway or the bank would report: a test is the only one to set it. */
+    void report(JsonObject payment, String field, Object value) {
+        synchronized (backend) {
+            if (value instanceof Number) payment.addProperty(field, (Number) value);
+            else payment.addProperty(field, (String) value);
+        }
+    }
+}
