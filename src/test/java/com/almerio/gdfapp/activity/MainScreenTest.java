@@ -355,4 +355,23 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
         assertFalse(prefs().contains("authToken"));
     }
+
+    @Test
+    public void revokedTokenMarksTheSessionExpiredAndItsDialogLogsOut() throws Exception {
+        open(101);
+        String token = centre(101).get("AuthToken").getAsString();
+        centre(101).addProperty("AuthToken", "tok-revoked");
+        try {
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            assertTrue(StartApp.idleUntil(() -> prefs().getBoolean(SessionManager.LOG_OUT_USER, false), 5000));
+            MainActivity again = (MainActivity) StartApp.open(new Intent(app(), MainActivity.class));
+            Dialog expired = dialogWith("Your session has expired. Please log in again.");
+            assertFalse(shadowOf(expired).isCancelable());
+            expired.findViewById(R.id.ok_login_btn).performClick();
+            assertEquals("SignInActivity", startedClass(again));
+            assertFalse(prefs().contains(SessionManager.LOG_OUT_USER));
+        } finally {
+            centre(101).addProperty("AuthToken", token);
+        }
+    }
 }
