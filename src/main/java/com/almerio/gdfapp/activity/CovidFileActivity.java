@@ -619,7 +619,6 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
-                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -755,7 +754,6 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
-                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -971,7 +969,6 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
-                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -1099,7 +1096,6 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
-                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -1302,7 +1298,6 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
-                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));
@@ -1430,7 +1425,6 @@ public class CovidFileActivity extends AppCompatActivity {
                                             try {
                                                 Intent intent = new Intent(CovidFileActivity.this, DisplayActivity.class);
                                                 intent.putExtra("POSITION", 2);
-                                                intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                 intent.putExtra("OPEN_TYPE", 22);
                                                 intent.putExtra("FLAG", 12);
                                                 intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));

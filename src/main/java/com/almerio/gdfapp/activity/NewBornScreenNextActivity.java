@@ -426,7 +426,6 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
                                                         try {
                                                             Intent bookTest = new Intent(NewBornScreenNextActivity.this, DisplayActivity.class);
                                                             bookTest.putExtra("POSITION", 2);
-                                                            bookTest.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                             bookTest.putExtra("OPEN_TYPE", 22);
                                                             bookTest.putExtra("FLAG", 12);
                                                             bookTest.putExtra("NAME", getResources().getString(R.string.nav_booktest));

@@ -776,7 +776,6 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                                                     try {
                                                         Intent intent = new Intent(PreNatalScreenOneActivity.this, DisplayActivity.class);
                                                         intent.putExtra("POSITION", 2);
-                                                        intent.putExtra("SCREEN_NAME", "BOOK_TEST");
                                                         intent.putExtra("OPEN_TYPE", 22);
                                                         intent.putExtra("FLAG", 12);
                                                         intent.putExtra("NAME", getResources().getString(R.string.nav_booktest));

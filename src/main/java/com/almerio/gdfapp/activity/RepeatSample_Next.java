@@ -259,7 +259,6 @@ public class RepeatSample_Next extends AppCompatActivity {
                                             // These extras tell DisplayActivity to open its book
                                             // test view.
                                             main3.putExtra("POSITION", 2);
-                                            main3.putExtra("SCREEN_NAME", "BOOK_TEST");
                                             main3.putExtra("OPEN_TYPE", 22);
                                             main3.putExtra("FLAG", 12);
                                             main3.putExtra("NAME", getResources().getString(R.string.nav_booktest));

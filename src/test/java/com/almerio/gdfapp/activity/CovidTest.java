@@ -96,7 +96,7 @@ public class CovidTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_book_test).performClick();
         Intent book = shadowOf(files).getNextStartedActivity();
         assertEquals(DisplayActivity.class.getName(), book.getComponent().getClassName());
-        assertEquals("BOOK_TEST", book.getStringExtra("SCREEN_NAME"));
+        StartPathsTest.shown(StartApp.open(book), R.id.frame_display, com.almerio.gdfapp.fragment.FragmentBookTest.class);
     }
 
     @Test

@@ -92,7 +92,7 @@ public class StartPathsTest {
     }
 
     /** The fragment the activity shows in its frame, once it is attached. */
-    private static void shown(Activity a, int frame, Class<? extends Fragment> type) {
+    static void shown(Activity a, int frame, Class<? extends Fragment> type) {
         assertTrue(StartApp.idleUntil(() -> type.isInstance(((AppCompatActivity) a).getSupportFragmentManager().findFragmentById(frame)), 3000));
     }
 
