@@ -154,7 +154,7 @@ public class GMapActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 if (response.isSuccessful()) {
                     Toast.makeText(GMapActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                    if (Boolean.TRUE.equals(response.body().getSuccess())) {
+                    if (response.body().getSuccess()) {
                         finish();
                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                     }

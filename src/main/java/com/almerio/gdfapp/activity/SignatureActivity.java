@@ -40,7 +40,9 @@ public class SignatureActivity extends AppCompatActivity {
         String agreementUrl = InterfaceConsts.Agreement + Utils.getCenterId(this);
         // The download runs off the main thread; PDFView shows the pages on the main thread.
         new Thread(() -> {
-            try (InputStream stream = new URL(agreementUrl).openStream()) {
+            try {
+                // Left open: PDFView reads the stream when it loads the pages.
+                InputStream stream = new URL(agreementUrl).openStream();
                 pdfView.fromStream(stream).load();
             } catch (IOException e) {
                 Log.e("SignatureActivity", "agreement not loaded", e);

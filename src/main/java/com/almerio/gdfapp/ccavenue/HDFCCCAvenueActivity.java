@@ -2,10 +2,8 @@ package com.almerio.gdfapp.ccavenue;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +33,6 @@ public class HDFCCCAvenueActivity extends AppCompatActivity {
     private orderDetails order;
     private ProgressDialog progressDialog;
     private RestClient restClient;
-    private boolean statusAsked;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -58,32 +55,8 @@ public class HDFCCCAvenueActivity extends AppCompatActivity {
         WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                try {
-                    progressDialog.show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                try {
-                    progressDialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // The merchant pages behind these URLs take the gateway's answer to the server.
-                if (!statusAsked && (startsWith(url, order.getRedirect_url()) || startsWith(url, order.getCancel_url()))) {
-                    statusAsked = true;
-                    getPaymentStatus();
-                }
-            }
-        });
+        webView.setWebViewClient(WebViewActivityCCAvenue.statusWatcher(progressDialog, order.getRedirect_url(), order.getCancel_url(),
+                this::getPaymentStatus));
 
         try {
             String postData = "encRequest=" + URLEncoder.encode(order.getEnc_val(), "UTF-8")
@@ -93,10 +66,6 @@ public class HDFCCCAvenueActivity extends AppCompatActivity {
             e.printStackTrace();
             finish();
         }
-    }
-
-    private static boolean startsWith(String url, String prefix) {
-        return url != null && prefix != null && !prefix.isEmpty() && url.startsWith(prefix);
     }
 
     private void getPaymentStatus() {

@@ -46,8 +46,7 @@ public class WebViewActivityCCAvenue extends AppCompatActivity {
     private WebView webView;
     private ProgressDialog progressDialog;
     private RestClient restClient;
-    private String orderId, redirectUrl, cancelUrl;
-    private boolean statusAsked;
+    private String orderId;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -61,38 +60,12 @@ public class WebViewActivityCCAvenue extends AppCompatActivity {
         progressDialog.setCancelable(true);
 
         orderId = getIntent().getStringExtra("order_id");
-        redirectUrl = getIntent().getStringExtra("redirect_url");
-        cancelUrl = getIntent().getStringExtra("cancel_url");
 
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                try {
-                    progressDialog.show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                try {
-                    progressDialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // The merchant pages behind these URLs take the gateway's answer to the server.
-                if (!statusAsked && (startsWith(url, redirectUrl) || startsWith(url, cancelUrl))) {
-                    statusAsked = true;
-                    getPaymentStatus();
-                }
-            }
-        });
+        webView.setWebViewClient(statusWatcher(progressDialog, getIntent().getStringExtra("redirect_url"),
+                getIntent().getStringExtra("cancel_url"), this::getPaymentStatus));
 
         try {
             String encVal = encrypt("amount=" + getIntent().getStringExtra("amount") + "&currency=" + getIntent().getStringExtra("currency"),
@@ -112,6 +85,41 @@ public class WebViewActivityCCAvenue extends AppCompatActivity {
             Toast.makeText(this, "RSA Key not valid.", Toast.LENGTH_SHORT).show();
             finish();
         }
+    }
+
+    /**
+     * Shows the progress while a page loads. The first time the gateway sends the browser to the
+     * redirect or cancel URL, onReturn asks the server for the outcome: the merchant pages behind
+     * these URLs take the gateway's answer to the server.
+     */
+    static WebViewClient statusWatcher(ProgressDialog progressDialog, String redirectUrl, String cancelUrl, Runnable onReturn) {
+        return new WebViewClient() {
+            private boolean statusAsked;
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                try {
+                    progressDialog.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!statusAsked && (startsWith(url, redirectUrl) || startsWith(url, cancelUrl))) {
+                    statusAsked = true;
+                    onReturn.run();
+                }
+            }
+        };
     }
 
     private static boolean startsWith(String url, String prefix) {
