@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.almerio.gdfapp.sharedpreference.SessionManager;
@@ -15,10 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
 
 /** The app runs under Robolectric on the resources aapt2 packaged, with the committed R.java ids. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +55,28 @@ public class PackagedResourcesTest {
         assertTrue(checked > 0);
         assertEquals(R.ViewIds.Age, R.id.Age);
         assertEquals("GDF", context.getString(R.string.app_name));
+    }
+
+    /** Robolectric starts any activity; a device starts only the declared ones. */
+    @Test
+    public void everyActivityOfTheAppIsDeclaredInTheManifest() throws Exception {
+        Set<String> declared = new HashSet<>();
+        for (ActivityInfo a : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            declared.add(a.name);
+        }
+        Path app = Paths.get(getClass().getClassLoader().getResource("com/almerio/gdfapp/R.class").toURI()).getParent();
+        int checked = 0;
+        try (Stream<Path> files = Files.walk(app)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                String name = "com.almerio.gdfapp." + app.relativize(file).toString().replace('/', '.');
+                if (!name.endsWith(".class") || name.contains("$")) continue;
+                Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, getClass().getClassLoader());
+                if (!Activity.class.isAssignableFrom(type) || Modifier.isAbstract(type.getModifiers())) continue;
+                assertTrue(type.getName(), declared.contains(type.getName()));
+                checked++;
+            }
+        }
+        assertTrue(checked > 80);
     }
 
     @Test
