@@ -9,8 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +19,7 @@ import java.util.regex.Pattern;
 
 import static standin.MainRoutes.on;
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.now;
 
 final class LogisticsRoutes {
 
@@ -307,7 +306,7 @@ final class LogisticsRoutes {
 
     private static JsonObject newRequest(JsonObject s, JsonObject centre, int addressId, JsonElement routeId, int status) {
         JsonObject q = new JsonObject();
-        q.addProperty("RequestId", s.getAsJsonArray("pickupRequests").size() + 1);
+        q.addProperty("RequestId", StandInBackend.nextId(s.getAsJsonArray("pickupRequests"), "RequestId"));
         q.add("CentreId", centre.get("CentreId"));
         q.addProperty("AddressId", addressId);
         q.add("Route_Id", routeId);
@@ -351,10 +350,6 @@ final class LogisticsRoutes {
     private static JsonObject openToken(JsonObject s, String token) {
         JsonObject t = find(s, "cashTransactions", "TokenNumber", token);
         return t != null && "Sent".equals(t.get("Status").getAsString()) ? t : null;
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     /** Great-circle distance in metres. */

@@ -9,10 +9,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.now;
 
 final class QueryRoutes {
 
@@ -86,7 +86,7 @@ final class QueryRoutes {
             q.addProperty("SubCategory", Integer.parseInt(r.param("SubCategory")));
             q.addProperty("StatusId", 1);
             q.addProperty("Status", "Open");
-            q.addProperty("ExpectedEndDateTime", LocalDateTime.now().plusHours(RESOLUTION_HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
+            q.addProperty("ExpectedEndDateTime", StandInBackend.timestamp(LocalDateTime.now().plusHours(RESOLUTION_HOURS)));
             q.add("Messages", new JsonArray());
             addMessage(q, c, r);
             s.getAsJsonArray("queries").add(q);
@@ -113,7 +113,7 @@ final class QueryRoutes {
         m.addProperty("Query", r.param("Query").trim());
         m.add("CreatedByName", centre.get("CentreName"));
         m.addProperty("CreatedBy", r.param("CreatedBy"));
-        m.addProperty("CreatedOn", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        m.addProperty("CreatedOn", now());
         m.addProperty("Flag", 0);
         q.getAsJsonArray("Messages").add(m);
     }

@@ -13,16 +13,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.now;
 
 final class ScreeningRoutes {
 
@@ -244,7 +242,7 @@ final class ScreeningRoutes {
             m.add("HoldReportID", hold.get("HoldId"));
             m.add("PatientId", hold.get("PATIENT_ID"));
             m.add("CreateUserName", json.get("CreateUserName"));
-            m.addProperty("CreateDateTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+            m.addProperty("CreateDateTime", now());
             m.addProperty("ResponseType", 1);
             m.addProperty("Message", text);
             m.addProperty("IsFileRequired", 0);

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,23 +40,38 @@ final class ShopRoutes {
             JsonArray lines = r.body.getAsJsonArray("gridData");
             String refusal = refusal(s, lines);
             if (refusal != null) return envelope(false, refusal, null);
+            JsonArray orders = s.getAsJsonArray("productOrders");
+            int detail = 0;
+            for (JsonElement o : orders) {
+                for (JsonElement i : o.getAsJsonObject().getAsJsonArray("Items")) detail = Math.max(detail, i.getAsJsonObject().get("OrderDetailId").getAsInt());
+            }
             double amount = (Double) charges(s, r.body).get("Charges");
+            JsonArray items = new JsonArray();
             for (JsonElement e : lines) {
                 JsonObject p = product(s, e.getAsJsonObject().get("SaleableProductId").getAsInt());
                 amount += (p.get("Price").getAsDouble() + p.get("GST").getAsDouble()) * units(e.getAsJsonObject());
+                JsonObject item = new JsonObject();
+                item.addProperty("OrderDetailId", ++detail);
+                item.add("ProductName", p.get("ProductName"));
+                item.addProperty("Quantity", units(e.getAsJsonObject()));
+                item.addProperty("IsCancelRequest", false);
+                items.add(item);
             }
             double balance = centre.get("Balance").getAsDouble();
             if (amount > balance) return envelope(false, "Insufficient balance in wallet", null);
             centre.addProperty("Balance", balance - amount);
-            JsonArray orders = s.getAsJsonArray("shopOrders");
+            // Kept where the order history reads it, its lines as items, with the rest of what the app
+            // posted (delivery address, dispatch method, charges).
             JsonObject order = r.body.deepCopy();
-            order.addProperty("OrderId", orders.size() + 1);
-            order.addProperty("CenterID", centre.get("CentreId").getAsInt());
-            order.addProperty("Date", LocalDate.now().toString());
+            order.remove("gridData");
+            order.add("CentreId", centre.get("CentreId"));
+            order.addProperty("OrderId", StandInBackend.nextId(orders, "OrderId"));
+            order.addProperty("Date", StandInBackend.now());
             order.addProperty("OrderAmount", amount);
             order.addProperty("IsDispatched", false);
+            order.add("Items", items);
             orders.add(order);
-            return envelope(true, "Order placed successfully", orders.size());
+            return envelope(true, "Order placed successfully", order.get("OrderId"));
         });
 
         // Delivery addresses of the signed-in centre, and the pincode master that names their places.

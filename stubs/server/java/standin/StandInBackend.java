@@ -22,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,6 +33,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class StandInBackend {
+
+    private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     /** One request as a route sees it: its query, its JSON body (if any) and its headers. */
     public static class Request {
@@ -122,6 +126,23 @@ public class StandInBackend {
             if (("Basic " + token).equals(request.authorization)) return c.getAsJsonObject();
         }
         return null;
+    }
+
+    /** One more than the highest value of the key in the list (1 for an empty list): a new object's id. */
+    public static int nextId(JsonArray list, String key) {
+        int id = 0;
+        for (JsonElement e : list) id = Math.max(id, e.getAsJsonObject().get(key).getAsInt());
+        return id + 1;
+    }
+
+    /** A time as the app's models read it, yyyy-MM-dd'T'HH:mm:ss (the seconds always written). */
+    public static String timestamp(LocalDateTime time) {
+        return time.format(TIMESTAMP);
+    }
+
+    /** The time now, as timestamp writes it. */
+    public static String now() {
+        return timestamp(LocalDateTime.now());
     }
 
     /** The standard envelope of the app's models. */

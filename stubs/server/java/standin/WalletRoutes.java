@@ -226,7 +226,7 @@ final class WalletRoutes {
         String status = order.get("Status").getAsString();
         if (status.equals("paid")) {
             JsonObject c = centreById(b, order.get("CentreId").getAsString());
-            c.addProperty("Balance", c.get("Balance").getAsInt() + order.get("Amount").getAsInt());
+            c.addProperty("Balance", c.get("Balance").getAsDouble() + order.get("Amount").getAsDouble());
             order.addProperty("Status", "credited");
         }
         return order.get("Status").getAsString().equals("credited");

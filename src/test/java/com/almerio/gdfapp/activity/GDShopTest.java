@@ -55,7 +55,11 @@ public class GDShopTest {
         assertTrue(ShopFlow.dialogTexts().contains("Your order has been placed"));
         assertEquals(before - 945, ShopFlow.balance(101), 0.001);
         JsonObject order = ShopFlow.orders().get(ordered).getAsJsonObject();
-        assertEquals(3, order.getAsJsonArray("gridData").get(0).getAsJsonObject().get("NumOfUnits").getAsInt());
+        assertEquals(101, order.get("CentreId").getAsInt());
+        assertEquals(945, order.get("OrderAmount").getAsDouble(), 0.001);
+        JsonObject kits = order.getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("Sample Collection Kit", kits.get("ProductName").getAsString());
+        assertEquals(3, kits.get("Quantity").getAsInt());
         assertEquals(0, new DB_GDShop(cart).getCartCount());
     }
 

@@ -71,7 +71,8 @@ public class MarketingTest {
         ShopFlow.placeOrder(charges);
         assertTrue(ShopFlow.dialogTexts().contains("Your order has been placed"));
         JsonObject order = ShopFlow.orders().get(ordered).getAsJsonObject();
-        assertEquals(1, order.getAsJsonArray("gridData").size());
+        assertEquals(1, order.getAsJsonArray("Items").size());
+        assertEquals(2, order.getAsJsonArray("Items").get(0).getAsJsonObject().get("Quantity").getAsInt());
         assertTrue(order.get("IsBanner").getAsBoolean());
         assertEquals("Town hall, Pune", order.get("CentreAddress").getAsString());
         assertEquals(before - 2 * (350 + 63) - 60, ShopFlow.balance(101), 0.001);

@@ -113,7 +113,8 @@ final class ShopFlow {
         return mine;
     }
 
+    /** The backend's shop and material orders, which the order history lists; a new one comes last. */
     static JsonArray orders() throws Exception {
-        return StartApp.backend().state.getAsJsonArray("shopOrders");
+        return StartApp.backend().state.getAsJsonArray("productOrders");
     }
 }
