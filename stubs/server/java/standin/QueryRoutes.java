@@ -1,5 +1,5 @@
 /*
- * The stand-in backend's paths for queries and push tokens (see StandInBackend).
+ * The stand-in backend's paths for queries (see StandInBackend).
  */
 package standin;
 
@@ -104,8 +104,6 @@ final class QueryRoutes {
             addMessage(q, c, r);
             return envelope(true, "Sent", thread(q));
         });
-
-        // The push token of a centre's device (SignInActivity.addFCM after a login).
     }
 
     private static void addMessage(JsonObject q, JsonObject centre, StandInBackend.Request r) {

@@ -60,8 +60,6 @@ final class ScreeningRoutes {
             return envelope(true, rows.size() == 0 ? "No sample type found" : "Success", rows);
         });
 
-        // Vial barcodes: a GD barcode is good for data entry while no booking has used it.
-
         b.on("POST", "api/gd/BookTest", r -> {
             JsonObject c = b.centre(r);
             if (c == null) return 401;
@@ -266,16 +264,6 @@ final class ScreeningRoutes {
         return list == null ? envelope(true, "No Data Found", new JsonArray()) : envelope(true, "Success", list);
     }
 
-    /** The Success/Value detail the barcode answers carry. */
-    private static JsonObject detail(String value) {
-        JsonObject d = new JsonObject();
-        d.addProperty("Success", true);
-        d.addProperty("EmployeeId", 0);
-        d.addProperty("Value", value);
-        return d;
-    }
-
-    /** The elements whose key holds the value (compared as text). */
     /** The place of a pincode (city, state and country with their ids), or null; the shop's addresses use it too. */
     static JsonObject place(JsonObject s, String pincode) {
         JsonObject sc = s.getAsJsonObject("screening");
@@ -295,6 +283,7 @@ final class ScreeningRoutes {
         return d;
     }
 
+    /** The elements whose key holds the value (compared as text). */
     private static JsonArray where(JsonArray list, String key, String value) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list) {
