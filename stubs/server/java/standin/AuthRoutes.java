@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.on;
 
 final class AuthRoutes {
 
@@ -48,12 +49,10 @@ final class AuthRoutes {
             JsonObject otp = otp(s, r, "login");
             if (otp == null) return envelope(false, "Invalid OTP", null);
             s.getAsJsonObject("otps").remove(r.param("ReferenceID"));
-            return envelope(true, "Login successful", session(byId(s, otp.get("CentreId").getAsInt())));
+            return envelope(true, "Login successful", session(b.centreById(otp.get("CentreId").getAsString())));
         });
 
-        b.on("POST", "api/Logistics/InsertUpdateFCMToken", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/Logistics/InsertUpdateFCMToken", (c, r) -> {
             c.addProperty("FCMToken", r.param("FCMToken"));
             return envelope(true, "Token saved", true);
         });
@@ -82,7 +81,7 @@ final class AuthRoutes {
             if (r.param("Password") == null || !r.param("Password").equals(r.param("ConfirmPassword"))) {
                 return envelope(false, "Passwords do not match", null);
             }
-            JsonObject c = byId(s, otp.getAsJsonObject().get("CentreId").getAsInt());
+            JsonObject c = b.centreById(otp.getAsJsonObject().get("CentreId").getAsString());
             c.addProperty("Password", r.param("Password"));
             c.addProperty("IsPasswordChangeRequired", 0);
             s.getAsJsonObject("otps").remove(r.param("ReferenceID"));
@@ -90,16 +89,10 @@ final class AuthRoutes {
         });
     }
 
-    private static JsonObject byUserName(JsonObject s, String userName) {
+    /** The centre with this user name (in any case), or null. */
+    static JsonObject byUserName(JsonObject s, String userName) {
         for (JsonElement e : s.getAsJsonArray("centres")) {
             if (e.getAsJsonObject().get("UserName").getAsString().equalsIgnoreCase(userName)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static JsonObject byId(JsonObject s, int centreId) {
-        for (JsonElement e : s.getAsJsonArray("centres")) {
-            if (e.getAsJsonObject().get("CentreId").getAsInt() == centreId) return e.getAsJsonObject();
         }
         return null;
     }

@@ -16,7 +16,6 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -24,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.on;
 
 final class BookingRoutes {
 
@@ -46,9 +46,7 @@ final class BookingRoutes {
         });
 
         // The wallet; with TestIds/ProductIds (the cart) the balance left after paying for them.
-        b.on("GET", "api/franchise/GetBalance", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/franchise/GetBalance", (c, r) -> {
             List<JsonObject> cart = items(s, c, ids(r.param("TestIds")), ids(r.param("ProductIds")), new ArrayList<>());
             JsonObject data = new JsonObject();
             data.addProperty("CreditBalance", c.get("Balance").getAsInt() - total(s, c, cart));
@@ -59,12 +57,10 @@ final class BookingRoutes {
             return envelope(true, "Success", data);
         });
 
-        b.on("GET", "api/test/GetAllTestsNew", r -> catalogue(b, s, r, true));
-        b.on("GET", "api/test/getalltestsPricelist", r -> catalogue(b, s, r, false));
+        on(b, "GET", "api/test/GetAllTestsNew", (c, r) -> catalogue(s, c, r, true));
+        on(b, "GET", "api/test/getalltestsPricelist", (c, r) -> catalogue(s, c, r, false));
 
-        b.on("GET", "api/test/GetPriceListDetails", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/test/GetPriceListDetails", (c, r) -> {
             JsonObject group = s.getAsJsonObject("priceListGroups").getAsJsonObject(r.param("priceListGroupId"));
             if (group == null) return envelope(false, "Price list not found", null);
             JsonArray out = new JsonArray();
@@ -93,9 +89,7 @@ final class BookingRoutes {
         });
 
         // One row per sample type: the tests' own, then each package's under its id.
-        b.on("GET", "api/franchise/GetSampleTypeWithCustomPackage", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/franchise/GetSampleTypeWithCustomPackage", (c, r) -> {
             JsonArray out = new JsonArray();
             List<JsonObject> tests = items(s, c, ids(r.param("TestIds")), new ArrayList<>(), new ArrayList<>());
             Set<Integer> seen = new LinkedHashSet<>();
@@ -120,7 +114,7 @@ final class BookingRoutes {
 
         // A new vial barcode, charged to the centre's wallet at the barcode cost.
         b.on("GET", "api/franchise/GenerateVialsBarcodeForDataEntry", r -> {
-            JsonObject c = centreById(b, r.param("centerId"));
+            JsonObject c = b.centreById(r.param("centerId"));
             if (c == null) return envelope(false, "Centre not found", null);
             int cost = b.state.getAsJsonObject("screening").get("barcodeGenerationCost").getAsInt();
             if (c.get("Balance").getAsInt() < cost) {
@@ -138,9 +132,7 @@ final class BookingRoutes {
             return envelope(true, "Success", value(true, code));
         });
 
-        b.on("POST", "api/gd/BookTestWithCustomPackage", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/gd/BookTestWithCustomPackage", (c, r) -> {
             JsonObject in = r.body;
             List<JsonObject> booked = items(s, c, ids(in.getAsJsonArray("TestIds")), ids(in.getAsJsonArray("PackageIds")), ids(in.getAsJsonArray("CustomPackageIds")));
             if (booked.isEmpty()) return envelope(false, "Select at least one test", null);
@@ -175,9 +167,7 @@ final class BookingRoutes {
             return envelope(true, "Test booked", data);
         });
 
-        b.on("GET", "api/gd/GetPatientIncompleteInformationList", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/gd/GetPatientIncompleteInformationList", (c, r) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.getAsJsonArray("bookings")) {
                 JsonObject bk = e.getAsJsonObject();
@@ -193,21 +183,20 @@ final class BookingRoutes {
             return envelope(true, "Success", out);
         });
 
-        b.on("GET", "api/gd/GetIncompleteTestInformation", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/gd/GetIncompleteTestInformation", (c, r) -> {
             JsonObject bk = booking(s, c, r.param("uniqueId"));
             if (bk == null) return envelope(false, "No such booking", null);
             return envelope(true, "Success", form(s, c, bk));
         });
 
         // Multipart: the files, and a "json" part with the values for the booking's form.
-        b.on("POST", "api/gd/UpdateTestMoreInformation", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
-            Map<String, String> parts = new LinkedHashMap<>();
-            List<String> files = multipart(r.rawBody, parts);
-            JsonObject in = JsonParser.parseString(parts.get("json")).getAsJsonObject();
+        on(b, "POST", "api/gd/UpdateTestMoreInformation", (c, r) -> {
+            Map<String, String[]> parts = r.parts();
+            List<String> files = new ArrayList<>();
+            for (String[] p : parts.values()) {
+                if (p[0] != null) files.add(p[0]);
+            }
+            JsonObject in = JsonParser.parseString(parts.get("json")[1]).getAsJsonObject();
             JsonObject bk = booking(s, c, in.get("UniquePackageId").getAsString());
             if (bk == null) return envelope(false, "No such booking", null);
             JsonObject values = new JsonObject();
@@ -229,9 +218,7 @@ final class BookingRoutes {
     }
 
     /** The price list for the group asked (GetAllTestsNew adds the centre's custom packages). */
-    private static Object catalogue(StandInBackend b, JsonObject s, StandInBackend.Request r, boolean custom) {
-        JsonObject c = b.centre(r);
-        if (c == null) return 401;
+    private static Object catalogue(JsonObject s, JsonObject c, StandInBackend.Request r, boolean custom) {
         if (s.getAsJsonObject("priceListGroups").get(r.param("pricelistGroupId")) == null) {
             return envelope(false, "Price list not found", null);
         }
@@ -355,13 +342,6 @@ final class BookingRoutes {
         return e == null ? null : e.getAsJsonObject();
     }
 
-    private static JsonObject centreById(StandInBackend b, String id) {
-        for (JsonElement e : b.state.getAsJsonArray("centres")) {
-            if (e.getAsJsonObject().get("CentreId").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static JsonObject booking(JsonObject s, JsonObject c, String uniqueId) {
         for (JsonElement e : s.getAsJsonArray("bookings")) {
             JsonObject bk = e.getAsJsonObject();
@@ -406,24 +386,5 @@ final class BookingRoutes {
             }
         }
         return false;
-    }
-
-    /** Splits a multipart body: named text parts into parts, and returns the file names sent. */
-    private static List<String> multipart(String body, Map<String, String> parts) {
-        List<String> files = new ArrayList<>();
-        String boundary = body.substring(0, body.indexOf("\r\n"));
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            String headers = part.substring(0, head);
-            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-            if (file.find()) {
-                files.add(file.group(1));
-            } else if (name.find()) {
-                parts.put(name.group(1), part.substring(head + 4, part.length() - 2));
-            }
-        }
-        return files;
     }
 }

@@ -10,16 +10,14 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import static standin.MainRoutes.on;
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.find;
 import static standin.StandInBackend.now;
+import static standin.StandInBackend.on;
 
 final class LogisticsRoutes {
 
@@ -63,7 +61,7 @@ final class LogisticsRoutes {
             JsonObject a = pickupAddress(s, c, r.param("AddressId"));
             if (a == null) return envelope(false, "Please select a pickup address", null);
             int id = a.get("Id").getAsInt(), open = 0;
-            JsonObject config = find(s, "pickupAddresses", "AddressId", id);
+            JsonObject config = find(s.getAsJsonArray("pickupAddresses"), "AddressId", id);
             JsonArray routes = new JsonArray();
             for (JsonObject route : routes(s, id)) {
                 JsonObject row = route.deepCopy(), request = request(s, id, route.get("Route_Id"));
@@ -90,7 +88,7 @@ final class LogisticsRoutes {
             JsonArray requests = s.getAsJsonArray("pickupRequests");
             if (r.body.get("IsUrgentPickup").getAsBoolean()) {
                 String slot = r.param("PickUpSlot");
-                if (!onDemandSlots(s, find(s, "pickupAddresses", "AddressId", id), id).contains(new JsonPrimitive(slot))) {
+                if (!onDemandSlots(s, find(s.getAsJsonArray("pickupAddresses"), "AddressId", id), id).contains(new JsonPrimitive(slot))) {
                     return envelope(false, "The " + slot + " slot is not available", null);
                 }
                 JsonObject urgent = newRequest(s, c, id, null, 2);
@@ -123,15 +121,10 @@ final class LogisticsRoutes {
         // Transport consignments: stops for the last-stop field, and the details with their photos.
         on(b, "GET", "api/logistics/GetAvailableStopsForBusDetail", (c, r) -> envelope(true, "Success", s.get("busStops")));
         on(b, "POST", "api/Logistics/UploadTransportDetails", (c, r) -> {
-            // Multipart: the body's first line is the boundary; each part is named in its header.
-            Map<String, String> parts = new LinkedHashMap<>();
-            for (String part : r.rawBody.split(Pattern.quote(r.rawBody.split("\r\n", 2)[0]))) {
-                int head = part.indexOf("\r\n\r\n");
-                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, Math.max(head, 0)));
-                if (head > 0 && name.find()) parts.put(name.group(1), part.substring(head + 4, part.length() - 2));
-            }
+            // Multipart: a "json" part with the details, and a part for each photo they name.
+            Map<String, String[]> parts = r.parts();
             if (!parts.containsKey("json")) return envelope(false, "Transport details missing", null);
-            JsonObject details = JsonParser.parseString(parts.remove("json")).getAsJsonObject();
+            JsonObject details = JsonParser.parseString(parts.remove("json")[1]).getAsJsonObject();
             String consignment = details.get("ConsignmentImages").getAsString();
             if (consignment.isEmpty()) return envelope(false, "Please attach the consignment photo", null);
             for (String photo : (consignment + "," + details.get("BusImages").getAsString()).split(",")) {
@@ -149,7 +142,7 @@ final class LogisticsRoutes {
 
         // Free points near the centre's located address, and the packets dropped there.
         on(b, "GET", "api/Logistics/FindNearByFreePoints", (c, r) -> {
-            JsonObject here = find(s, "geoLocations", "CentreId", c.get("CentreId").getAsInt());
+            JsonObject here = find(s.getAsJsonArray("geoLocations"), "CentreId", c.get("CentreId").getAsInt());
             if (here == null) return envelope(false, "Please update your centre's location first", null);
             List<JsonObject> points = new ArrayList<>();
             for (JsonElement e : s.getAsJsonArray("freePoints")) {
@@ -162,7 +155,7 @@ final class LogisticsRoutes {
             return envelope(true, "Success", points);
         });
         on(b, "POST", "api/Logistics/SamplePacketDropOff", (c, r) -> {
-            JsonObject point = find(s, "freePoints", "FreePointId", r.body.get("FreePointId").getAsInt());
+            JsonObject point = find(s.getAsJsonArray("freePoints"), "FreePointId", r.body.get("FreePointId").getAsInt());
             String barcode = r.param("Barcode");
             if (point == null) return envelope(false, "Free point not found", null);
             if (barcode == null || barcode.trim().isEmpty()) return envelope(false, "Please scan the barcode first", null);
@@ -185,7 +178,7 @@ final class LogisticsRoutes {
             } catch (RuntimeException e) {
                 return envelope(false, "Location not captured, please try again", null);
             }
-            JsonObject located = find(s, "geoLocations", "AddressId", a.get("Id").getAsInt());
+            JsonObject located = find(s.getAsJsonArray("geoLocations"), "AddressId", a.get("Id").getAsInt());
             if (located == null) s.getAsJsonArray("geoLocations").add(located = new JsonObject());
             located.add("AddressId", a.get("Id"));
             located.add("CentreId", c.get("CentreId"));
@@ -206,7 +199,7 @@ final class LogisticsRoutes {
             String token;
             do {
                 token = String.valueOf(100000 + TOKENS.nextInt(900000));
-            } while (find(s, "cashTransactions", "TokenNumber", token) != null);
+            } while (find(s.getAsJsonArray("cashTransactions"), "TokenNumber", token) != null);
             JsonObject t = r.body.deepCopy();
             t.addProperty("TransactionId", all.get(all.size() - 1).getAsJsonObject().get("TransactionId").getAsInt() + 1);
             t.addProperty("TokenNumber", token);
@@ -258,7 +251,7 @@ final class LogisticsRoutes {
             return envelope(true, "Success", rows);
         });
         on(b, "POST", "api/Billing/RejectCash", (c, r) -> {
-            JsonObject t = find(s, "cashTransactions", "TransactionId", r.body.get("transactionId").getAsInt());
+            JsonObject t = find(s.getAsJsonArray("cashTransactions"), "TransactionId", r.body.get("transactionId").getAsInt());
             if (t == null || !c.get("CentreId").equals(t.get("ReceiverCentreId")) || !"Received".equals(t.get("Status").getAsString())) {
                 return envelope(false, "Only an amount you received can be rejected", null);
             }
@@ -271,20 +264,11 @@ final class LogisticsRoutes {
         });
     }
 
-    /** The first object of a state array whose key has the value given, or null. */
-    private static JsonObject find(JsonObject s, String array, String key, Object value) {
-        for (JsonElement e : s.getAsJsonArray(array)) {
-            JsonElement v = e.getAsJsonObject().get(key);
-            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** One of the centre's addresses by id; id 0 (or none) stands for its default pickup address. */
     private static JsonObject pickupAddress(JsonObject s, JsonObject centre, String addressId) {
         String id = addressId == null || addressId.equals("0") ? (centre.has("DefaultPickupAddressId") ? centre.get("DefaultPickupAddressId").getAsString() : "")
                 : addressId;
-        JsonObject a = find(s, "addresses", "Id", id);
+        JsonObject a = find(s.getAsJsonArray("addresses"), "Id", id);
         return a != null && a.get("CenterId").equals(centre.get("CentreId")) ? a : null;
     }
 
@@ -342,13 +326,13 @@ final class LogisticsRoutes {
         row.add("Address", address.get("Address"));
         row.add("ContactPerson", centre.get("ContactPerson"));
         row.add("ContactNo", centre.get("MobileNo"));
-        row.addProperty("LatLongRequired", find(s, "geoLocations", "AddressId", id) == null);
+        row.addProperty("LatLongRequired", find(s.getAsJsonArray("geoLocations"), "AddressId", id) == null);
         row.addProperty("IsDefaultForPickUp", address.get("Id").equals(centre.get("DefaultPickupAddressId")));
         return row;
     }
 
     private static JsonObject openToken(JsonObject s, String token) {
-        JsonObject t = find(s, "cashTransactions", "TokenNumber", token);
+        JsonObject t = find(s.getAsJsonArray("cashTransactions"), "TokenNumber", token);
         return t != null && "Sent".equals(t.get("Status").getAsString()) ? t : null;
     }
 

@@ -11,22 +11,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.on;
 
 final class MainRoutes {
 
     private MainRoutes() {
-    }
-
-    /** A route for a signed-in centre; a request without a known session token gets 401. */
-    interface CentreRoute {
-        Object answer(JsonObject centre, StandInBackend.Request request);
-    }
-
-    static void on(StandInBackend b, String method, String path, CentreRoute route) {
-        b.on(method, path, r -> {
-            JsonObject c = b.centre(r);
-            return c == null ? (Object) 401 : route.answer(c, r);
-        });
     }
 
     /** The centre's object member (or null), answered as the envelope's data or as "not found". */

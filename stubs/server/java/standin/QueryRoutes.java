@@ -12,7 +12,9 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.find;
 import static standin.StandInBackend.now;
+import static standin.StandInBackend.on;
 
 final class QueryRoutes {
 
@@ -27,9 +29,7 @@ final class QueryRoutes {
         JsonObject s = b.state;
 
         // The centre's queries, newest first, each row led by its first message.
-        b.on("GET", "api/qms/GetRaisedQueries", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/qms/GetRaisedQueries", (c, r) -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.getAsJsonArray("queries")) {
                 JsonObject q = e.getAsJsonObject();
@@ -41,9 +41,7 @@ final class QueryRoutes {
             return envelope(true, "Success", reverse(rows));
         });
 
-        b.on("GET", "api/qms/GetQueryDetailsByQueryId", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/qms/GetQueryDetailsByQueryId", (c, r) -> {
             JsonObject q = query(s.getAsJsonArray("queries"), c, r.param("queryId"));
             return q == null ? envelope(false, "No such query", null) : envelope(true, "Success", thread(q));
         });
@@ -61,14 +59,12 @@ final class QueryRoutes {
 
         b.on("GET", "api/qms/GetQmsSubCategory", r -> {
             if (b.centre(r) == null) return 401;
-            JsonObject cat = category(s.getAsJsonArray("qmsCategories"), r.param("categoryId"));
+            JsonObject cat = find(s.getAsJsonArray("qmsCategories"), "CategoryId", r.param("categoryId"));
             return cat == null ? envelope(false, "No such category", null) : envelope(true, "Success", cat.get("SubCategories"));
         });
 
-        b.on("POST", "api/qms/RaiseQuery", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
-            JsonObject cat = category(s.getAsJsonArray("qmsCategories"), r.param("Category"));
+        on(b, "POST", "api/qms/RaiseQuery", (c, r) -> {
+            JsonObject cat = find(s.getAsJsonArray("qmsCategories"), "CategoryId", r.param("Category"));
             boolean subOk = false;
             for (JsonElement e : cat == null ? new JsonArray() : cat.getAsJsonArray("SubCategories")) {
                 subOk |= e.getAsJsonObject().get("SubCategoryId").getAsString().equals(r.param("SubCategory"));
@@ -76,11 +72,10 @@ final class QueryRoutes {
             if (!subOk) return envelope(false, "Select a category and a sub-category", null);
             String text = r.param("Query");
             if (text == null || text.trim().isEmpty()) return envelope(false, "Enter Query...!", null);
-            int id = 0;
-            for (JsonElement e : s.getAsJsonArray("queries")) id = Math.max(id, e.getAsJsonObject().get("QueryId").getAsInt());
+            int id = StandInBackend.nextId(s.getAsJsonArray("queries"), "QueryId");
             JsonObject q = new JsonObject();
-            q.addProperty("QueryId", id + 1);
-            q.addProperty("Ticket", "GDQ" + (1000 + id + 1));
+            q.addProperty("QueryId", id);
+            q.addProperty("Ticket", "GDQ" + (1000 + id));
             q.add("CentreId", c.get("CentreId"));
             q.add("Category", cat.get("CategoryId"));
             q.addProperty("SubCategory", Integer.parseInt(r.param("SubCategory")));
@@ -93,9 +88,7 @@ final class QueryRoutes {
             return envelope(true, "Your query is raised, Ticket ID " + q.get("Ticket").getAsString(), thread(q));
         });
 
-        b.on("POST", "api/qms/SaveRaisedQueryDetails", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/qms/SaveRaisedQueryDetails", (c, r) -> {
             JsonObject q = query(s.getAsJsonArray("queries"), c, r.param("QueryId"));
             if (q == null) return envelope(false, "No such query", null);
             if (q.get("StatusId").getAsInt() == 3) return envelope(false, "This query is closed", null);
@@ -141,13 +134,6 @@ final class QueryRoutes {
         for (JsonElement e : queries) {
             JsonObject q = e.getAsJsonObject();
             if (q.get("QueryId").getAsString().equals(id) && q.get("CentreId").equals(centre.get("CentreId"))) return q;
-        }
-        return null;
-    }
-
-    private static JsonObject category(JsonArray categories, String id) {
-        for (JsonElement e : categories) {
-            if (e.getAsJsonObject().get("CategoryId").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
     }

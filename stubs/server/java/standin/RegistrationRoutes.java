@@ -15,30 +15,17 @@ import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.find;
+import static standin.StandInBackend.on;
+import static standin.StandInBackend.pdf;
 
 final class RegistrationRoutes {
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final Pattern NAME = Pattern.compile(" name=\"([^\"]*)\"");
-    private static final Pattern FILE = Pattern.compile("filename=\"([^\"]*)\"");
 
     private RegistrationRoutes() {
-    }
-
-    /** A route of a signed-in centre: the centre of the request's token, or 401 without one. */
-    private interface CentreRoute {
-        Object answer(JsonObject centre, StandInBackend.Request request);
-    }
-
-    private static void on(StandInBackend b, String method, String path, CentreRoute route) {
-        b.on(method, path, r -> {
-            JsonObject c = b.centre(r);
-            return c == null ? (Object) 401 : route.answer(c, r);
-        });
     }
 
     static void register(StandInBackend b) {
@@ -103,13 +90,10 @@ final class RegistrationRoutes {
             return envelope(true, "KYC details submitted for verification", rec);
         });
         b.on("POST", "api/home/ChangePassword", r -> {
-            JsonObject c = null;
-            for (JsonElement e : s.getAsJsonArray("centres")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("UserName").getAsString().equalsIgnoreCase(r.param("UserName"))
-                        && o.get("Password").getAsString().equals(r.param("Password"))) c = o;
+            JsonObject c = AuthRoutes.byUserName(s, r.param("UserName"));
+            if (c == null || !c.get("Password").getAsString().equals(r.param("Password"))) {
+                return envelope(false, "Wrong user name or password", null);
             }
-            if (c == null) return envelope(false, "Wrong user name or password", null);
             c.addProperty("Password", r.param("newPassword"));
             registration(s, c).addProperty("IsPasswordChanged", 1);
             return envelope(true, "Password changed. Sign in with the new password.", null);
@@ -117,7 +101,7 @@ final class RegistrationRoutes {
 
         // The franchise agreement: its PDF (unsigned, or the signed copy) and the signature.
         b.on("GET", "api/gd/DownloadAgreement", r -> {
-            JsonObject c = centre(s, r.param("centerId"));
+            JsonObject c = b.centreById(r.param("centerId"));
             JsonElement signed = c == null ? null : member(s, "signedAgreements").get(c.get("CentreId").getAsString());
             if (c == null || "1".equals(r.param("IsSigned")) && signed == null) return 404;
             return pdf("FRANCHISE AGREEMENT", "Centre: " + c.get("CentreName").getAsString() + " (" + c.get("CentreCode").getAsString() + ")",
@@ -132,7 +116,7 @@ final class RegistrationRoutes {
 
         // A document the lab asks for after approval: sign it or upload it.
         b.on("GET", "api/gd/DownloadAgreementPendingUnsigned", r -> {
-            JsonObject c = centre(s, r.param("centerId"));
+            JsonObject c = b.centreById(r.param("centerId"));
             JsonObject doc = c == null ? null : pending(c, r.param("DocumentId"));
             if (doc == null) return 404;
             return pdf(doc.get("DocumentTypeDesc").getAsString(), "Centre: " + c.get("CentreName").getAsString(),
@@ -191,34 +175,10 @@ final class RegistrationRoutes {
     /** The parts of a multipart body: each field's text, or a file part's file name. */
     static Map<String, String> parts(StandInBackend.Request r) {
         Map<String, String> parts = new LinkedHashMap<>();
-        int eol = r.rawBody.indexOf("\r\n");
-        if (!r.rawBody.startsWith("--") || eol < 0) return parts;
-        for (String part : r.rawBody.split(Pattern.quote(r.rawBody.substring(0, eol)))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            Matcher name = NAME.matcher(part.substring(0, head));
-            Matcher file = FILE.matcher(part.substring(0, head));
-            if (name.find()) parts.put(name.group(1), file.find() ? file.group(1) : part.substring(head + 4, part.length() - 2));
+        for (Map.Entry<String, String[]> p : r.parts().entrySet()) {
+            parts.put(p.getKey(), p.getValue()[0] != null ? p.getValue()[0] : p.getValue()[1]);
         }
         return parts;
-    }
-
-    /** A one-page PDF showing the lines given, as a document the app downloads. */
-    static String pdf(String... lines) {
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td");
-        for (String l : lines) text.append(" (").append(l.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj 0 -18 Td");
-        text.append(" ET");
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder out = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.length()));
-            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = out.length();
-        return out.append(xref).append("trailer << /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
     }
 
     private static JsonObject member(JsonObject s, String key) {
@@ -230,13 +190,6 @@ final class RegistrationRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("Verified", verified);
         return o;
-    }
-
-    private static JsonObject centre(JsonObject s, String id) {
-        for (JsonElement e : s.getAsJsonArray("centres")) {
-            if (e.getAsJsonObject().get("CentreId").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     private static JsonObject profile(JsonObject s, JsonObject c) {
@@ -282,18 +235,9 @@ final class RegistrationRoutes {
         return out;
     }
 
-    private static JsonObject named(JsonArray rows, String idKey, String id) {
-        for (JsonElement e : rows) {
-            if (e.getAsJsonObject().get(idKey).getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     private static JsonObject newCentre(JsonObject s, Map<String, String> p) {
         JsonArray centres = s.getAsJsonArray("centres");
-        int id = 0;
-        for (JsonElement e : centres) id = Math.max(id, e.getAsJsonObject().get("CentreId").getAsInt());
-        id++;
+        int id = StandInBackend.nextId(centres, "CentreId");
         JsonObject c = new JsonObject();
         c.addProperty("CentreId", id);
         c.addProperty("UserName", "centre" + id);
@@ -341,9 +285,9 @@ final class RegistrationRoutes {
         for (String key : new String[]{"ContactPerson", "EmailID", "MobileNo", "PhoneNo", "Address", "SalesPerson", "Pincode", "AadharNo"}) {
             profile.addProperty(key, p.get(key));
         }
-        JsonObject state = named(s.getAsJsonArray("states"), "StateID", p.get("StateID"));
+        JsonObject state = find(s.getAsJsonArray("states"), "StateID", p.get("StateID"));
         if (state != null) profile.add("State", state.get("StateName"));
-        JsonObject city = named(s.getAsJsonArray("cities"), "CityID", p.get("CityID"));
+        JsonObject city = find(s.getAsJsonArray("cities"), "CityID", p.get("CityID"));
         if (city != null) profile.add("City", city.get("CityName"));
         if (p.get("Image") != null && !p.get("Image").equals("null")) {
             JsonArray docs = new JsonArray();

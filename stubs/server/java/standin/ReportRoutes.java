@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.on;
 
 final class ReportRoutes {
 
@@ -29,9 +30,7 @@ final class ReportRoutes {
     static void register(StandInBackend b) {
         JsonObject s = b.state;
 
-        b.on("POST", "api/reports/SearchOrders", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/reports/SearchOrders", (c, r) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject o : visits(s, c, r)) {
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -43,9 +42,7 @@ final class ReportRoutes {
             return envelope(true, rows.isEmpty() ? "No record found" : "Success", rows);
         });
 
-        b.on("POST", "api/Reports/SearchReport", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/Reports/SearchReport", (c, r) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject o : visits(s, c, r)) {
                 Map<String, Object> row = new LinkedHashMap<>();
@@ -56,9 +53,7 @@ final class ReportRoutes {
             return envelope(true, rows.isEmpty() ? "No record found" : "Success", rows);
         });
 
-        b.on("GET", "api/reports/GetAllTests", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/reports/GetAllTests", (c, r) -> {
             List<JsonObject> tests = new ArrayList<>();
             for (JsonObject o : objects(s, "patientOrders")) {
                 if (o.get("CentreId").getAsInt() != c.get("CentreId").getAsInt() || !str(o, "PatientId").equals(r.param("patientId"))) continue;
@@ -81,9 +76,7 @@ final class ReportRoutes {
         };
         b.on("GET", "api/Reports/DownloadReport", report);
 
-        b.on("GET", "api/billing/GetCenterOrderListForMobile", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/billing/GetCenterOrderListForMobile", (c, r) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject o : objects(s, "productOrders")) {
                 if (o.get("CentreId").getAsInt() != c.get("CentreId").getAsInt()) continue;
@@ -201,21 +194,6 @@ final class ReportRoutes {
         }
         lines.add("");
         lines.add("End of report");
-        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 16 TL");
-        for (String line : lines) text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") '");
-        text.append(" ET");
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        return pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n").toString();
+        return StandInBackend.pdf(lines.toArray(new String[0]));
     }
 }

@@ -13,19 +13,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.find;
 import static standin.StandInBackend.now;
+import static standin.StandInBackend.on;
 
 final class ScreeningRoutes {
-
-    private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private ScreeningRoutes() {
     }
@@ -60,9 +56,7 @@ final class ScreeningRoutes {
             return envelope(true, rows.size() == 0 ? "No sample type found" : "Success", rows);
         });
 
-        b.on("POST", "api/gd/BookTest", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/gd/BookTest", (c, r) -> {
             return book(s, c, "NBS", r.body, new JsonArray(), booking -> {
                 JsonObject d = new JsonObject();
                 d.addProperty("PatientID", booking.get("PatientId").getAsString());
@@ -72,10 +66,8 @@ final class ScreeningRoutes {
             });
         });
 
-        b.on("POST", "api/gd/BookTestPrenatal", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
-            Map<String, String[]> parts = parts(r.rawBody);
+        on(b, "POST", "api/gd/BookTestPrenatal", (c, r) -> {
+            Map<String, String[]> parts = r.parts();
             if (!parts.containsKey("PropertyImage")) return envelope(false, "Please attach the scan report", null);
             JsonObject details = JsonParser.parseString(parts.get("json")[1]).getAsJsonObject();
             JsonArray files = new JsonArray();
@@ -83,10 +75,8 @@ final class ScreeningRoutes {
             return book(s, c, "PRENATAL", details, files, booking -> envelope(true, "Patient booked", booking.get("PatientId").getAsString()));
         });
 
-        b.on("POST", "api/gd/BookTestCovid", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
-            Map<String, String[]> parts = parts(r.rawBody);
+        on(b, "POST", "api/gd/BookTestCovid", (c, r) -> {
+            Map<String, String[]> parts = r.parts();
             JsonObject details = JsonParser.parseString(parts.get("json")[1]).getAsJsonObject();
             JsonArray files = files(parts, details);
             if (files == null) return envelope(false, "A file named in the details was not uploaded", null);
@@ -99,17 +89,13 @@ final class ScreeningRoutes {
             });
         });
 
-        b.on("GET", "api/gd/GetCovidFailedSampleRecords", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/gd/GetCovidFailedSampleRecords", (c, r) -> {
             return envelope(true, "Success", where(sc.getAsJsonArray("covidRejected"), "CentreId", c.get("CentreId").getAsString()));
         });
 
         // A resubmission replaces the entry's files; the entry then leaves the rejected list.
-        b.on("POST", "api/gd/UpdateCovidPatientFiles", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
-            Map<String, String[]> parts = parts(r.rawBody);
+        on(b, "POST", "api/gd/UpdateCovidPatientFiles", (c, r) -> {
+            Map<String, String[]> parts = r.parts();
             JsonObject details = parts.containsKey("json") ? JsonParser.parseString(parts.get("json")[1]).getAsJsonObject() : new JsonObject();
             JsonArray rejected = sc.getAsJsonArray("covidRejected");
             JsonObject entry = null;
@@ -130,9 +116,7 @@ final class ScreeningRoutes {
             return envelope(true, "Files updated", entry);
         });
 
-        b.on("GET", "api/SampleDetails/GetGdfRepeatSampleList", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/SampleDetails/GetGdfRepeatSampleList", (c, r) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : open(sc, c.get("CentreId").getAsInt())) {
                 JsonObject o = e.getAsJsonObject();
@@ -158,9 +142,7 @@ final class ScreeningRoutes {
             return envelope(false, "No such repeat sample", null);
         });
 
-        b.on("GET", "api/SampleDetails/GetRepeatSampleDetails", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/SampleDetails/GetRepeatSampleDetails", (c, r) -> {
             JsonObject d = null;
             double mrp = 0, net = 0;
             for (JsonElement e : open(sc, c.get("CentreId").getAsInt())) {
@@ -193,9 +175,7 @@ final class ScreeningRoutes {
         });
 
         // Re-collection: a new patient entry for the tests sent; their repeat requests are closed.
-        b.on("POST", "api/Gd/GdfRepeatSampleEntry", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "POST", "api/Gd/GdfRepeatSampleEntry", (c, r) -> {
             return book(s, c, "REPEAT", r.body, new JsonArray(), booking -> {
                 for (JsonElement e : open(sc, c.get("CentreId").getAsInt())) {
                     JsonObject o = e.getAsJsonObject();
@@ -209,9 +189,7 @@ final class ScreeningRoutes {
             });
         });
 
-        b.on("GET", "api/Outsourced/GetHoldRecordList", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/Outsourced/GetHoldRecordList", (c, r) -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : where(sc.getAsJsonArray("holdRecords"), "CentreId", c.get("CentreId").getAsString())) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
@@ -228,7 +206,7 @@ final class ScreeningRoutes {
         });
 
         b.on("POST", "api/Outsourced/UploadFileMessage", r -> {
-            Map<String, String[]> parts = parts(r.rawBody);
+            Map<String, String[]> parts = r.parts();
             JsonObject json = JsonParser.parseString(parts.get("json")[1]).getAsJsonObject();
             JsonObject hold = hold(b, r, sc, json.get("PatientId").getAsString());
             if (hold == null) return envelope(false, "No hold record found", null);
@@ -269,9 +247,9 @@ final class ScreeningRoutes {
         JsonObject sc = s.getAsJsonObject("screening");
         JsonElement city = sc.getAsJsonObject("pincodes").get(pincode == null ? "" : pincode.trim());
         if (city == null) return null;
-        JsonObject c = where(sc.getAsJsonArray("cities"), "CityID", city.getAsString()).get(0).getAsJsonObject();
-        JsonObject st = where(sc.getAsJsonArray("states"), "StateID", c.get("StateID").getAsString()).get(0).getAsJsonObject();
-        JsonObject co = where(sc.getAsJsonArray("countries"), "CountryID", st.get("CountryID").getAsString()).get(0).getAsJsonObject();
+        JsonObject c = find(sc.getAsJsonArray("cities"), "CityID", city.getAsString());
+        JsonObject st = find(sc.getAsJsonArray("states"), "StateID", c.get("StateID").getAsString());
+        JsonObject co = find(sc.getAsJsonArray("countries"), "CountryID", st.get("CountryID").getAsString());
         JsonObject d = new JsonObject();
         d.addProperty("Pincode", Integer.parseInt(pincode.trim()));
         d.add("City", c.get("CityName"));
@@ -362,20 +340,5 @@ final class ScreeningRoutes {
             if (p[0] != null) files.add(p[0]);
         }
         return files;
-    }
-
-    /** The parts of a multipart body by name: {file name or null, content}. */
-    static Map<String, String[]> parts(String raw) {
-        Map<String, String[]> parts = new LinkedHashMap<>();
-        int eol = raw.indexOf("\r\n");
-        if (!raw.startsWith("--") || eol < 0) return parts;
-        for (String part : raw.split(Pattern.quote(raw.substring(0, eol)))) {
-            int head = part.indexOf("\r\n\r\n");
-            if (head < 0) continue;
-            Matcher name = NAME.matcher(part.substring(0, head));
-            Matcher file = FILE_NAME.matcher(part.substring(0, head));
-            if (name.find()) parts.put(name.group(1), new String[]{file.find() ? file.group(1) : null, part.substring(head + 4, part.length() - 2)});
-        }
-        return parts;
     }
 }

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.on;
 
 final class ShopRoutes {
 
@@ -34,9 +35,7 @@ final class ShopRoutes {
             String refusal = refusal(s, r.body.getAsJsonArray("gridData"));
             return refusal != null ? envelope(false, refusal, null) : envelope(true, "Success", charges(s, r.body));
         });
-        b.on("POST", "api/billing/PlaceNewOrder", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "POST", "api/billing/PlaceNewOrder", (centre, r) -> {
             JsonArray lines = r.body.getAsJsonArray("gridData");
             String refusal = refusal(s, lines);
             if (refusal != null) return envelope(false, refusal, null);
@@ -75,26 +74,20 @@ final class ShopRoutes {
         });
 
         // Delivery addresses of the signed-in centre, and the pincode master that names their places.
-        b.on("GET", "api/billing/GetAddressDetailListForFranchise", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "GET", "api/billing/GetAddressDetailListForFranchise", (centre, r) -> {
             JsonArray mine = new JsonArray();
             for (JsonElement e : s.getAsJsonArray("addresses")) {
                 if (e.getAsJsonObject().get("CenterId").getAsInt() == centre.get("CentreId").getAsInt()) mine.add(e);
             }
             return envelope(true, "Success", mine);
         });
-        b.on("POST", "api/Billing/DeleteAddressFranchise", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "POST", "api/Billing/DeleteAddressFranchise", (centre, r) -> {
             JsonObject address = address(s, centre, Integer.parseInt(r.param("Id")));
             if (address == null) return envelope(false, "Address not found", null);
             s.getAsJsonArray("addresses").remove(address);
             return envelope(true, "Address deleted", null);
         });
-        b.on("POST", "api/Billing/SaveAddressFranchise", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "POST", "api/Billing/SaveAddressFranchise", (centre, r) -> {
             String title = r.param("AddressTitle"), text = r.param("Address");
             if (title == null || title.trim().isEmpty() || text == null || text.trim().isEmpty()) {
                 return envelope(false, "Please enter the address title and the address", null);

@@ -31,9 +31,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StandInBackend {
 
+    private static final Pattern PART_NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
+    private static final Pattern PART_FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     /** One request as a route sees it: its query, its JSON body (if any) and its headers. */
@@ -50,10 +54,30 @@ public class StandInBackend {
             JsonElement v = body.get(name);
             return v == null || v.isJsonNull() ? null : v.getAsString();
         }
+
+        /** The parts of a multipart body by name: {file name or null, content}. */
+        public Map<String, String[]> parts() {
+            Map<String, String[]> parts = new LinkedHashMap<>();
+            int eol = rawBody.indexOf("\r\n");
+            if (!rawBody.startsWith("--") || eol < 0) return parts;
+            for (String part : rawBody.split(Pattern.quote(rawBody.substring(0, eol)))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) continue;
+                Matcher name = PART_NAME.matcher(part.substring(0, head));
+                Matcher file = PART_FILE_NAME.matcher(part.substring(0, head));
+                if (name.find()) parts.put(name.group(1), new String[]{file.find() ? file.group(1) : null, part.substring(head + 4, part.length() - 2)});
+            }
+            return parts;
+        }
     }
 
     public interface Route {
         Object answer(Request request);
+    }
+
+    /** A route for a signed-in centre; a request without a known session token gets 401. */
+    public interface CentreRoute {
+        Object answer(JsonObject centre, Request request);
     }
 
     private final Gson gson = new Gson();
@@ -99,6 +123,14 @@ public class StandInBackend {
         routes.put(key(method, path), route);
     }
 
+    /** Adds a route for a signed-in centre (see CentreRoute). */
+    public static void on(StandInBackend b, String method, String path, CentreRoute route) {
+        b.on(method, path, r -> {
+            JsonObject c = b.centre(r);
+            return c == null ? (Object) 401 : route.answer(c, r);
+        });
+    }
+
     private static String key(String method, String path) {
         return method + " " + path.replaceAll("^/+", "").toLowerCase(Locale.ROOT);
     }
@@ -128,6 +160,20 @@ public class StandInBackend {
         return null;
     }
 
+    /** The centre with this CentreId (compared as text), or null. */
+    public JsonObject centreById(String id) {
+        return find(state.getAsJsonArray("centres"), "CentreId", id);
+    }
+
+    /** The first object of a list whose key has the value given (compared as text), or null. */
+    public static JsonObject find(JsonArray list, String key, Object value) {
+        for (JsonElement e : list) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(String.valueOf(value))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     /** One more than the highest value of the key in the list (1 for an empty list): a new object's id. */
     public static int nextId(JsonArray list, String key) {
         int id = 0;
@@ -143,6 +189,26 @@ public class StandInBackend {
     /** The time now, as timestamp writes it. */
     public static String now() {
         return timestamp(LocalDateTime.now());
+    }
+
+    /** A one-page PDF showing the lines given, as a document the app downloads or opens. */
+    public static String pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 790 Td 16 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") '");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n").toString();
     }
 
     /** The standard envelope of the app's models. */

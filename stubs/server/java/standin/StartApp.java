@@ -24,7 +24,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.almerio.gdfapp.sharedpreference.SessionManager;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -71,15 +70,11 @@ public class StartApp {
      * after a login, for tests that start past the sign-in.
      */
     public static void session(int centreId) throws IOException {
-        for (JsonElement e : backend().state.getAsJsonArray("centres")) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("CentreId").getAsInt() != centreId) continue;
-            new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(c.get("UserName").getAsString(),
-                    c.get("AuthToken").getAsString(), centreId, c.get("CentreName").getAsString(), true,
-                    c.get("AccessId").getAsInt(), "", "", "", "", c.get("CentreCode").getAsString(), "", true, 0);
-            return;
-        }
-        throw new IllegalArgumentException("no centre " + centreId);
+        JsonObject c = backend().centreById(String.valueOf(centreId));
+        if (c == null) throw new IllegalArgumentException("no centre " + centreId);
+        new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(c.get("UserName").getAsString(),
+                c.get("AuthToken").getAsString(), centreId, c.get("CentreName").getAsString(), true,
+                c.get("AccessId").getAsInt(), "", "", "", "", c.get("CentreCode").getAsString(), "", true, 0);
     }
 
     /** Runs the main looper (and so the app's callbacks) until done is true or the time is up. */

@@ -17,10 +17,11 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.find;
+import static standin.StandInBackend.on;
 
 final class WalletRoutes {
 
@@ -57,9 +58,7 @@ final class WalletRoutes {
         });
 
         // ICICI dynamic QR and UPI.
-        b.on("GET", "api/Billing/GenerateICICIQR", r -> {
-            JsonObject c = b.centre(r);
-            if (c == null) return 401;
+        on(b, "GET", "api/Billing/GenerateICICIQR", (c, r) -> {
             JsonObject qr = pending(w, "qrs", "QR", c.get("CentreId").getAsInt(), r.param("amount"), "PENDING");
             JsonObject m = w.getAsJsonObject("merchant");
             JsonObject data = new JsonObject();
@@ -116,21 +115,21 @@ final class WalletRoutes {
             return envelope(true, "Success", data);
         });
         b.on("POST", "api/RazorPayMobileGateway/RazorPaymentSuccess", r -> {
-            JsonObject order = find(w, "orders", r.param("razorpay_order_id"));
+            JsonObject order = find(w.getAsJsonArray("orders"), "Id", r.param("razorpay_order_id"));
             if (order == null) return envelope(false, "No such order", null);
             order.add("Report", r.body);
             return credit(b, order) ? envelope(true, "Payment successful", null)
                     : envelope(false, "Payment not received for order " + r.param("razorpay_order_id"), null);
         });
         b.on("POST", "api/RazorPayMobileGateway/RazorPaymentFailure", r -> {
-            JsonObject order = find(w, "orders", r.param("razorpay_order_id"));
+            JsonObject order = find(w.getAsJsonArray("orders"), "Id", r.param("razorpay_order_id"));
             if (order == null) return envelope(false, "No such order", null);
             order.addProperty("Status", "failed");
             order.add("Report", r.body);
             return envelope(true, "Payment failure recorded", null);
         });
         b.on("POST", "api/CCAvenueMobileGateway/GetRSA", r -> {
-            JsonObject c = centreById(b, r.param("centreId"));
+            JsonObject c = b.centreById(r.param("centreId"));
             JsonObject order = pending(w, "orders", "CCA", c.get("CentreId").getAsInt(), r.param("amount"), "created");
             JsonObject data = new JsonObject();
             data.addProperty("rsaKey", rsaPublicKey());
@@ -165,13 +164,13 @@ final class WalletRoutes {
         // Offline payment entries: multipart "file" and "json" parts.
         b.on("POST", "api/billing/PaymentEntry", r -> {
             if (b.centre(r) == null) return 401;
-            Matcher json = Pattern.compile("name=\"json\".*?\r\n\r\n(.*?)\r\n--", Pattern.DOTALL).matcher(r.rawBody);
-            Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(r.rawBody);
-            if (!json.find() || !file.find()) return envelope(false, "Attachment and payment details are required", null);
-            JsonObject entry = JsonParser.parseString(json.group(1)).getAsJsonObject();
+            Map<String, String[]> parts = r.parts();
+            String[] json = parts.get("json"), file = parts.get("file");
+            if (json == null || file == null || file[0] == null) return envelope(false, "Attachment and payment details are required", null);
+            JsonObject entry = JsonParser.parseString(json[1]).getAsJsonObject();
             JsonArray entries = w.getAsJsonArray("entries");
             entry.addProperty("EntryNo", "PE" + (1001 + entries.size()));
-            entry.addProperty("FileName", file.group(1));
+            entry.addProperty("FileName", file[0]);
             entries.add(entry);
             return envelope(true, "Payment entry saved", "Entry No. " + entry.get("EntryNo").getAsString() + ", pending verification");
         });
@@ -183,13 +182,6 @@ final class WalletRoutes {
             if (v.getAsJsonObject().get("CentreId").getAsString().equals(centreId)) list.add(v);
         }
         return list;
-    }
-
-    private static JsonObject centreById(StandInBackend b, String id) {
-        for (JsonElement c : b.state.getAsJsonArray("centres")) {
-            if (c.getAsJsonObject().get("CentreId").getAsString().equals(id)) return c.getAsJsonObject();
-        }
-        return null;
     }
 
     /** A new order, QR code or collect request of a centre, waiting for its payment. */
@@ -205,16 +197,9 @@ final class WalletRoutes {
         return p;
     }
 
-    private static JsonObject find(JsonObject w, String list, String id) {
-        for (JsonElement e : w.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
     /** The QR code or collect request; still pending past its time, it has expired unpaid. */
     private static JsonObject status(JsonObject w, String list, String id, String pending, String expired) {
-        JsonObject p = find(w, list, id);
+        JsonObject p = find(w.getAsJsonArray(list), "Id", id);
         if (p != null && p.get("Status").getAsString().equals(pending) && System.currentTimeMillis() > p.get("ExpiresAt").getAsLong()) {
             p.addProperty("Status", expired);
         }
@@ -225,7 +210,7 @@ final class WalletRoutes {
     private static boolean credit(StandInBackend b, JsonObject order) {
         String status = order.get("Status").getAsString();
         if (status.equals("paid")) {
-            JsonObject c = centreById(b, order.get("CentreId").getAsString());
+            JsonObject c = b.centreById(order.get("CentreId").getAsString());
             c.addProperty("Balance", c.get("Balance").getAsDouble() + order.get("Amount").getAsDouble());
             order.addProperty("Status", "credited");
         }
@@ -233,7 +218,7 @@ final class WalletRoutes {
     }
 
     private static Object gatewayStatus(StandInBackend b, JsonObject w, String orderId) {
-        JsonObject order = find(w, "orders", orderId);
+        JsonObject order = find(w.getAsJsonArray("orders"), "Id", orderId);
         if (order == null) return envelope(false, "No such order", null);
         return credit(b, order) ? envelope(true, "Payment successful", null) : envelope(false, "Payment not received", null);
     }
