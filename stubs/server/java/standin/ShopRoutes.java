@@ -9,11 +9,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static standin.StandInBackend.envelope;
+import static standin.StandInBackend.on;
 
 final class ShopRoutes {
 
@@ -35,52 +35,59 @@ final class ShopRoutes {
             String refusal = refusal(s, r.body.getAsJsonArray("gridData"));
             return refusal != null ? envelope(false, refusal, null) : envelope(true, "Success", charges(s, r.body));
         });
-        b.on("POST", "api/billing/PlaceNewOrder", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "POST", "api/billing/PlaceNewOrder", (centre, r) -> {
             JsonArray lines = r.body.getAsJsonArray("gridData");
             String refusal = refusal(s, lines);
             if (refusal != null) return envelope(false, refusal, null);
+            JsonArray orders = s.getAsJsonArray("productOrders");
+            int detail = 0;
+            for (JsonElement o : orders) {
+                for (JsonElement i : o.getAsJsonObject().getAsJsonArray("Items")) detail = Math.max(detail, i.getAsJsonObject().get("OrderDetailId").getAsInt());
+            }
             double amount = (Double) charges(s, r.body).get("Charges");
+            JsonArray items = new JsonArray();
             for (JsonElement e : lines) {
                 JsonObject p = product(s, e.getAsJsonObject().get("SaleableProductId").getAsInt());
                 amount += (p.get("Price").getAsDouble() + p.get("GST").getAsDouble()) * units(e.getAsJsonObject());
+                JsonObject item = new JsonObject();
+                item.addProperty("OrderDetailId", ++detail);
+                item.add("ProductName", p.get("ProductName"));
+                item.addProperty("Quantity", units(e.getAsJsonObject()));
+                item.addProperty("IsCancelRequest", false);
+                items.add(item);
             }
             double balance = centre.get("Balance").getAsDouble();
             if (amount > balance) return envelope(false, "Insufficient balance in wallet", null);
             centre.addProperty("Balance", balance - amount);
-            JsonArray orders = s.getAsJsonArray("shopOrders");
+            // Kept where the order history reads it, its lines as items, with the rest of what the app
+            // posted (delivery address, dispatch method, charges).
             JsonObject order = r.body.deepCopy();
-            order.addProperty("OrderId", orders.size() + 1);
-            order.addProperty("CenterID", centre.get("CentreId").getAsInt());
-            order.addProperty("Date", LocalDate.now().toString());
+            order.remove("gridData");
+            order.add("CentreId", centre.get("CentreId"));
+            order.addProperty("OrderId", StandInBackend.nextId(orders, "OrderId"));
+            order.addProperty("Date", StandInBackend.now());
             order.addProperty("OrderAmount", amount);
             order.addProperty("IsDispatched", false);
+            order.add("Items", items);
             orders.add(order);
-            return envelope(true, "Order placed successfully", orders.size());
+            return envelope(true, "Order placed successfully", order.get("OrderId"));
         });
 
         // Delivery addresses of the signed-in centre, and the pincode master that names their places.
-        b.on("GET", "api/billing/GetAddressDetailListForFranchise", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "GET", "api/billing/GetAddressDetailListForFranchise", (centre, r) -> {
             JsonArray mine = new JsonArray();
             for (JsonElement e : s.getAsJsonArray("addresses")) {
                 if (e.getAsJsonObject().get("CenterId").getAsInt() == centre.get("CentreId").getAsInt()) mine.add(e);
             }
             return envelope(true, "Success", mine);
         });
-        b.on("POST", "api/Billing/DeleteAddressFranchise", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "POST", "api/Billing/DeleteAddressFranchise", (centre, r) -> {
             JsonObject address = address(s, centre, Integer.parseInt(r.param("Id")));
             if (address == null) return envelope(false, "Address not found", null);
             s.getAsJsonArray("addresses").remove(address);
             return envelope(true, "Address deleted", null);
         });
-        b.on("POST", "api/Billing/SaveAddressFranchise", r -> {
-            JsonObject centre = b.centre(r);
-            if (centre == null) return 401;
+        on(b, "POST", "api/Billing/SaveAddressFranchise", (centre, r) -> {
             String title = r.param("AddressTitle"), text = r.param("Address");
             if (title == null || title.trim().isEmpty() || text == null || text.trim().isEmpty()) {
                 return envelope(false, "Please enter the address title and the address", null);
