@@ -4,8 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Generic IsSuccess/Message/ResponseData envelope, read through getSuccess(). Subclasses pass
- * their own type (or a list of it) as T, so one class is both envelope and payload.
+ * Generic IsSuccess/Message/ResponseData envelope, read through getSuccess(). T is the type of
+ * ResponseData; a subclass may name itself (or a list of itself) as T when its own fields are the
+ * ResponseData object.
  */
 public class BaseResponse<T> {
     @SerializedName("IsSuccess")

@@ -1,32 +1,11 @@
 package com.almerio.gdfapp.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Generic IsSuccess/Message/ResponseData envelope, read through isSuccess(). A class may extend it
  * with itself as T when its own fields are the ResponseData object.
  */
-public class CResponse<T> {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private T responseData;
-
+public class CResponse<T> extends BaseResponse<T> {
     public boolean isSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public T getResponseData() {
-        return responseData;
+        return getSuccess();
     }
 }
