@@ -1,31 +1,9 @@
 package com.almerio.gdfapp.contributer;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.almerio.gdfapp.model.BaseResponse;
 import com.almerio.gdfapp.model.M_Pns_Response;
 
 import java.util.List;
 
-public class GetPnsTest {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private List<M_Pns_Response> responseData;
-
-    public boolean getIsSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<M_Pns_Response> getResponseData() {
-        return responseData;
-    }
+public class GetPnsTest extends BaseResponse<List<M_Pns_Response>> {
 }

@@ -4,9 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Generic IsSuccess/Message/ResponseData envelope, read through getSuccess(). T is the type of
- * ResponseData; a subclass may name itself (or a list of itself) as T when its own fields are the
- * ResponseData object.
+ * Generic IsSuccess/Message/ResponseData envelope, read through getSuccess() or getIsSuccess()
+ * (the same flag). T is the type of ResponseData; a subclass may name itself (or a list of itself)
+ * as T when its own fields are the ResponseData object.
  */
 public class BaseResponse<T> {
     @SerializedName("IsSuccess")
@@ -20,6 +20,10 @@ public class BaseResponse<T> {
     private T responseData;
 
     public boolean getSuccess() {
+        return isSuccess;
+    }
+
+    public boolean getIsSuccess() {
         return isSuccess;
     }
 

@@ -1,28 +1,4 @@
 package com.almerio.gdfapp.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class M_BookTest {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private M_BookTestResponse responseData;
-
-    public boolean getIsSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public M_BookTestResponse getResponseData() {
-        return responseData;
-    }
+public class M_BookTest extends BaseResponse<M_BookTestResponse> {
 }

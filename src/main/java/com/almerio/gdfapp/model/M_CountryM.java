@@ -1,30 +1,6 @@
 package com.almerio.gdfapp.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
-public class M_CountryM {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private List<M_CountrySub> responseData;
-
-    public boolean getIsSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public List<M_CountrySub> getResponseData() {
-        return responseData;
-    }
+public class M_CountryM extends BaseResponse<List<M_CountrySub>> {
 }

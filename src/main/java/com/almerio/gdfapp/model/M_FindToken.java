@@ -1,28 +1,4 @@
 package com.almerio.gdfapp.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class M_FindToken {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private M_FindTokenResponse responseData;
-
-    public boolean getIsSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public M_FindTokenResponse getResponseData() {
-        return responseData;
-    }
+public class M_FindToken extends BaseResponse<M_FindTokenResponse> {
 }

@@ -1,28 +1,4 @@
 package com.almerio.gdfapp.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class M_MaterialLogisticCharges {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private M_ResponseMaterialLogistics responseData;
-
-    public boolean getIsSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public M_ResponseMaterialLogistics getResponseData() {
-        return responseData;
-    }
+public class M_MaterialLogisticCharges extends BaseResponse<M_ResponseMaterialLogistics> {
 }

@@ -1,28 +1,4 @@
 package com.almerio.gdfapp.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class M_RepeatSampleDetailR {
-    @SerializedName("IsSuccess")
-    @Expose
-    private boolean isSuccess;
-    @SerializedName("Message")
-    @Expose
-    private String message;
-    @SerializedName("ResponseData")
-    @Expose
-    private M_RepeatSampleData responseData;
-
-    public boolean getIsSuccess() {
-        return isSuccess;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public M_RepeatSampleData getResponseData() {
-        return responseData;
-    }
+public class M_RepeatSampleDetailR extends BaseResponse<M_RepeatSampleData> {
 }
