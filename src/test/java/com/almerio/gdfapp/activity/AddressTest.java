@@ -32,7 +32,6 @@ public class AddressTest {
 
     /** The address list, loaded; the row holding the address given. */
     private View row(JsonObject address) throws Exception {
-        StartApp.backend();
         StartApp.session(101);
         addresses = StartApp.open(ShopFlow.intent(AddressActivity.class));
         ShopFlow.settle();

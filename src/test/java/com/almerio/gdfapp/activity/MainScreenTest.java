@@ -46,7 +46,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInBackend;
 import standin.StartApp;
 
 /** The main screen (issue 6): home, session upkeep, prompts and dialogs, drawer and bottom bar. */
@@ -67,10 +66,6 @@ public class MainScreenTest {
 
     /** Signs the centre in and opens the main screen; the network is up (the system's sticky connectivity broadcast). */
     static MainActivity open(int centreId) throws Exception {
-        StandInBackend b = StartApp.backend();
-        synchronized (b) {
-            b.state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
-        }
         StartApp.session(centreId);
         IntentFilter network = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         if (app().registerReceiver(null, network) == null) app().sendStickyBroadcast(new Intent(network.getAction(0)));
@@ -128,7 +123,6 @@ public class MainScreenTest {
 
     @Test
     public void homeFromTheStartShowsSlidesAndTilesThatOpenTheirScreens() throws Exception {
-        StartApp.backend().state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
         StartApp.session(101);
         Activity main = StartApp.next(StartApp.launch(), 8000);
         assertEquals(MainActivity.class, main.getClass());
@@ -194,37 +188,30 @@ public class MainScreenTest {
     public void newerServerVersionBlocksTheMainScreenUntilUpdate() throws Exception {
         StartApp.session(101);
         StartApp.backend().state.getAsJsonObject("versions").addProperty("GDFAppVersion", "60");
-        try {
-            MainActivity main = (MainActivity) StartApp.open(new Intent(app(), MainActivity.class));
-            AlertDialog gate = (AlertDialog) dialogWith("New Version Available");
-            assertFalse(shadowOf(gate).isCancelable());
-            gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            Intent store = started(main);
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("https://play.google.com/store/apps/details?id=com.almerio.gdfapp", store.getDataString());
-            assertFalse(prefs().contains("authToken"));
-        } finally {
-            StartApp.backend().state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
-        }
+        MainActivity main = (MainActivity) StartApp.open(new Intent(app(), MainActivity.class));
+        AlertDialog gate = (AlertDialog) dialogWith("New Version Available");
+        assertFalse(shadowOf(gate).isCancelable());
+        gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent store = started(main);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.almerio.gdfapp", store.getDataString());
+        assertFalse(prefs().contains("authToken"));
     }
 
     @Test
     public void expiredPasswordAndServerMessagesActOnTheirButton() throws Exception {
         centre(101).addProperty("IsPasswordChangeRequired", 1);
-        try {
-            MainActivity main = open(101);
-            ((AlertDialog) dialogWith("Your password has expired, please go to the login screen to change the password."))
-                    .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertEquals("SignInActivity", startedClass(main));
-            assertTrue(main.isFinishing());
-            assertFalse(prefs().contains("authToken"));
-        } finally {
-            centre(101).addProperty("IsPasswordChangeRequired", 0);
-        }
+        MainActivity main = open(101);
+        ((AlertDialog) dialogWith("Your password has expired, please go to the login screen to change the password."))
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("SignInActivity", startedClass(main));
+        assertTrue(main.isFinishing());
+        assertFalse(prefs().contains("authToken"));
+        centre(101).addProperty("IsPasswordChangeRequired", 0);
         String[][] cases = {{"100", "SignInActivity"}, {"105", "FranchiseLocationActivity"}, {"101", null}};
         for (String[] c : cases) {
             centre(101).add("AppMessage", JsonParser.parseString("{\"MessageCode\":\"" + c[0] + "\",\"Message\":\"Notice " + c[0] + "\"}"));
-            MainActivity main = open(101);
+            main = open(101);
             Dialog message = dialogWith("Notice " + c[0]);
             message.findViewById(R.id.ok_but).performClick();
             Intent next = started(main);
@@ -266,22 +253,18 @@ public class MainScreenTest {
         upload.addProperty("status", "3");
         upload.addProperty("RejectionReason", "The copy is unreadable");
         centre(102).add("PendingDocument", upload);
-        try {
-            main = open(102);
-            prompt = dialogWith("GST certificate");
-            assertTrue(texts(prompt).contains("The copy is unreadable"));
-            prompt.findViewById(R.id.alert_proceed_btn).performClick();
-            assertEquals("PendigDocumentUploadActivity", startedClass(main));
+        main = open(102);
+        prompt = dialogWith("GST certificate");
+        assertTrue(texts(prompt).contains("The copy is unreadable"));
+        prompt.findViewById(R.id.alert_proceed_btn).performClick();
+        assertEquals("PendigDocumentUploadActivity", startedClass(main));
 
-            main = open(102);
-            prompt = dialogWith("GST certificate");
-            prompt.findViewById(R.id.alert_skip_btn).performClick();
-            assertFalse(prompt.isShowing());
-            assertEquals(1, prefs().getInt("alert_flag", 0));
-            assertNull(startedClass(main));
-        } finally {
-            centre(102).add("PendingDocument", seed);
-        }
+        main = open(102);
+        prompt = dialogWith("GST certificate");
+        prompt.findViewById(R.id.alert_skip_btn).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals(1, prefs().getInt("alert_flag", 0));
+        assertNull(startedClass(main));
     }
 
     @Test
@@ -294,13 +277,9 @@ public class MainScreenTest {
         otp.findViewById(R.id.ok_btn_otp).performClick();
         assertFalse(otp.isShowing());
 
-        JsonElement seed = centre(101).remove("VisitOTP");
-        try {
-            grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.ll_layout).performClick();
-            dialogWith("No visit OTP has been requested for your centre");
-        } finally {
-            centre(101).add("VisitOTP", seed);
-        }
+        centre(101).remove("VisitOTP");
+        grid.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.ll_layout).performClick();
+        dialogWith("No visit OTP has been requested for your centre");
     }
 
     @Test
@@ -359,19 +338,14 @@ public class MainScreenTest {
     @Test
     public void revokedTokenMarksTheSessionExpiredAndItsDialogLogsOut() throws Exception {
         open(101);
-        String token = centre(101).get("AuthToken").getAsString();
         centre(101).addProperty("AuthToken", "tok-revoked");
-        try {
-            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            assertTrue(StartApp.idleUntil(() -> prefs().getBoolean(SessionManager.LOG_OUT_USER, false), 5000));
-            MainActivity again = (MainActivity) StartApp.open(new Intent(app(), MainActivity.class));
-            Dialog expired = dialogWith("Your session has expired. Please log in again.");
-            assertFalse(shadowOf(expired).isCancelable());
-            expired.findViewById(R.id.ok_login_btn).performClick();
-            assertEquals("SignInActivity", startedClass(again));
-            assertFalse(prefs().contains(SessionManager.LOG_OUT_USER));
-        } finally {
-            centre(101).addProperty("AuthToken", token);
-        }
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(StartApp.idleUntil(() -> prefs().getBoolean(SessionManager.LOG_OUT_USER, false), 5000));
+        MainActivity again = (MainActivity) StartApp.open(new Intent(app(), MainActivity.class));
+        Dialog expired = dialogWith("Your session has expired. Please log in again.");
+        assertFalse(shadowOf(expired).isCancelable());
+        expired.findViewById(R.id.ok_login_btn).performClick();
+        assertEquals("SignInActivity", startedClass(again));
+        assertFalse(prefs().contains(SessionManager.LOG_OUT_USER));
     }
 }

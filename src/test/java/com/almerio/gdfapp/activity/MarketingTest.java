@@ -37,7 +37,6 @@ public class MarketingTest {
 
     /** The preview A_SCM_Banner's buy icon opens for the grid's row given, after a download of it. */
     private Activity preview(int row) throws Exception {
-        StartApp.backend();
         StartApp.session(101);
         Activity grid = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), MarketingActivity.class));
         RecyclerView rv = grid.findViewById(R.id.gv_market);

@@ -30,7 +30,6 @@ public class MaterialOrderTest {
 
     @Test
     public void courierOrderToTheChosenAddress() throws Exception {
-        StartApp.backend();
         StartApp.session(101);
         List<JsonObject> mine = ShopFlow.addresses(101);
         int chosen = 0;

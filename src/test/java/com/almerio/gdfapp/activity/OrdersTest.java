@@ -45,7 +45,6 @@ public class OrdersTest {
 
     @Before
     public void signedInAndOnline() throws Exception {
-        StartApp.backend();
         StartApp.session(101);
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }

@@ -50,7 +50,6 @@ public class ReportsTest {
 
     @Before
     public void signedInAndOnline() throws Exception {
-        StartApp.backend();
         StartApp.session(101);
         // The system keeps the connectivity broadcast sticky; the list screens load on it.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -83,7 +82,7 @@ public class ReportsTest {
         return none.getVisibility() == View.VISIBLE ? Arrays.asList("none") : StartApp.visibleTexts(rv);
     }
 
-    /** A visit booked today at 00:00 (as the booking would store it), added once. */
+    /** A visit booked today at 00:00 (as the booking would store it). */
     static String visitToday() throws Exception {
         StandInBackend b = StartApp.backend();
         synchronized (b) {
@@ -91,7 +90,7 @@ public class ReportsTest {
             v.addProperty("PatientId", "319999");
             v.addProperty("Name", "Today Patient");
             v.addProperty("RecordDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + " 00:00:00");
-            if (!b.state.getAsJsonArray("patientOrders").toString().contains("319999")) b.state.getAsJsonArray("patientOrders").add(v);
+            b.state.getAsJsonArray("patientOrders").add(v);
         }
         return "Today Patient";
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.almerio.gdfapp.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,24 +38,6 @@ public class SignInTest {
 
     private static JsonObject centre101() throws Exception {
         return StartApp.backend().state.getAsJsonArray("centres").get(0).getAsJsonObject();
-    }
-
-    @After
-    public void restoreCentre101() throws Exception {
-        synchronized (StartApp.backend()) {
-            centre101().addProperty("Password", "Centre@101");
-            centre101().addProperty("IsPasswordChangeRequired", 0);
-            centre101().addProperty("OTPVerificationRequired", false);
-        }
-    }
-
-    /** The launcher, after setting the server's app version to the app's own. */
-    private static Activity launch() throws Exception {
-        StandInBackend b = StartApp.backend();
-        synchronized (b) {
-            b.state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
-        }
-        return StartApp.launch();
     }
 
     /** Types the credentials and taps log in; the first tap asks for the media permission, which the test grants. */
@@ -103,7 +84,7 @@ public class SignInTest {
 
     @Test
     public void signInWritesTheSessionAndOpensTheMainScreen() throws Exception {
-        Activity signIn = StartApp.next(launch(), 8000);
+        Activity signIn = StartApp.next(StartApp.launch(), 8000);
         assertEquals(SignInActivity.class, signIn.getClass());
         logIn((SignInActivity) signIn, "centre101", "Centre@101");
         assertEquals(MainActivity.class.getName(), started(signIn).getComponent().getClassName());
@@ -185,7 +166,6 @@ public class SignInTest {
 
     @Test
     public void passwordResetFormsRejectMistakes() throws Exception {
-        StartApp.backend();
         Activity change = StartApp.open(new Intent(app, ChangePasswordActivity.class));
         change.findViewById(R.id.reset_btn).performClick();
         toastShows("Please enter user name !");
@@ -222,13 +202,13 @@ public class SignInTest {
         assertEquals(ChangePasswordActivity.class, StartApp.open(changeIntent).getClass());
         assertTrue(prefs.getAll().isEmpty());
         assertFalse(saved.exists());
-        assertEquals(SignInActivity.class.getName(), started(launch()).getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), started(StartApp.launch()).getComponent().getClassName());
     }
 
     @Test
     public void signedInCentreLaunchGoesStraightToTheMainScreen() throws Exception {
         started(signIn("centre101", "Centre@101"));
-        Intent next = started(launch());
+        Intent next = started(StartApp.launch());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }

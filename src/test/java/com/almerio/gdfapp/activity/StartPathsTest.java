@@ -50,7 +50,6 @@ public class StartPathsTest {
 
     /** The launcher, which opens the sign-in for a device without a session; the network is up. */
     private static SignInActivity signInScreen() throws Exception {
-        StartApp.backend().state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Activity signIn = StartApp.next(StartApp.launch(), 8000);
         assertEquals(SignInActivity.class, signIn.getClass());

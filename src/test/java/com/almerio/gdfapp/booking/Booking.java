@@ -55,7 +55,6 @@ final class Booking {
      * system's sticky connectivity broadcast is there too, as on a device.
      */
     static Application signedIn(int centre) throws Exception {
-        StartApp.backend();
         StartApp.session(centre);
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -88,7 +88,6 @@ public class PushAndSmsTest {
 
     @Test
     public void otpSmsFillsTheOtpScreen() throws Exception {
-        StartApp.backend();
         Activity otp = StartApp.open(new Intent(app, OTPActivity.class).putExtra("CLIENT_NAME", "Asha Labs")
                 .putExtra("EMAIL", "asha@labs.in").putExtra("MOBILE_NUMBER", "9876543210"));
         assertTrue(List.of(shadowOf(otp).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.RECEIVE_SMS));
