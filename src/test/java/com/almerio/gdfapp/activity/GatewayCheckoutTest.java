@@ -1,5 +1,6 @@
 package com.almerio.gdfapp.activity;
 
+import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

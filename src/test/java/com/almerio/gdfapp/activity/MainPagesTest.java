@@ -8,6 +8,7 @@ import static com.almerio.gdfapp.activity.MainScreenTest.open;
 import static com.almerio.gdfapp.activity.MainScreenTest.prefs;
 import static com.almerio.gdfapp.activity.MainScreenTest.started;
 import static com.almerio.gdfapp.activity.MainScreenTest.startedClass;
+import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +20,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -46,11 +46,6 @@ public class MainPagesTest {
         drawer(main, item);
         assertTrue(StartApp.idleUntil(() -> type.isInstance(main.getSupportFragmentManager().findFragmentByTag(tag)), 3000));
         return main;
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof MainActivity ? ((MainActivity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -82,15 +81,6 @@ public class OrdersTest {
         assertEquals(Arrays.asList(today, "P. Id:- 319999", "Total Test:- 1"), rows(orders));
     }
 
-    private static EditText field(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = field(((ViewGroup) v).getChildAt(i));
-            if (e != null) return e;
-        }
-        return null;
-    }
-
     /** The rows of the order history once loaded. */
     private static List<String> history(Activity history) {
         RecyclerView rv = history.findViewById(R.id.recyclerView_hist_history);
@@ -114,7 +104,7 @@ public class OrdersTest {
         StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != items, 2000);
 
         AlertDialog comment = (AlertDialog) ShadowDialog.getLatestDialog();
-        field(comment.getWindow().getDecorView()).setText("Ordered twice");
+        Screens.editIn(comment.getWindow().getDecorView()).setText("Ordered twice");
         comment.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 5000));
         Dialog done = ShadowDialog.getLatestDialog();

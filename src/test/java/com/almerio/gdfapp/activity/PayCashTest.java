@@ -56,7 +56,7 @@ public class PayCashTest {
         OutsideWorld.fusedLocation.setLatitude(18.5204);
         OutsideWorld.fusedLocation.setLongitude(73.8567);
         Dialog pay = payCash(open(101));
-        assertTrue(StartApp.idleUntil(() -> "Location shared thank you...! ".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("Location shared thank you...! ");
         pay.findViewById(R.id.btn_code).performClick();
         dialogWith("Please Enter Amount");
 

@@ -1,5 +1,7 @@
 package com.almerio.gdfapp.activity;
 
+import static com.almerio.gdfapp.activity.Screens.text;
+import static com.almerio.gdfapp.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +37,6 @@ import standin.StartApp;
 /** Offline payment entries (PaymentEntryActivity) and the registration payment (AddMoneyRegistrationActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentEntryTest extends WalletTestSupport {
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
 
     private static void submit(Activity form) {
         form.findViewById(R.id.btn_submit_payment_entry).performClick();
@@ -100,7 +98,7 @@ public class PaymentEntryTest extends WalletTestSupport {
 
         int before = wallet().getAsJsonArray("entries").size();
         String photo = attachPhoto(form);
-        assertEquals(photo, ((android.widget.TextView) form.findViewById(R.id.tv_payment_attachment)).getText().toString());
+        assertEquals(photo, text(form, R.id.tv_payment_attachment));
         submit(form);
         JsonObject entry = submitted(before);
         assertEquals(4, entry.get("PaymentModeID").getAsInt());

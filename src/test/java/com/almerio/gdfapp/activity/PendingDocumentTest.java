@@ -9,7 +9,7 @@ import static com.almerio.gdfapp.activity.RegistrationFixture.next;
 import static com.almerio.gdfapp.activity.RegistrationFixture.photo;
 import static com.almerio.gdfapp.activity.RegistrationFixture.sign;
 import static com.almerio.gdfapp.activity.RegistrationFixture.signedIn;
-import static com.almerio.gdfapp.activity.RegistrationFixture.text;
+import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -176,7 +175,7 @@ public class PickupTest {
         row(choose, R.id.def_add_selection_recycle, 1).findViewById(R.id.add_linearlayout).performClick();
         row(choose, R.id.def_add_selection_recycle, 1);
         choose.findViewById(R.id.sub_add_btn).performClick();
-        assertTrue(StartApp.idleUntil(() -> "Default pickup address set to Collection point".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("Default pickup address set to Collection point");
         assertFalse(choose.isShowing());
         assertEquals(2, centre(101).get("DefaultPickupAddressId").getAsInt());
         // The list comes back, without the question, the default on a green background.
@@ -189,7 +188,7 @@ public class PickupTest {
         main = open(101);
         main.findViewById(R.id.nav_order_bottom).performClick();
         dialogWith("Do you want to set your default address").findViewById(R.id.bt_close).performClick();
-        assertTrue(StartApp.idleUntil(() -> "You will not be asked for a default pickup address again".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("You will not be asked for a default pickup address again");
         assertTrue(centre(101).get("DefaultPickupDeclined").getAsBoolean());
         assertTrue(shownWith(R.id.pick_add_recycler).isShowing());
         // Still reachable from the list's own button.

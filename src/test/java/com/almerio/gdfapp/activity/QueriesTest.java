@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,8 +118,7 @@ public class QueriesTest {
         assertEquals("Enter Query...!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edt_newQuery)).setText("  Please send the March invoice  ");
         form.findViewById(R.id.btn_newQMS_Submit).performClick();
-        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && StartApp.visibleTexts(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Submitted successfully"), 5000));
+        MainScreenTest.dialogWith("Submitted successfully");
 
         JsonObject raised = query("GDQ1005");
         assertEquals(2, raised.get("Category").getAsInt());
@@ -161,6 +159,6 @@ public class QueriesTest {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("GDF", 0).edit().putString("authToken", "expired").commit();
         openList();
-        assertTrue(StartApp.idleUntil(() -> "Please logout and login again!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("Please logout and login again!");
     }
 }

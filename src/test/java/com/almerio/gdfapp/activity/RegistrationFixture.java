@@ -1,12 +1,10 @@
 package com.almerio.gdfapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -21,14 +19,12 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.almerio.gdfapp.sharedpreference.SessionManager;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,14 +82,6 @@ final class RegistrationFixture {
         }
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         StartApp.idleUntil(() -> false, 50);
@@ -105,11 +93,7 @@ final class RegistrationFixture {
 
     /** The dialog on screen holding a view of the id given, once the app's answer put it there. */
     static View dialog(int id) {
-        assertTrue(StartApp.idleUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.getWindow().getDecorView().findViewById(id) != null;
-        }, 5000));
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return Screens.dialogWith(id, 5000).getWindow().getDecorView();
     }
 
     /** The screen a tap starts, opened, checked to be of the type expected. */

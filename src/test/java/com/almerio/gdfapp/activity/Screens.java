@@ -20,6 +20,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -78,6 +80,20 @@ final class Screens {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first text field under a view (a dialog's input built in code has no id). */
+    static EditText editIn(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Types a barcode into a sample row and waits until the row's sample holds it (after the barcode check). */
     static void barcode(View row, int id, String code, Supplier<String> stored) {
         ((TextView) row.findViewById(id)).setText(code);
@@ -90,10 +106,15 @@ final class Screens {
 
     /** The showing dialog that holds the view, once it is there. */
     static Dialog dialogWith(int id) {
+        return dialogWith(id, 8000);
+    }
+
+    /** The latest dialog, once it shows and holds the view, within the time given. */
+    static Dialog dialogWith(int id, long millis) {
         assertTrue(StartApp.idleUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(id) != null;
-        }, 8000));
+        }, millis));
         return ShadowDialog.getLatestDialog();
     }
 

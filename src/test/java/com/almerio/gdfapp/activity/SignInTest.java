@@ -1,5 +1,7 @@
 package com.almerio.gdfapp.activity;
 
+import static com.almerio.gdfapp.activity.Screens.toastShows;
+import static com.almerio.gdfapp.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,19 +68,11 @@ public class SignInTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static void toastShows(String text) {
-        assertTrue(text, StartApp.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
-    }
-
     /** The OTP of the newest SMS the backend "sent". */
     private static String lastOtp() throws Exception {
         StandInBackend b = StartApp.backend();
         String sms = b.log.get(b.log.size() - 1);
         return sms.substring(sms.indexOf(": ") + 2, sms.indexOf(" is "));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     @Test
@@ -153,9 +146,7 @@ public class SignInTest {
         type(reset, R.id.new_pass_et, "Fresh#2027a");
         type(reset, R.id.confirm_pass_et, "Fresh#2027a");
         reset.findViewById(R.id.update_pass_btn).performClick();
-        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && StartApp.visibleTexts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains("Your password has been changed. Please log in with the new password."), 5000));
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = MainScreenTest.dialogWith("Your password has been changed. Please log in with the new password.");
         done.findViewById(R.id.ok_but).performClick();
         assertEquals(SignInActivity.class.getName(), started(reset).getComponent().getClassName());
 

@@ -4,12 +4,11 @@ import static com.almerio.gdfapp.activity.RegistrationFixture.app;
 import static com.almerio.gdfapp.activity.RegistrationFixture.click;
 import static com.almerio.gdfapp.activity.RegistrationFixture.dialog;
 import static com.almerio.gdfapp.activity.RegistrationFixture.next;
-import static com.almerio.gdfapp.activity.RegistrationFixture.text;
-import static com.almerio.gdfapp.activity.RegistrationFixture.type;
+import static com.almerio.gdfapp.activity.Screens.text;
+import static com.almerio.gdfapp.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -113,12 +111,12 @@ public class SignUpTest {
 
         // a number already registered (centre 101's) gets no OTP
         Activity known = signUp("Lab", "a@lab.example", "9876500101");
-        assertTrue(StartApp.idleUntil(() -> "This mobile number is already registered".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("This mobile number is already registered");
         assertNull(shadowOf(known).getNextStartedActivity());
 
         Activity otp = next(signUp("Lab", "b@lab.example", "9811100003"), OTPActivity.class);
         type(otp, R.id.edt_otp, "000000".equals(smsOtp("9811100003")) ? "111111" : "000000");
         click(otp, R.id.btn_otp_submit);
-        assertTrue(StartApp.idleUntil(() -> "Enter Correct OTP Number".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("Enter Correct OTP Number");
     }
 }

@@ -6,6 +6,7 @@ import static com.almerio.gdfapp.activity.MainScreenTest.dialogWith;
 import static com.almerio.gdfapp.activity.MainScreenTest.drawer;
 import static com.almerio.gdfapp.activity.MainScreenTest.rightsLoaded;
 import static com.almerio.gdfapp.activity.MainScreenTest.started;
+import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -99,10 +100,6 @@ public class StartPathsTest {
     private static void loads(Activity a, int list, int count) {
         RecyclerView rv = a.findViewById(list);
         assertTrue(a.getClass().getSimpleName(), StartApp.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count, 5000));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
