@@ -170,4 +170,17 @@ public class StartApp {
         }
         System.out.println("Screenshot: target/start-screen.png");
     }
+
+    /** An intent for a screen with extras given as name, value pairs (ints, strings, parcelable lists). */
+    @SuppressWarnings("unchecked")
+    public static Intent intent(Class<?> screen, Object... extras) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int k = 0; k < extras.length; k += 2) {
+            Object v = extras[k + 1];
+            if (v instanceof Integer) i.putExtra((String) extras[k], (int) v);
+            else if (v instanceof ArrayList) i.putParcelableArrayListExtra((String) extras[k], (ArrayList<android.os.Parcelable>) v);
+            else i.putExtra((String) extras[k], (String) v);
+        }
+        return i;
+    }
 }

@@ -49,7 +49,7 @@ public class OrdersTest {
     }
 
     private static Activity open(Class<?> screen) throws Exception {
-        return StartApp.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+        return StartApp.open(StartApp.intent(screen));
     }
 
     private static void dates(Activity search, String start, String end) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -77,22 +75,9 @@ final class Booking {
         return RuntimeEnvironment.getApplication().getSharedPreferences("GDF", Context.MODE_PRIVATE);
     }
 
-    /** An intent for a screen with extras given as name, value pairs (ints, strings, lists). */
-    @SuppressWarnings("unchecked")
-    static Intent intent(Class<?> screen, Object... extras) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int k = 0; k < extras.length; k += 2) {
-            Object v = extras[k + 1];
-            if (v instanceof Integer) i.putExtra((String) extras[k], (int) v);
-            else if (v instanceof ArrayList) i.putParcelableArrayListExtra((String) extras[k], (ArrayList<Parcelable>) v);
-            else i.putExtra((String) extras[k], (String) v);
-        }
-        return i;
-    }
-
     /** The booking screen as the home tile "Book Test" opens it (A_DashBoard.openScreen). */
     static Activity bookingScreen() throws Exception {
-        Activity a = StartApp.open(intent(DisplayActivity.class, "POSITION", 1, "OPEN_TYPE", 22, "SCREEN_NAME", "BOOK_TEST"));
+        Activity a = StartApp.open(StartApp.intent(DisplayActivity.class, "POSITION", 1, "OPEN_TYPE", 22, "SCREEN_NAME", "BOOK_TEST"));
         idle();
         return a;
     }

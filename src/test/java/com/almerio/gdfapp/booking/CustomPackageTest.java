@@ -32,7 +32,7 @@ public class CustomPackageTest {
     @Test
     public void pickAPackageSeeItsPricesPickTestsAndConfirm() throws Exception {
         signedIn(101);
-        Activity a = StartApp.open(intent(CustomizedPackageActivity.class));
+        Activity a = StartApp.open(StartApp.intent(CustomizedPackageActivity.class));
         ViewPager pager = find(a, R.id.pager);
         RecyclerView packages = pager.getChildAt(0).findViewById(R.id.rv_priceList);
         assertTrue(waitFor(() -> packages.getAdapter() != null && packages.getAdapter().getItemCount() == 7));

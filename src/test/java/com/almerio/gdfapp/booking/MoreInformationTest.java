@@ -36,7 +36,7 @@ public class MoreInformationTest {
 
     /** The form as the pending list's row (A_IncompletePatientInfo) opens it. */
     static Activity form(String patientId, int pageId) throws Exception {
-        Intent i = intent(RequiredDetailsOrFileActivity.class, "pid", "GD101-" + patientId, "PatientId", patientId);
+        Intent i = StartApp.intent(RequiredDetailsOrFileActivity.class, "pid", "GD101-" + patientId, "PatientId", patientId);
         if (pageId != 0) i.putExtra("pageID", pageId);
         Activity a = StartApp.open(i);
         RecyclerView groups = find(a, R.id.recycler_dyaUI);

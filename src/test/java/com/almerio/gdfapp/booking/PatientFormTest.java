@@ -99,7 +99,7 @@ public class PatientFormTest {
     @Test
     public void bookAnotherTestOpensTheBookingScreenWhoseCardsStartTheirFlows() throws Exception {
         signedIn(101);
-        Intent again = intent(DisplayActivity.class, "POSITION", 2, "OPEN_TYPE", 22, "FLAG", 12, "NAME", "Book Test");
+        Intent again = StartApp.intent(DisplayActivity.class, "POSITION", 2, "OPEN_TYPE", 22, "FLAG", 12, "NAME", "Book Test");
         Activity screen = StartApp.open(again);
         idle();
         assertTrue(texts(screen).containsAll(java.util.Arrays.asList("Book Test", "Routine Test", "Customised Package")));

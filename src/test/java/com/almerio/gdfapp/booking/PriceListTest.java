@@ -30,7 +30,7 @@ public class PriceListTest {
     @Test
     public void pickedTestsShowTheirPricesAndTotals() throws Exception {
         signedIn(101);
-        Intent tile = intent(DisplayActivity.class, "POSITION", 0, "OPEN_TYPE", 22, "SCREEN_NAME", "PRICE_LIST");
+        Intent tile = StartApp.intent(DisplayActivity.class, "POSITION", 0, "OPEN_TYPE", 22, "SCREEN_NAME", "PRICE_LIST");
         Activity display = StartApp.open(tile);
         Activity a = StartApp.next(display, 2000);
         assertEquals(PriceListActivity.class, a.getClass());

@@ -49,7 +49,7 @@ public class SampleBarcodeTest {
         ArrayList<M_CartList> cart = new ArrayList<>();
         cart.add(item(101, "Complete Blood Count", "Test", 450, 300));
         cart.add(item(201, "Fever Panel", "Package", 1200, 850));
-        Intent i = intent(SampleWithBarcode.class, "NAME", "Asha Rao", "GENDER", "F", "AGE_YEAR", 34, "MOBILE", "9876543210", "DOCTOR_NAME", "Dr. Sen",
+        Intent i = StartApp.intent(SampleWithBarcode.class, "NAME", "Asha Rao", "GENDER", "F", "AGE_YEAR", 34, "MOBILE", "9876543210", "DOCTOR_NAME", "Dr. Sen",
                 "TESTID", "101", "PACKAGEID", "201", "CUSTOMPACKAGEID", "", "TEST", cart, "TOTAL_AMOUNT", "1650.0", "FLAG", 1, "OPEN_TYPE", 22);
         Activity a = StartApp.open(i);
         RecyclerView rows = find(a, R.id.recycle_view);

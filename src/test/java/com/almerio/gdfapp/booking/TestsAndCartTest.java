@@ -30,7 +30,7 @@ public class TestsAndCartTest {
 
     /** The test list as FragmentBookTest.sendData opens it for a new patient. */
     static Activity testList() throws Exception {
-        Intent i = intent(TestListActivity.class, "NAME", "Asha Rao", "GENDER", "F", "AGE_YEAR", 34, "AGE_MONTH", 0, "AGE_DAY", 0, "EMAIL", "",
+        Intent i = StartApp.intent(TestListActivity.class, "NAME", "Asha Rao", "GENDER", "F", "AGE_YEAR", 34, "AGE_MONTH", 0, "AGE_DAY", 0, "EMAIL", "",
                 "MOBILE", "9876543210", "HOSPITAL_NAME", "", "DOCTOR_NAME", "Dr. Sen", "OPEN_TYPE", 22);
         Activity list = StartApp.open(i);
         RecyclerView rows = find(list, R.id.recycle_view);

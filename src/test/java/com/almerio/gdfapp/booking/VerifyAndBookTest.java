@@ -40,7 +40,7 @@ public class VerifyAndBookTest {
         cart.add(SampleBarcodeTest.item(testId, testName, "Test", Float.parseFloat(mrp), 0));
         String sampleRow = "[{\"Barcode\":\"" + barcode + "\",\"SampleName\":\"" + sample + "\",\"PackageId\":0,\"TestSampleTypeId\":\"" + typeId
                 + "\",\"CollectionDate\":\"2024-05-06 10:30:00\",\"CollectionPerson\":\"\",\"IsSampleAvailable\":true,\"IsNewGeneratedBarcode\":true,\"PackageName\":\"\"}]";
-        Intent i = intent(SampleDetailsEdit.class, "NAME", name, "GENDER", "M", "AGE_YEAR", 41, "EMAIL", "", "MOBILE", "9812345678", "HOSPITAL_NAME", "",
+        Intent i = StartApp.intent(SampleDetailsEdit.class, "NAME", name, "GENDER", "M", "AGE_YEAR", 41, "EMAIL", "", "MOBILE", "9812345678", "HOSPITAL_NAME", "",
                 "DOCTOR_NAME", "Dr. Sen", "TESTID", String.valueOf(testId), "PACKAGEID", "", "CUSTOMPACKAGEID", "", "TEST", cart, "TOTAL_AMOUNT", mrp,
                 "JSON_ARRAY", sampleRow);
         return StartApp.open(i);
