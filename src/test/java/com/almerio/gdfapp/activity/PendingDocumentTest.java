@@ -1,9 +1,7 @@
 package com.almerio.gdfapp.activity;
 
-import static com.almerio.gdfapp.activity.RegistrationFixture.answer;
 import static com.almerio.gdfapp.activity.RegistrationFixture.app;
 import static com.almerio.gdfapp.activity.RegistrationFixture.click;
-import static com.almerio.gdfapp.activity.RegistrationFixture.dialog;
 import static com.almerio.gdfapp.activity.RegistrationFixture.gpsAt;
 import static com.almerio.gdfapp.activity.RegistrationFixture.next;
 import static com.almerio.gdfapp.activity.RegistrationFixture.photo;
@@ -18,8 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.provider.DocumentsContract;
 
 import com.almerio.gdfapp.R;
 import com.google.gson.JsonArray;
@@ -29,9 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import standin.StandInBackend;
 import standin.StartApp;
@@ -105,17 +98,10 @@ public class PendingDocumentTest {
         RegistrationFixture.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity up = StartApp.open(new Intent(app(), PendigDocumentUploadActivity.class));
 
-        click(up, R.id.btn_open_image);
-        click(dialog(R.id.ll_pick_image), R.id.ll_pick_image);
-        answer(up, new Intent().setData(RegistrationFixture.MediaRows.picture(photo("licence-front.jpg"))));
+        Screens.pick(up, R.id.btn_open_image, R.id.ll_pick_image, RegistrationFixture.MediaRows.picture(photo("licence-front.jpg")));
         assertEquals("1", text(up.getWindow().getDecorView(), R.id.text_count));
 
-        File pdf = new File(Environment.getExternalStorageDirectory(), "Download/licence.pdf");
-        pdf.getParentFile().mkdirs();
-        Files.write(pdf.toPath(), "%PDF-1.4 licence".getBytes());
-        click(up, R.id.btn_open_image);
-        click(dialog(R.id.ll_pick_docs), R.id.ll_pick_docs);
-        answer(up, new Intent().setData(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Download/licence.pdf")));
+        Screens.pick(up, R.id.btn_open_image, R.id.ll_pick_docs, Screens.document("Download/licence.pdf"));
         assertEquals("Submit (2)", text(up.getWindow().getDecorView(), R.id.btn_submit));
 
         click(up, R.id.btn_submit);
