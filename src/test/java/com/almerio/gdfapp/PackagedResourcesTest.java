@@ -1,14 +1,10 @@
 package com.almerio.gdfapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
-
-import com.almerio.gdfapp.sharedpreference.SessionManager;
-import com.almerio.gdfapp.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +43,5 @@ public class PackagedResourcesTest {
         assertTrue(checked > 0);
         assertEquals(R.ViewIds.Age, R.id.Age);
         assertEquals("GDF", context.getString(R.string.app_name));
-    }
-
-    @Test
-    public void loginSessionIsReadBackAndLogoutFlagIsSeparate() {
-        SessionManager session = new SessionManager(context);
-        assertFalse(Utils.getLoginStatus(context));
-        session.createLoginSession("centre1", "tok123", 42, "Centre One", true, 2, "c@x.in", "9000000001",
-                "u@x.in", "9000000002", "C042", "Main road", true, 500);
-        assertTrue(Utils.getLoginStatus(context));
-        assertEquals("tok123", Utils.getAuthToken(context));
-        assertEquals(42, Utils.getCenterId(context));
-
-        session.logOutUser(true);
-        assertTrue(Utils.getLoginStatus(context));
-        assertTrue(context.getSharedPreferences(SessionManager.PREF_NAME, 0).getBoolean(SessionManager.LOG_OUT_USER, false));
     }
 }

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -82,6 +83,7 @@ public class SignInTest {
         logIn((SignInActivity) signIn, "centre101", "Centre@101");
         assertEquals(MainActivity.class.getName(), started(signIn).getComponent().getClassName());
         assertTrue(prefs.getBoolean("IsLoggedIn", false));
+        assertTrue(Utils.getLoginStatus(app));
         assertEquals("tok-centre-101", prefs.getString("authToken", ""));
         assertEquals(101, prefs.getInt("center_id", 0));
         assertEquals(2, prefs.getInt("access_id", 0));
@@ -100,11 +102,7 @@ public class SignInTest {
     }
 
     @Test
-    public void accessIdOneOpensRegistrationAndZeroIsNotActive() throws Exception {
-        Intent registration = started(signIn("centre102", "Centre@102"));
-        assertEquals(NewRegistartionActivity.class.getName(), registration.getComponent().getClassName());
-        assertEquals(15, registration.getIntExtra("FLAG", 0));
-        assertFalse(prefs.getBoolean("IsLoggedIn", true));
+    public void accessIdZeroIsNotActive() throws Exception {
         signIn("centre103", "Centre@103");
         toastShows("Not Active User");
     }
@@ -192,6 +190,7 @@ public class SignInTest {
         assertTrue(prefs.getBoolean("IsLoggedIn", false));
         assertEquals(ChangePasswordActivity.class, StartApp.open(changeIntent).getClass());
         assertTrue(prefs.getAll().isEmpty());
+        assertFalse(Utils.getLoginStatus(app));
         assertFalse(saved.exists());
         assertEquals(SignInActivity.class.getName(), started(StartApp.launch()).getComponent().getClassName());
     }

@@ -8,6 +8,7 @@ import static com.almerio.gdfapp.activity.MainScreenTest.rightsLoaded;
 import static com.almerio.gdfapp.activity.MainScreenTest.started;
 import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -217,6 +218,7 @@ public class StartPathsTest {
         Activity dashboard = logIn(signIn, 102);
         assertEquals(NewRegistartionActivity.class, dashboard.getClass());
         assertEquals(15, dashboard.getIntent().getIntExtra("FLAG", 0));
+        assertFalse(MainScreenTest.prefs().getBoolean("IsLoggedIn", true));
         assertTrue(StartApp.idleUntil(() -> text(dashboard, R.id.tv_c_details).length() > 0, 5000));
     }
 

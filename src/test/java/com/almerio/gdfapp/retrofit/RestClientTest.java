@@ -9,11 +9,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.almerio.gdfapp.application.MyApplication;
 import com.almerio.gdfapp.connection.ConnectivityReceiver;
 import com.almerio.gdfapp.model.M_Version;
-import com.almerio.gdfapp.sharedpreference.SessionManager;
-import com.almerio.gdfapp.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,15 +57,5 @@ public class RestClientTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertFalse(ConnectivityReceiver.isConnected());
-    }
-
-    @Test
-    public void clearingApplicationDataEndsTheSession() {
-        MyApplication app = MyApplication.getInstance();
-        new SessionManager(app).createLoginSession("centre1", "tok", 7, "Centre", true, 2, "", "", "", "", "C7", "", true, 0);
-        assertTrue(Utils.getLoginStatus(app));
-        app.clearApplicationData();
-        assertFalse(Utils.getLoginStatus(app));
-        assertEquals("", Utils.getAuthToken(app));
     }
 }
