@@ -20,6 +20,7 @@ import com.almerio.gdfapp.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,12 @@ public class PayCashTest {
 
     static String historyRow(Dialog pay, int position) {
         return ((TextView) row(pay, R.id.recycler_code, position).findViewById(R.id.tv_time)).getText().toString();
+    }
+
+    /** The fused location is static: cleared after each test, passed or failed, so no later test finds it. */
+    @After
+    public void noFusedLocation() {
+        OutsideWorld.fusedLocation = null;
     }
 
     static JsonObject transaction(int index) throws Exception {
@@ -70,7 +77,6 @@ public class PayCashTest {
         assertEquals("18.5204", sent.get("Latitude").getAsString());
         assertEquals("73.8567", sent.get("Longitude").getAsString());
         assertTrue(historyRow(pay, 0).endsWith("\nRemark : Evening cash\nStatus : Sent"));
-        OutsideWorld.fusedLocation = null;
     }
 
     @Test
