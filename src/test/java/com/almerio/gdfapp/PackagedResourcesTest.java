@@ -1,7 +1,6 @@
 package com.almerio.gdfapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,9 +8,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import org.robolectric.RuntimeEnvironment;
-
-import com.almerio.gdfapp.sharedpreference.SessionManager;
-import com.almerio.gdfapp.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,20 +73,5 @@ public class PackagedResourcesTest {
             }
         }
         assertTrue(checked > 80);
-    }
-
-    @Test
-    public void loginSessionIsReadBackAndLogoutFlagIsSeparate() {
-        SessionManager session = new SessionManager(context);
-        assertFalse(Utils.getLoginStatus(context));
-        session.createLoginSession("centre1", "tok123", 42, "Centre One", true, 2, "c@x.in", "9000000001",
-                "u@x.in", "9000000002", "C042", "Main road", true, 500);
-        assertTrue(Utils.getLoginStatus(context));
-        assertEquals("tok123", Utils.getAuthToken(context));
-        assertEquals(42, Utils.getCenterId(context));
-
-        session.logOutUser(true);
-        assertTrue(Utils.getLoginStatus(context));
-        assertTrue(context.getSharedPreferences(SessionManager.PREF_NAME, 0).getBoolean(SessionManager.LOG_OUT_USER, false));
     }
 }

@@ -20,6 +20,7 @@ import com.almerio.gdfapp.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,12 @@ public class PayCashTest {
         return ((TextView) row(pay, R.id.recycler_code, position).findViewById(R.id.tv_time)).getText().toString();
     }
 
+    /** The fused location is static: cleared after each test, passed or failed, so no later test finds it. */
+    @After
+    public void noFusedLocation() {
+        OutsideWorld.fusedLocation = null;
+    }
+
     static JsonObject transaction(int index) throws Exception {
         JsonArray all = StartApp.backend().state.getAsJsonArray("cashTransactions");
         return all.get(index < 0 ? all.size() + index : index).getAsJsonObject();
@@ -56,7 +63,7 @@ public class PayCashTest {
         OutsideWorld.fusedLocation.setLatitude(18.5204);
         OutsideWorld.fusedLocation.setLongitude(73.8567);
         Dialog pay = payCash(open(101));
-        assertTrue(StartApp.idleUntil(() -> "Location shared thank you...! ".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Screens.toastShows("Location shared thank you...! ");
         pay.findViewById(R.id.btn_code).performClick();
         dialogWith("Please Enter Amount");
 
@@ -70,7 +77,6 @@ public class PayCashTest {
         assertEquals("18.5204", sent.get("Latitude").getAsString());
         assertEquals("73.8567", sent.get("Longitude").getAsString());
         assertTrue(historyRow(pay, 0).endsWith("\nRemark : Evening cash\nStatus : Sent"));
-        OutsideWorld.fusedLocation = null;
     }
 
     @Test

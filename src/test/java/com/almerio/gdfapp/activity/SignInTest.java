@@ -1,5 +1,7 @@
 package com.almerio.gdfapp.activity;
 
+import static com.almerio.gdfapp.activity.Screens.toastShows;
+import static com.almerio.gdfapp.activity.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +17,13 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.almerio.gdfapp.R;
+import com.almerio.gdfapp.utils.Utils;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,24 +40,6 @@ public class SignInTest {
 
     private static JsonObject centre101() throws Exception {
         return StartApp.backend().state.getAsJsonArray("centres").get(0).getAsJsonObject();
-    }
-
-    @After
-    public void restoreCentre101() throws Exception {
-        synchronized (StartApp.backend()) {
-            centre101().addProperty("Password", "Centre@101");
-            centre101().addProperty("IsPasswordChangeRequired", 0);
-            centre101().addProperty("OTPVerificationRequired", false);
-        }
-    }
-
-    /** The launcher, after setting the server's app version to the app's own. */
-    private static Activity launch() throws Exception {
-        StandInBackend b = StartApp.backend();
-        synchronized (b) {
-            b.state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
-        }
-        return StartApp.launch();
     }
 
     /** Types the credentials and taps log in; the first tap asks for the media permission, which the test grants. */
@@ -86,10 +69,6 @@ public class SignInTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    private static void toastShows(String text) {
-        assertTrue(text, StartApp.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
-    }
-
     /** The OTP of the newest SMS the backend "sent". */
     private static String lastOtp() throws Exception {
         StandInBackend b = StartApp.backend();
@@ -97,17 +76,14 @@ public class SignInTest {
         return sms.substring(sms.indexOf(": ") + 2, sms.indexOf(" is "));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void signInWritesTheSessionAndOpensTheMainScreen() throws Exception {
-        Activity signIn = StartApp.next(launch(), 8000);
+        Activity signIn = StartApp.next(StartApp.launch(), 8000);
         assertEquals(SignInActivity.class, signIn.getClass());
         logIn((SignInActivity) signIn, "centre101", "Centre@101");
         assertEquals(MainActivity.class.getName(), started(signIn).getComponent().getClassName());
         assertTrue(prefs.getBoolean("IsLoggedIn", false));
+        assertTrue(Utils.getLoginStatus(app));
         assertEquals("tok-centre-101", prefs.getString("authToken", ""));
         assertEquals(101, prefs.getInt("center_id", 0));
         assertEquals(2, prefs.getInt("access_id", 0));
@@ -126,11 +102,7 @@ public class SignInTest {
     }
 
     @Test
-    public void accessIdOneOpensRegistrationAndZeroIsNotActive() throws Exception {
-        Intent registration = started(signIn("centre102", "Centre@102"));
-        assertEquals(NewRegistartionActivity.class.getName(), registration.getComponent().getClassName());
-        assertEquals(15, registration.getIntExtra("FLAG", 0));
-        assertFalse(prefs.getBoolean("IsLoggedIn", true));
+    public void accessIdZeroIsNotActive() throws Exception {
         signIn("centre103", "Centre@103");
         toastShows("Not Active User");
     }
@@ -172,9 +144,7 @@ public class SignInTest {
         type(reset, R.id.new_pass_et, "Fresh#2027a");
         type(reset, R.id.confirm_pass_et, "Fresh#2027a");
         reset.findViewById(R.id.update_pass_btn).performClick();
-        assertTrue(StartApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && StartApp.visibleTexts(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView()).contains("Your password has been changed. Please log in with the new password."), 5000));
-        Dialog done = ShadowDialog.getLatestDialog();
+        Dialog done = MainScreenTest.dialogWith("Your password has been changed. Please log in with the new password.");
         done.findViewById(R.id.ok_but).performClick();
         assertEquals(SignInActivity.class.getName(), started(reset).getComponent().getClassName());
 
@@ -185,7 +155,6 @@ public class SignInTest {
 
     @Test
     public void passwordResetFormsRejectMistakes() throws Exception {
-        StartApp.backend();
         Activity change = StartApp.open(new Intent(app, ChangePasswordActivity.class));
         change.findViewById(R.id.reset_btn).performClick();
         toastShows("Please enter user name !");
@@ -221,14 +190,15 @@ public class SignInTest {
         assertTrue(prefs.getBoolean("IsLoggedIn", false));
         assertEquals(ChangePasswordActivity.class, StartApp.open(changeIntent).getClass());
         assertTrue(prefs.getAll().isEmpty());
+        assertFalse(Utils.getLoginStatus(app));
         assertFalse(saved.exists());
-        assertEquals(SignInActivity.class.getName(), started(launch()).getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), started(StartApp.launch()).getComponent().getClassName());
     }
 
     @Test
     public void signedInCentreLaunchGoesStraightToTheMainScreen() throws Exception {
         started(signIn("centre101", "Centre@101"));
-        Intent next = started(launch());
+        Intent next = started(StartApp.launch());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }

@@ -6,7 +6,9 @@ import static com.almerio.gdfapp.activity.MainScreenTest.dialogWith;
 import static com.almerio.gdfapp.activity.MainScreenTest.drawer;
 import static com.almerio.gdfapp.activity.MainScreenTest.rightsLoaded;
 import static com.almerio.gdfapp.activity.MainScreenTest.started;
+import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,7 +52,6 @@ public class StartPathsTest {
 
     /** The launcher, which opens the sign-in for a device without a session; the network is up. */
     private static SignInActivity signInScreen() throws Exception {
-        StartApp.backend().state.getAsJsonObject("versions").addProperty("GDFAppVersion", "59");
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Activity signIn = StartApp.next(StartApp.launch(), 8000);
         assertEquals(SignInActivity.class, signIn.getClass());
@@ -100,10 +101,6 @@ public class StartPathsTest {
     private static void loads(Activity a, int list, int count) {
         RecyclerView rv = a.findViewById(list);
         assertTrue(a.getClass().getSimpleName(), StartApp.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count, 5000));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -221,6 +218,7 @@ public class StartPathsTest {
         Activity dashboard = logIn(signIn, 102);
         assertEquals(NewRegistartionActivity.class, dashboard.getClass());
         assertEquals(15, dashboard.getIntent().getIntExtra("FLAG", 0));
+        assertFalse(MainScreenTest.prefs().getBoolean("IsLoggedIn", true));
         assertTrue(StartApp.idleUntil(() -> text(dashboard, R.id.tv_c_details).length() > 0, 5000));
     }
 
