@@ -31,7 +31,6 @@ import com.almerio.gdfapp.fragment.FragmentHome;
 import com.almerio.gdfapp.sharedpreference.SessionManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -58,10 +57,7 @@ public class MainScreenTest {
 
     /** The seed centre's object in the stand-in backend's state. */
     static JsonObject centre(int id) throws Exception {
-        for (JsonElement c : StartApp.backend().state.getAsJsonArray("centres")) {
-            if (c.getAsJsonObject().get("CentreId").getAsInt() == id) return c.getAsJsonObject();
-        }
-        throw new IllegalArgumentException();
+        return StartApp.backend().centreById(String.valueOf(id));
     }
 
     /** Signs the centre in and opens the main screen; the network is up (the system's sticky connectivity broadcast). */

@@ -98,10 +98,7 @@ final class ShopFlow {
     }
 
     static double balance(int centre) throws Exception {
-        for (JsonElement c : StartApp.backend().state.getAsJsonArray("centres")) {
-            if (c.getAsJsonObject().get("CentreId").getAsInt() == centre) return c.getAsJsonObject().get("Balance").getAsDouble();
-        }
-        throw new IllegalArgumentException("no centre " + centre);
+        return StartApp.backend().centreById(String.valueOf(centre)).get("Balance").getAsDouble();
     }
 
     /** A centre's delivery addresses in the backend, in its order. */

@@ -7,16 +7,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.almerio.gdfapp.retrofit.RestClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandInBackend;
 import standin.StartApp;
 
@@ -40,9 +44,16 @@ abstract class WalletTestSupport {
         assertTrue(StartApp.idleUntil(done, 8000));
     }
 
-    /** Lets the app's clock run (timers, polling), then waits for the answers the polls started. */
-    static void after(Duration time) {
+    /**
+     * Lets the app's clock run (timers, polling), then waits until every request the polls started
+     * is answered (the app's one HTTP client has none running or queued) and its callback has run.
+     */
+    static void after(Duration time) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(time);
+        Field client = RestClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         StartApp.idleUntil(() -> false, 300);
     }
 

@@ -83,10 +83,7 @@ final class Booking {
     }
 
     static JsonObject centre(int id) {
-        for (com.google.gson.JsonElement c : backend().state.getAsJsonArray("centres")) {
-            if (c.getAsJsonObject().get("CentreId").getAsInt() == id) return c.getAsJsonObject();
-        }
-        return null;
+        return backend().centreById(String.valueOf(id));
     }
 
     static void idle() {
