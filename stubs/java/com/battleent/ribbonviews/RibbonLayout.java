@@ -64,7 +64,7 @@ public class RibbonLayout extends FrameLayout {
         view.setBackgroundColor(0xFFEF5350);
         view.setTextSize(12);
         view.setPadding((int) (8 * dp), (int) (2 * dp), (int) (8 * dp), (int) (2 * dp));
-        // Above a card's own elevation, so the ribbon is not drawn under it.
+        // Above any elevation the content is given, so the ribbon is never drawn under it.
         view.setElevation(16 * dp);
         view.setVisibility(GONE);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
