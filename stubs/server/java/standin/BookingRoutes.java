@@ -137,14 +137,18 @@ final class BookingRoutes {
             List<JsonObject> booked = items(s, c, ids(in.getAsJsonArray("TestIds")), ids(in.getAsJsonArray("PackageIds")), ids(in.getAsJsonArray("CustomPackageIds")));
             if (booked.isEmpty()) return envelope(false, "Select at least one test", null);
             List<JsonObject> codes = new ArrayList<>();
+            List<String> texts = new ArrayList<>();
             for (JsonElement e : in.getAsJsonArray("SampleTypes")) {
                 JsonObject row = e.getAsJsonObject();
                 if (!row.get("IsSampleAvailable").getAsBoolean()) continue;
-                JsonObject code = barcode(b, row.get("Barcode").getAsString());
-                if (code == null || !code.get("PatientId").isJsonNull() || codes.contains(code)) {
-                    return envelope(false, "Barcode " + row.get("Barcode").getAsString() + " is not valid", null);
+                String text = row.get("Barcode").getAsString();
+                JsonObject code = barcode(b, text);
+                // Unused barcodes are equal objects, so a barcode given twice is found by its text.
+                if (code == null || !code.get("PatientId").isJsonNull() || texts.contains(text)) {
+                    return envelope(false, "Barcode " + text + " is not valid", null);
                 }
                 codes.add(code);
+                texts.add(text);
             }
             int cost = total(s, c, booked);
             if (c.get("Balance").getAsInt() < cost) return envelope(false, "Insufficient balance in wallet", null);

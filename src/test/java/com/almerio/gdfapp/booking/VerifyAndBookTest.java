@@ -38,12 +38,22 @@ public class VerifyAndBookTest {
     static Activity verify(String name, int testId, String testName, String mrp, String sample, int typeId, String barcode) throws Exception {
         ArrayList<M_CartList> cart = new ArrayList<>();
         cart.add(SampleBarcodeTest.item(testId, testName, "Test", Float.parseFloat(mrp), 0));
-        String sampleRow = "[{\"Barcode\":\"" + barcode + "\",\"SampleName\":\"" + sample + "\",\"PackageId\":0,\"TestSampleTypeId\":\"" + typeId
-                + "\",\"CollectionDate\":\"2024-05-06 10:30:00\",\"CollectionPerson\":\"\",\"IsSampleAvailable\":true,\"IsNewGeneratedBarcode\":true,\"PackageName\":\"\"}]";
+        return verify(name, mrp, cart, sample(barcode, sample, typeId));
+    }
+
+    /** Verification for the tests of a cart, with a sample row (see sample) each. */
+    static Activity verify(String name, String total, ArrayList<M_CartList> cart, String... samples) throws Exception {
+        StringBuilder ids = new StringBuilder();
+        for (M_CartList c : cart) ids.append(ids.length() == 0 ? "" : ",").append(c.getTest_package_id());
         Intent i = StartApp.intent(SampleDetailsEdit.class, "NAME", name, "GENDER", "M", "AGE_YEAR", 41, "EMAIL", "", "MOBILE", "9812345678", "HOSPITAL_NAME", "",
-                "DOCTOR_NAME", "Dr. Sen", "TESTID", String.valueOf(testId), "PACKAGEID", "", "CUSTOMPACKAGEID", "", "TEST", cart, "TOTAL_AMOUNT", mrp,
-                "JSON_ARRAY", sampleRow);
+                "DOCTOR_NAME", "Dr. Sen", "TESTID", ids.toString(), "PACKAGEID", "", "CUSTOMPACKAGEID", "", "TEST", cart, "TOTAL_AMOUNT", total,
+                "JSON_ARRAY", "[" + String.join(",", samples) + "]");
         return StartApp.open(i);
+    }
+
+    static String sample(String barcode, String sample, int typeId) {
+        return "{\"Barcode\":\"" + barcode + "\",\"SampleName\":\"" + sample + "\",\"PackageId\":0,\"TestSampleTypeId\":\"" + typeId
+                + "\",\"CollectionDate\":\"2024-05-06 10:30:00\",\"CollectionPerson\":\"\",\"IsSampleAvailable\":true,\"IsNewGeneratedBarcode\":true,\"PackageName\":\"\"}";
     }
 
     static JsonObject booking(String name) {
@@ -61,14 +71,20 @@ public class VerifyAndBookTest {
     public void verifiedBookingIsSavedAndItsChoicesOpenTheirScreens() throws Exception {
         signedIn(101);
         int before = centre(101).get("Balance").getAsInt();
-        Activity a = verify("Vikram Shah", 101, "Complete Blood Count", "450.0", "EDTA Whole Blood", 2, "1000000067");
-        assertTrue(texts(a).containsAll(java.util.Arrays.asList("Vikram Shah", "41Y", "1000000067")));
+        ArrayList<M_CartList> cart = new ArrayList<>();
+        cart.add(SampleBarcodeTest.item(102, "Fasting Blood Sugar", "Test", 150, 0));
+        cart.add(SampleBarcodeTest.item(103, "Thyroid Profile", "Test", 800, 0));
+        Activity a = verify("Vikram Shah", "950.0", cart, sample("1000000067", "Fluoride Plasma", 3), sample("1000000012", "Serum", 1));
+        assertTrue(texts(a).containsAll(java.util.Arrays.asList("Vikram Shah", "41Y", "1000000067", "1000000012")));
         click(a, R.id.btn_verify);
         assertTrue(waitFor(() -> dialog() != null));
         JsonObject saved = booking("Vikram Shah");
-        assertEquals(before - 300, centre(101).get("Balance").getAsInt());
+        assertEquals(before - 640, centre(101).get("Balance").getAsInt());
         assertTrue(texts(dialog()).containsAll(java.util.Arrays.asList("Test Booked", saved.get("PatientID").getAsString())));
-        assertEquals(450.0, saved.get("AmountCollected").getAsDouble(), 0);
+        assertEquals(950.0, saved.get("AmountCollected").getAsDouble(), 0);
+        for (String code : new String[]{"1000000067", "1000000012"}) {
+            assertEquals(saved.get("PatientID").getAsInt(), backend().state.getAsJsonObject("vialBarcodes").getAsJsonObject(code).get("PatientId").getAsInt());
+        }
         Dialog done = dialog();
         int[] buttons = {R.id.btn_pickup_request, R.id.btn_ok, R.id.btn_home, R.id.btn_book_test};
         Class<?>[] screens = {MainActivity.class, MyOrdersActivity.class, MainActivity.class, DisplayActivity.class};
