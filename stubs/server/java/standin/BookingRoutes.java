@@ -24,6 +24,7 @@ import java.util.Set;
 
 import static standin.StandInBackend.envelope;
 import static standin.StandInBackend.on;
+import static standin.StandInBackend.picture;
 
 final class BookingRoutes {
 
@@ -44,6 +45,11 @@ final class BookingRoutes {
             }
             return envelope(true, "Success", out);
         });
+        // Each vial's picture, in its colour.
+        for (JsonElement e : s.getAsJsonArray("sampleTypes")) {
+            int colour = Integer.parseInt(e.getAsJsonObject().get("ColourCode").getAsString().substring(1), 16);
+            b.on("GET", e.getAsJsonObject().get("FileName").getAsString(), r -> picture(colour));
+        }
 
         // The wallet; with TestIds/ProductIds (the cart) the balance left after paying for them.
         on(b, "GET", "api/franchise/GetBalance", (c, r) -> {

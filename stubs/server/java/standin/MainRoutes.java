@@ -12,6 +12,7 @@ import java.util.Map;
 
 import static standin.StandInBackend.envelope;
 import static standin.StandInBackend.on;
+import static standin.StandInBackend.picture;
 
 final class MainRoutes {
 
@@ -39,6 +40,11 @@ final class MainRoutes {
             }
             return slides;
         });
+        // Each slide's picture, in a colour of its own.
+        for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("gdfimage").entrySet()) {
+            int colour = e.getKey().hashCode();
+            b.on("GET", e.getValue().getAsString(), r -> picture(colour));
+        }
 
         on(b, "GET", "api/Home/GetRoleRights", (c, r) -> envelope(true, "Success", c.get("Rights")));
         on(b, "POST", "api/Franchise/SubmitAppVersion", (c, r) -> {

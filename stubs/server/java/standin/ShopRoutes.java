@@ -8,12 +8,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static standin.StandInBackend.envelope;
 import static standin.StandInBackend.on;
+import static standin.StandInBackend.picture;
 
 final class ShopRoutes {
 
@@ -27,7 +27,7 @@ final class ShopRoutes {
         b.on("GET", "api/billing/GetGdShopItems", r -> b.centre(r) == null ? 401 : envelope(true, "Success", s.get("shopItems")));
         b.on("POST", "api/billing/GetOrderProductDetails", r -> b.centre(r) == null ? 401 : envelope(true, "Success", s.get("materials")));
         b.on("GET", "api/billing/GetBannerDetails", r -> b.centre(r) == null ? 401 : envelope(true, "Success", s.get("banners")));
-        b.on("GET", "api/billing/GetImage", r -> pictured(s, r.param("ProductImageName")) ? image(r.param("ProductImageName")) : 404);
+        b.on("GET", "api/billing/GetImage", r -> pictured(s, r.param("ProductImageName")) ? picture(r.param("ProductImageName").hashCode()) : 404);
 
         // Orders are checked against the catalogue's quantity limits and paid from the centre's wallet.
         b.on("POST", "api/billing/CalculateLogisticsCharges", r -> {
@@ -187,20 +187,5 @@ final class ShopRoutes {
             }
         }
         return false;
-    }
-
-    /**
-     * A product picture: a 4x4 uncompressed BMP in one colour taken from its name. Every byte of it
-     * lies below 0x80, so it passes unchanged through the backend's UTF-8 text answer.
-     */
-    private static String image(String name) {
-        byte[] bmp = new byte[102];
-        bmp[0] = 'B';
-        bmp[1] = 'M';
-        // offset, value: file size, pixel offset, header size, width, height, planes, bits, pixel bytes
-        int[][] fields = {{2, 102}, {10, 54}, {14, 40}, {18, 4}, {22, 4}, {26, 1}, {28, 24}, {34, 48}};
-        for (int[] f : fields) bmp[f[0]] = (byte) f[1];
-        for (int i = 54; i < bmp.length; i++) bmp[i] = (byte) ((name.hashCode() >> (i % 3 * 8)) & 0x7F);
-        return new String(bmp, StandardCharsets.US_ASCII);
     }
 }

@@ -2,8 +2,9 @@
  * Stand-in for the app's franchise backend, which can't be had here (see README). A small HTTP
  * server on 127.0.0.1 (the JDK's HttpServer with Gson) that keeps its state in memory, seeded from
  * backend-seed.json, and answers each API path the app calls from that state and from what the app
- * posted, in the JSON its models read. OTPs it "sends" go to its log and its state, where tests
- * read them. Payment paths answer unpaid or pending. Tests start it in-process.
+ * posted, in the JSON its models read, and each picture its answers name as a one-colour image.
+ * OTPs it "sends" go to its log and its state, where tests read them. Payment paths answer unpaid or
+ * pending. Tests start it in-process.
  */
 package standin;
 
@@ -211,6 +212,22 @@ public class StandInBackend {
                 .append(start).append("\n%%EOF\n").toString();
     }
 
+    /**
+     * A picture that the backend's answers name, as image bytes: a 4x4 uncompressed BMP in one
+     * colour (0xRRGGBB).
+     */
+    public static byte[] picture(int rgb) {
+        byte[] bmp = new byte[102];
+        bmp[0] = 'B';
+        bmp[1] = 'M';
+        // offset, value: file size, pixel offset, header size, width, height, planes, bits, pixel bytes
+        int[][] fields = {{2, 102}, {10, 54}, {14, 40}, {18, 4}, {22, 4}, {26, 1}, {28, 24}, {34, 48}};
+        for (int[] f : fields) bmp[f[0]] = (byte) f[1];
+        // Each pixel is blue, green, red; a row of 4 takes 12 bytes, so rows need no padding.
+        for (int i = 54; i < bmp.length; i++) bmp[i] = (byte) (rgb >> ((i - 54) % 3 * 8));
+        return bmp;
+    }
+
     /** The standard envelope of the app's models. */
     public static Map<String, Object> envelope(boolean success, String message, Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -226,6 +243,7 @@ public class StandInBackend {
         Route route = routes.get(key(ex.getRequestMethod(), ex.getRequestURI().toString().split("\\?", 2)[0]));
         byte[] out;
         int status = 200;
+        String contentType = "application/json; charset=utf-8";
         if (route == null) {
             status = 404;
             out = gson.toJson(envelope(false, "No such path", null)).getBytes(StandardCharsets.UTF_8);
@@ -251,11 +269,14 @@ public class StandInBackend {
             if (answer instanceof Integer) {
                 status = (Integer) answer;
                 out = new byte[0];
+            } else if (answer instanceof byte[]) {
+                out = (byte[]) answer;
+                contentType = "image/bmp";
             } else {
                 out = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             }
         }
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().add("Content-Type", contentType);
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

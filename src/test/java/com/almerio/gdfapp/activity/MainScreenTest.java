@@ -124,6 +124,11 @@ public class MainScreenTest {
         assertEquals(MainActivity.class, main.getClass());
         ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.slider)).getChildAt(0);
         assertTrue(StartApp.idleUntil(() -> rightsLoaded(main) && slides.getAdapter().getCount() == 2, 5000));
+        // A slide's picture comes from the backend once the slide is laid out (frames pass).
+        assertTrue(StartApp.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return slides.getChildCount() > 0 && ((ImageView) slides.getChildAt(0)).getDrawable() instanceof BitmapDrawable;
+        }, 5000));
 
         RecyclerView grid = main.findViewById(R.id.recycle_view);
         assertEquals(List.of("My Price list", "Book Test", "Track Sample", "Download Report", "GD Shop", "Raise Query",
