@@ -6,16 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.activity.MainActivity;
+import com.almerio.gdfapp.activity.MarketingListCartActivity;
 import com.almerio.gdfapp.activity.OTPActivity;
+import com.almerio.gdfapp.activity.ProfileStepFourActivity;
 import com.almerio.gdfapp.activity.QMSActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -24,9 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StartApp;
 
@@ -64,6 +79,68 @@ public class PushAndSmsTest {
 
         receiver.onNewToken("fcm-token-2");
         assertEquals("fcm-token-2", app.getSharedPreferences("GDF", 0).getString("token", null));
+    }
+
+    /** The screen that a pushed message naming it opens from its notification. */
+    private Activity pushed(FirebaseMessageReceiver receiver, String screen) throws Exception {
+        receiver.onMessageReceived(push(screen, "Open " + screen, screen));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (screen.equals(n.extras.getString(Notification.EXTRA_TITLE))) return StartApp.open(shadowOf(n.contentIntent).getSavedIntent());
+        }
+        throw new AssertionError("no notification for " + screen);
+    }
+
+    /**
+     * The screens that nothing but a push opens: each opens with its content, and the controls of
+     * the material list, the profile form and the documents step do what their code says.
+     */
+    @Test
+    public void screensThatOnlyAPushOpensShowTheirContent() throws Exception {
+        StartApp.session(101);
+        FirebaseMessageReceiver receiver = Robolectric.setupService(FirebaseMessageReceiver.class);
+        String[][] shown = {{"ReportStatusActivity", "Sample Status"}, {"WebViewAddMoneyActivity", "GDF"},
+                {"AddMoneyRegistrationActivity", "Registration Payment"}, {"CollectionMaterialActivity", "Mad Max: Fury Road"},
+                {"Newbornscreen_activity", "GDF"}, {"ProfileActivity", "[Date of birth]"}, {"ProfileStepThreeActivity", "Documents"},
+                {"VerifyDetailsActivity", "GDF"}};
+        Map<String, Activity> screens = new HashMap<>();
+        for (String[] screen : shown) {
+            Activity a = pushed(receiver, screen[0]);
+            assertEquals(screen[0], a.getClass().getSimpleName());
+            assertTrue(screen[0], StartApp.visibleTexts(a.getWindow().getDecorView()).contains(screen[1]));
+            screens.put(screen[0], a);
+        }
+
+        Activity materials = screens.get("CollectionMaterialActivity");
+        assertEquals(5, ((RecyclerView) materials.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        materials.findViewById(R.id.btn_cmaterial).performClick();
+        assertEquals(MarketingListCartActivity.class.getName(), shadowOf(materials).getNextStartedActivity().getComponent().getClassName());
+
+        Activity profile = screens.get("ProfileActivity");
+        profile.findViewById(R.id.edt_profile_dob).performClick();
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birth.updateDate(1990, 2, 5);
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.idleUntil(() -> false, 50);
+        assertEquals("05-03-1990", ((EditText) profile.findViewById(R.id.edt_profile_dob)).getText().toString());
+
+        Activity documents = screens.get("ProfileStepThreeActivity");
+        ((EditText) documents.findViewById(R.id.edt_franchise_aadhar)).setText("123456789012");
+        documents.findViewById(R.id.btn_next_step).performClick();
+        assertEquals("Attach your documents", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        documents.findViewById(R.id.btn_aadhar_upload).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(documents).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(documents).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        StartApp.idleUntil(() -> false, 100);
+        assertEquals(View.VISIBLE, documents.findViewById(R.id.img_select_image).getVisibility());
+        documents.findViewById(R.id.btn_next_step).performClick();
+        Intent next = shadowOf(documents).getNextStartedActivity();
+        assertEquals(ProfileStepFourActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("123456789012", next.getStringExtra("AADHAR_NO"));
+        assertTrue(new File(next.getStringExtra("IMAGE_PATH")).isFile());
     }
 
     /** An SMS-DELIVER PDU (3GPP) from a number, its text in the GSM 7-bit alphabet. */
