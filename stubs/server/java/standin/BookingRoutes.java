@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -142,25 +143,23 @@ final class BookingRoutes {
             JsonObject in = r.body;
             List<JsonObject> booked = items(s, c, ids(in.getAsJsonArray("TestIds")), ids(in.getAsJsonArray("PackageIds")), ids(in.getAsJsonArray("CustomPackageIds")));
             if (booked.isEmpty()) return envelope(false, "Select at least one test", null);
-            List<JsonObject> codes = new ArrayList<>();
-            List<String> texts = new ArrayList<>();
+            // By barcode text: unused barcodes are equal objects, so a repeat is found by its text.
+            Map<String, JsonObject> codes = new HashMap<>();
             for (JsonElement e : in.getAsJsonArray("SampleTypes")) {
                 JsonObject row = e.getAsJsonObject();
                 if (!row.get("IsSampleAvailable").getAsBoolean()) continue;
                 String text = row.get("Barcode").getAsString();
                 JsonObject code = barcode(b, text);
-                // Unused barcodes are equal objects, so a barcode given twice is found by its text.
-                if (code == null || !code.get("PatientId").isJsonNull() || texts.contains(text)) {
+                if (code == null || !code.get("PatientId").isJsonNull() || codes.containsKey(text)) {
                     return envelope(false, "Barcode " + text + " is not valid", null);
                 }
-                codes.add(code);
-                texts.add(text);
+                codes.put(text, code);
             }
             int cost = total(s, c, booked);
             if (c.get("Balance").getAsInt() < cost) return envelope(false, "Insufficient balance in wallet", null);
             c.addProperty("Balance", c.get("Balance").getAsInt() - cost);
             int id = s.get("nextPatientId").getAsInt();
-            for (JsonObject code : codes) code.addProperty("PatientId", id);
+            for (JsonObject code : codes.values()) code.addProperty("PatientId", id);
             s.addProperty("nextPatientId", id + 1);
             JsonObject booking = in.deepCopy();
             booking.addProperty("CentreId", c.get("CentreId").getAsInt());

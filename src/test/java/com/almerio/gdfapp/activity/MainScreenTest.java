@@ -126,7 +126,7 @@ public class MainScreenTest {
         assertTrue(StartApp.idleUntil(() -> rightsLoaded(main) && slides.getAdapter().getCount() == 2, 5000));
         // A slide's picture comes from the backend once the slide is laid out (frames pass).
         assertTrue(StartApp.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShopFlow.frame();
             return slides.getChildCount() > 0 && ((ImageView) slides.getChildAt(0)).getDrawable() instanceof BitmapDrawable;
         }, 5000));
 

@@ -10,14 +10,12 @@ import static com.almerio.gdfapp.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import standin.StartApp;
@@ -128,7 +125,7 @@ public class StartPathsTest {
         RecyclerView rows = tests.findViewById(R.id.recycle_view); // with the vial pictures the sign-in stored
         assertTrue(StartApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 5000));
         assertTrue(StartApp.idleUntil(() -> { // a row's vial picture, from the backend (Picasso hands it on after 200 ms)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShopFlow.frame();
             ViewGroup vials = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_layout_sample_bookTest);
             return vials.getChildCount() > 0 && ((ImageView) vials.getChildAt(0)).getDrawable() instanceof BitmapDrawable;
         }, 5000));
