@@ -1102,7 +1102,7 @@ Dialog dialogPaymentMode;
                             // For example, centre 12 and amount "1000" give ccAvenueAPI +
                             // "api/CCAvenueMobileGateway/GetRSA?centerId=12&amount=1000".
                             FinalUrl = ccAvenueAPI + "api/CCAvenueMobileGateway/GetRSA?centerId=" + centerID + "&amount=" + amount;
-                            if (rsaKey != null && rsaKey != "") {
+                            if (rsaKey != null && !rsaKey.isEmpty()) {
                                 ccAvenuePayment(amount);
                             } else {
                                 Toast.makeText(AddMoneyActivity.this, "RSA Key not generated." , Toast.LENGTH_SHORT).show();
