@@ -274,10 +274,10 @@ public class AddMoneyRegistrationActivity extends AppCompatActivity implements V
      * failure screen with the TxnID.
      */
     private void payURMethod(String M_result) {
+        // This local dialog is user-cancelable and shadows the field. The callbacks below
+        // and the catch dismiss this one.
+        ProgressDialog progressDialog = new ProgressDialog(this);
         try {
-             // This local dialog is user-cancelable and shadows the field. The callbacks below
-             // dismiss this one.
-             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading ");
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -285,6 +285,7 @@ public class AddMoneyRegistrationActivity extends AppCompatActivity implements V
             // goes to the catch, which shows the failure screen.
             M_PayMainResponse responsePayMain = new Gson().fromJson(M_result, M_PayMainResponse.class);
             Log.e("M_Result", responsePayMain.getResult().getMihpayid());
+            txnid = responsePayMain.getResult().getTxnid();
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("BankCode", responsePayMain.getResult().getPaymentSource());
             jsonObject.addProperty("TransactionId", responsePayMain.getResult().getTxnid());
