@@ -104,10 +104,11 @@ public class AddressActivity extends AppCompatActivity implements AddressInterfa
                     String message = response.body().getMessage();
                     progressDialog.dismiss();
                     if (success) {
-                        // A null list only shows a toast. The adapter keeps whatever it showed
+                        // A null list shows a toast and clears whatever the adapter showed
                         // before.
                         if (response.body().getAddrListData() == null) {
                             Toast.makeText(AddressActivity.this, "Address not Available", Toast.LENGTH_SHORT).show();
+                            onListAddress(new ArrayList<AddressListResponse>());
                         } else {
 
                             onListAddress(response.body().getAddrListData());
@@ -136,6 +137,7 @@ public class AddressActivity extends AppCompatActivity implements AddressInterfa
             @Override
             public void onFailure(Call<AddressLResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(AddressActivity.this, "Unable to load addresses, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -225,6 +227,7 @@ public class AddressActivity extends AppCompatActivity implements AddressInterfa
             @Override
             public void onFailure(Call<SimpleResponse> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(AddressActivity.this, "Unable to delete address, please try again", Toast.LENGTH_SHORT).show();
 
             }
         });
