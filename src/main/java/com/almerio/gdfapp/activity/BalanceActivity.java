@@ -250,6 +250,8 @@ public class BalanceActivity extends AppCompatActivity implements View.OnClickLi
                         e.printStackTrace();
                         progressDialog.dismiss();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
