@@ -41,6 +41,7 @@ public class BarcodeScanActivity extends AppCompatActivity {
     int franchiseId, FreePointId;
     private ProgressDialog progressDialog;
     String auth, Barcode;
+    private boolean cameraRunning, resumeCamera;
 
     TextView txt_barcode_no;
     Button submit, refresh;
@@ -99,6 +100,24 @@ public class BarcodeScanActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (cameraRunning) {
+            mScannerView.stopCamera();
+            resumeCamera = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resumeCamera) {
+            resumeCamera = false;
+            mScannerView.startCamera();
+        }
+    }
+
     /**
      * Restarts scanning. Called from onCreate, refresh, cancel and the failure dialog.
      */
@@ -111,6 +130,7 @@ public class BarcodeScanActivity extends AppCompatActivity {
         barcodeScanner.addView(mScannerView);
 
         mScannerView.startCamera();
+        cameraRunning = true;
         mScannerView.setSoundEffectsEnabled(true);
         mScannerView.setAutoFocus(true);
         mScannerView.setResultHandler(new ZBarScannerView.ResultHandler() {
@@ -129,6 +149,7 @@ public class BarcodeScanActivity extends AppCompatActivity {
                 // The camera stops after the first result, so only one barcode is read until
                 // ScannerOpen runs again.
                 mScannerView.stopCamera();
+                cameraRunning = false;
 
             }
         });
@@ -199,6 +220,7 @@ public class BarcodeScanActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SimpleResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(BarcodeScanActivity.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -229,8 +251,10 @@ public class BarcodeScanActivity extends AppCompatActivity {
             dialog.findViewById(R.id.bt_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens MainActivity without dismissing the dialog or finishing this activity.
+                    // Dismisses the dialog, opens MainActivity and finishes this activity.
+                    dialog.dismiss();
                     startActivity(new Intent(BarcodeScanActivity.this, MainActivity.class));
+                    finish();
                 }
             });
         }else if(number==2){
