@@ -53,10 +53,10 @@ import retrofit2.Response;
  */
 public class CartActivity extends AppCompatActivity implements View.OnClickListener {
     private LinearLayout ll_continue, ll_recycle_view;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private ProgressDialog progressDialog;
     private A_MyCart adapter;
-    private static TextView txt_total_price;
+    private TextView txt_total_price;
     /**
      * The sum of undiscounted prices, recomputed by removeData. total is what bookTest sends as
      * TOTAL_AMOUNT.
@@ -79,6 +79,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<String> customPackageIDList;
     private CommonMethod commonMethod;
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverRegistered = false;
     private ArrayList<String> listTestId;
     private String pSampleTypes;
     private String strTestId = "";
@@ -167,11 +168,10 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 // rest of the count.
                 for (int i = 0; i < cartSize; i++) {
                     try {
-                        // The cast drops any fractional part before adding: 99.9 and 50.5 sum to
-                        // 149.0, not 150.4.
-                        int totalPrice = (int) mCartLists.get(i).getTest_package_price();
+                        // Any fractional part is kept when adding: 99.9 and 50.5 sum to 150.4.
+                        float totalPrice = (float) mCartLists.get(i).getTest_package_price();
                         total = total + totalPrice;
-                        int totalPrice1 = (int) mCartLists.get(i).getTest_package_price_discount();
+                        float totalPrice1 = (float) mCartLists.get(i).getTest_package_price_discount();
                         total1 = total1 + totalPrice1;
                         Log.e("Total", String.valueOf(totalPrice));
                         String testPackageId = String.valueOf(mCartLists.get(i).getTest_package_id());
@@ -229,6 +229,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         registerReceiver(broadcastReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     @Override
@@ -244,10 +245,11 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        // Only onCreate registers the receiver. After this unregister, no further connectivity
-        // updates arrive, and the later call in onDestroy throws and is caught.
+        // onResume registers the receiver again. If the activity is destroyed after this
+        // unregister, the later call in onDestroy throws and is caught.
         try {
             unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,6 +259,10 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         try {
+            if (broadcastReceiver != null && !receiverRegistered) {
+                registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                receiverRegistered = true;
+            }
             // A null mCartLists throws here, so the wallet text below is not set either.
             if (mCartLists.size() == 0) {
                 ll_continue.setVisibility(View.GONE);
@@ -276,6 +282,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void checkBalanceForTest() {
         try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading Test...");
             progressDialog.show();
@@ -552,7 +561,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             // pos must be a valid index in mCartLists; otherwise this throws and the rest of this
             // block is skipped.
             mCartLists.remove(pos);
-            recyclerView.removeViewAt(pos);
             adapter.notifyItemRemoved(pos);
             adapter.notifyItemRangeChanged(pos, mCartLists.size());
             Log.e("cartSize", "" + mCartLists.size());
@@ -580,8 +588,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 txt_empty_cart.setVisibility(View.GONE);
                 for (int i = 0; i < cartSize; i++) {
                     try {
-                        total = total + (int) mCartLists.get(i).getTest_package_price();
-                        total1 = total1 + (int) mCartLists.get(i).getTest_package_price_discount();
+                        total = total + (float) mCartLists.get(i).getTest_package_price();
+                        total1 = total1 + (float) mCartLists.get(i).getTest_package_price_discount();
                         String testPackageId = String.valueOf(mCartLists.get(i).getTest_package_id());
 
                         String test_type = mCartLists.get(i).getTest_type();

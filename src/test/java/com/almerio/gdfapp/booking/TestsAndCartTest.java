@@ -91,6 +91,9 @@ public class TestsAndCartTest {
     @Test
     public void removingFromTheCartRecountsBothTotals() throws Exception {
         signedIn(101);
+        synchronized (StartApp.backend()) {
+            StartApp.backend().state.getAsJsonObject("booking").getAsJsonArray("tests").get(2).getAsJsonObject().addProperty("MRP", 800.5);
+        }
         Activity cart = cart(testList(), "Complete Blood Count", "Thyroid Profile");
         Button go = find(cart, R.id.btn_book_test);
         assertTrue(waitFor(() -> go.getText().toString().equals("Continue")));
@@ -100,7 +103,7 @@ public class TestsAndCartTest {
         click(go);
         Intent samples = started(cart);
         assertEquals("103", samples.getStringExtra("TESTID"));
-        assertEquals("800.0", samples.getStringExtra("TOTAL_AMOUNT"));
+        assertEquals("800.5", samples.getStringExtra("TOTAL_AMOUNT"));
     }
 
     @Test
