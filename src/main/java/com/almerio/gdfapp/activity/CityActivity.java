@@ -242,6 +242,8 @@ public class CityActivity extends AppCompatActivity {
                             }
 
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
