@@ -271,7 +271,7 @@ SampleIdsList=new ArrayList<>();
 
     /**
      * Returns true only when every question answered Yes has non-empty text. Only the first
-     * failing question gets an error and focus. Text of only spaces counts as filled here, but the
+     * failing question gets an error and focus. Text of only spaces counts as empty, as the
      * payload trims it to "".
      */
     private boolean IsValidAns() {
@@ -279,30 +279,30 @@ SampleIdsList=new ArrayList<>();
 
         // For a String, matches("") and isEmpty() are both true only for the empty string, so the
         // two tests agree.
-        if (s1 && edt_pmi1.getText().toString().matches("") && edt_pmi1.getText().toString().isEmpty())
+        if (s1 && edt_pmi1.getText().toString().trim().matches("") && edt_pmi1.getText().toString().trim().isEmpty())
         {
             edt_pmi1.setError("Enter Exposure History two weeks before onset of symptomps");
             edt_pmi1.requestFocus();
             Toast.makeText(this, "Enter Exposure History two weeks before onset of symptomps", Toast.LENGTH_SHORT).show();
         } else
-            if (s2 && edt_pmi2.getText().toString().matches("") && edt_pmi2.getText().toString().isEmpty())
+            if (s2 && edt_pmi2.getText().toString().trim().matches("") && edt_pmi2.getText().toString().trim().isEmpty())
         {
             edt_pmi2.requestFocus();
             edt_pmi2.setError("Enter Clynical Symptomps And Signs");
             Toast.makeText(this, "Enter Clynical Symptomps And Signs", Toast.LENGTH_SHORT).show();
 
-        } else if (s3 && edt_pmi3.getText().toString().matches("") && edt_pmi3.getText().toString().isEmpty())
+        } else if (s3 && edt_pmi3.getText().toString().trim().matches("") && edt_pmi3.getText().toString().trim().isEmpty())
         {
             edt_pmi3.setError("Enter Underlying any medical condition");
             edt_pmi3.requestFocus();
             Toast.makeText(this, "Enter Underlying any medical condition", Toast.LENGTH_SHORT).show();
 
-        } else if (s4 && edt_pmi4.getText().toString().matches("") && edt_pmi4.getText().toString().isEmpty())
+        } else if (s4 && edt_pmi4.getText().toString().trim().matches("") && edt_pmi4.getText().toString().trim().isEmpty())
         {
             edt_pmi4.requestFocus();
             edt_pmi4.setError("Enter Hospitalisation, treatment and investigation (if patient was hospitalised)");
             Toast.makeText(this, "Enter Hospitalisation, treatment and investigation (if patient was hospitalised)", Toast.LENGTH_SHORT).show();
-        } else if (s5 && edt_pmi5.getText().toString().matches("")&& edt_pmi5.getText().toString().isEmpty())
+        } else if (s5 && edt_pmi5.getText().toString().trim().matches("")&& edt_pmi5.getText().toString().trim().isEmpty())
         {
             edt_pmi5.requestFocus();
             edt_pmi5.setError("Enter Details of health authority For sending report");
@@ -315,14 +315,15 @@ SampleIdsList=new ArrayList<>();
         return a;
     }
     /**
-     * Reads the adapter's static SampleIdsList, not this activity's SampleIdsList field. Each pass
-     * overwrites the result, so only the last entry's barcode decides. An empty list returns
+     * Reads the adapter's static SampleIdsList, not this activity's SampleIdsList field. The loop
+     * stops at the first entry without a barcode, so every entry needs one. An empty list returns
      * false.
      */
     private boolean checkBarcode() {
         boolean barcode = false;
         for (int i = 0; i <A_NewbornNext_scan.SampleIdsList.size() ; i++) {
             barcode = A_NewbornNext_scan.SampleIdsList.get(i).getBarcode() != null && !A_NewbornNext_scan.SampleIdsList.get(i).getBarcode().isEmpty();
+            if (!barcode) break;
         }
         return barcode;
     }
@@ -631,7 +632,7 @@ SampleIdsList=new ArrayList<>();
             jsonObject.add("SampleTypes", samplejsArray);
             jsonObject.addProperty("priceGroupId", priceListGroupId);
             jsonObject.addProperty("UserId", userId);
-            Log.e("result", jsonObject.toString());
+            Log.e("result", "Payload built with " + samplejsArray.size() + " sample(s)");
             // The dialog is closed before navigating, so it does not stay over the next screen.
             progressDialog.dismiss();
 
@@ -772,6 +773,7 @@ SampleIdsList=new ArrayList<>();
             @Override
             public void onFailure(Call<SampleTypeHome> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(CovidActivity.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
 
