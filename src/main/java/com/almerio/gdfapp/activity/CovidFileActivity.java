@@ -55,6 +55,7 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -248,6 +249,10 @@ public class CovidFileActivity extends AppCompatActivity {
                 // later opens that path as a plain File.
                 File_Path = cursor.getString(columnIndexData);
                 cursor.close();
+                if (File_Path == null) {
+                    Toast.makeText(CovidFileActivity.this, "Unable to read the selected image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // If the name has no dot, lastIndexOf gives -1 and the whole path becomes the
                 // extension. Case is kept, so "scan.JPG" gives ".JPG", and the upload step
@@ -327,6 +332,10 @@ public class CovidFileActivity extends AppCompatActivity {
 
                 File_Path = cursor.getString(columnIndexData);
                 cursor.close();
+                if (File_Path == null) {
+                    Toast.makeText(CovidFileActivity.this, "Unable to read the selected image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 File_Ext = "." + File_Path.substring(File_Path.lastIndexOf(".") + 1);
                 File_Name = File_Path.substring(File_Path.lastIndexOf("/") + 1);
@@ -1832,7 +1841,7 @@ public class CovidFileActivity extends AppCompatActivity {
 
     //PopUp Dialog Opening Functions
     private void uploadFile() {
-        // The pick dialog opens only when WRITE_EXTERNAL_STORAGE is already granted. Otherwise the
+        // Below API 33 the pick dialog opens only when WRITE_EXTERNAL_STORAGE is already granted. Otherwise the
         // method asks for it with request code 150 and returns, and the user must tap the slot
         // again after granting.
         try {
@@ -1849,7 +1858,7 @@ public class CovidFileActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            if (result != PackageManager.PERMISSION_GRANTED) {
+            if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
                 try {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 150);
 
@@ -1977,6 +1986,36 @@ public class CovidFileActivity extends AppCompatActivity {
 
         return imgPath;
     }
+
+    /**
+     * Removes every other upload name that maps to the same category as current, so a slot keeps
+     * only its latest pick.
+     */
+    private void dropOtherNames(String current) {
+        String category = NameKey.get(current);
+        if (category == null) {
+            return;
+        }
+        for (String name : new ArrayList<>(NameKey.keySet())) {
+            if (!name.equals(current) && category.equals(NameKey.get(name))) {
+                NameKey.remove(name);
+                NameUri.remove(name);
+            }
+        }
+    }
+
+    private String copyToCache(Uri uri) throws IOException {
+        File out = new File(getCacheDir(), "doc_" + System.currentTimeMillis());
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             FileOutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        }
+        return out.getAbsolutePath();
+    }
     //PopUp Dialog Opening Functions
     private void uploadDocumentsAndImage(int option) {
         try {
@@ -2015,6 +2054,7 @@ public class CovidFileActivity extends AppCompatActivity {
 
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                             String filePath = cursor.getString(columnIndex);
+                            cursor.close();
                             // The extension is the text after the last dot in the path, so
                             // "/x/IMG_1.jpeg" gives "jpeg" and File_Ext becomes ".jpeg".
                             String file_Ex  = filePath.substring(filePath.lastIndexOf(".") + 1);
@@ -2093,12 +2133,13 @@ public class CovidFileActivity extends AppCompatActivity {
                                 NameUri.put(f1, Uri.parse(filePath));
                                 NameKey.put(f1, "VialFile");
                             }
+                            dropOtherNames(f1);
                             File_Path = filePath;
-                            cursor.close();
                             Log.e("FilePath", filePath);
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(this, "Unable to read the selected image", Toast.LENGTH_SHORT).show();
                     Log.e("Test", e.getMessage());
                     e.printStackTrace();
                 }
@@ -2115,12 +2156,16 @@ public class CovidFileActivity extends AppCompatActivity {
                         // The local path is rebuilt from the document id. The text after the first
                         // colon, up to any second colon, is taken as a path under external
                         // storage. An id such as "primary:Download/a.pdf" gives the external
-                        // storage directory plus "/Download/a.pdf". An id with no colon throws
-                        // here, and the catch below drops the pick.
+                        // storage directory plus "/Download/a.pdf". An id with no colon is used
+                        // whole. When no file exists at the rebuilt path, the content is copied
+                        // into the cache directory and that copy is used.
                         String docId = DocumentsContract.getDocumentId(uri);
                         String[] arr_id = docId.split(":");
-                        String file_path = arr_id[1];
+                        String file_path = arr_id.length > 1 ? arr_id[1] : docId;
                         file_path = Environment.getExternalStorageDirectory()+"/"+file_path;
+                        if (!new File(file_path).exists()) {
+                            file_path = copyToCache(uri);
+                        }
                         Log.e("Path", file_path);
 
                         if (uri.toString().startsWith("content://")) {
@@ -2195,6 +2240,7 @@ public class CovidFileActivity extends AppCompatActivity {
                             NameUri.put(f1, Uri.parse(file_path));
                             NameKey.put(f1, "VialFile");
                         }
+                        dropOtherNames(f1);
                         File_Path= file_path;
 
                         Log.e("FilePath", file_path + "\n" + uriString);
@@ -2276,6 +2322,7 @@ public class CovidFileActivity extends AppCompatActivity {
                     NameUri.put(f1, Uri.parse(imgFilePath));
                     NameKey.put(f1, "VialFile");
                 }
+                dropOtherNames(f1);
                 File_Path = imgFilePath;
 
                 Log.e("FilePath", imgFilePath);
