@@ -65,6 +65,9 @@ public class CovidRejectedActivity extends AppCompatActivity {
           getRejectedApi();
 
 
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading ...");
         progressDialog.setCancelable(true);
@@ -136,6 +139,8 @@ public class CovidRejectedActivity extends AppCompatActivity {
                     recyclerView.setLayoutManager(new LinearLayoutManager(CovidRejectedActivity.this));
                     recyclerView.setAdapter(adapter);
 
+                    } else {
+                        Toast.makeText(CovidRejectedActivity.this, responseMessage, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // 404 and 500 each get their own message; any other non-2xx code asks the user
@@ -164,6 +169,7 @@ public class CovidRejectedActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<M_RejectCovid> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(CovidRejectedActivity.this, "Unable to load data, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
