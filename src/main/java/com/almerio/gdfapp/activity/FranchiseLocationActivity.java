@@ -113,6 +113,7 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
         centerId = Utils.getCenterId(this);
         recyclerView = findViewById(R.id.loaction_list_recycle);
         customDialog = new Dialog(this);
+        customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addList = new ArrayList<>();
         // The adapter keeps a reference to addList, so onListAddress refills that same list in
         // place rather than replacing it.
@@ -146,7 +147,7 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
         locationManager = (LocationManager) getSystemService(Service.LOCATION_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // The explanatory dialog opens together with the system prompt. Granting permission
-            // here does not by itself start a location request.
+            // here starts the location request from onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Please go to the settings and give location permission to the app.")
@@ -177,7 +178,8 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
                 progressDialog.show();
 
                 // Two 30 s timeouts are posted. locationFound cancels this one. The anonymous one
-                // on handler is never removed, so it always runs 30 s after each call. It
+                // on handler is not removed by a fix, so it runs 30 s after each call unless the
+                // screen is destroyed. It
                 // dismisses the progress dialog and removes updates whether or not a fix arrived.
                 mlocationHandler = new Handler();
                 mlocationHandler.postDelayed(locationRunnable, 30000);
@@ -191,7 +193,7 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
                         progressDialog.dismiss();
                         removeLocationUpdates();
 
-                        if(latitude=="") {
+                        if(latitude == null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(FranchiseLocationActivity.this);
                             builder.setTitle("Location not found");
                             builder.setMessage("Location not found, do you want to retry ?");
@@ -278,7 +280,7 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
         public void run() {
             progressDialog.dismiss();
             removeLocationUpdates();
-            if(latitude=="") {
+            if(latitude == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(FranchiseLocationActivity.this);
                 builder.setTitle("Location not found");
                 builder.setMessage("Location not found, do you want to retry ?");
@@ -314,7 +316,7 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
                 // Asks for at most one result. The lookup runs on the main thread. On IOException,
                 // address keeps its earlier value, which is null on the first run.
                 addresses = geocoder.getFromLocation(latitudeDouble, longitudeDouble, 1);
-                address = addresses.get(0).getAddressLine(0);
+                address = (addresses != null && !addresses.isEmpty()) ? addresses.get(0).getAddressLine(0) : null;
                 if(address == null)
                 {
                     // This placeholder is shown and also uploaded as GeoLocationAddress.
@@ -336,6 +338,33 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
     private void removeLocationUpdates() {
         locationManager.removeUpdates(networkLocationListener);
         locationManager.removeUpdates(gpsLocationListener);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    getLocationNew();
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationHandler != null) {
+            mlocationHandler.removeCallbacks(locationRunnable);
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (locationManager != null) {
+            removeLocationUpdates();
+        }
+        super.onDestroy();
     }
 
 
@@ -605,7 +634,6 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
      * setContentView.
      */
     private void customSubmitDialog(String metaMsg,int idicator) {
-        customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.dialog_info);
         customDialog.setCancelable(false);
         TextView content = customDialog.findViewById(R.id.content);
