@@ -36,6 +36,7 @@ public class FreePointActivity extends AppCompatActivity implements FreePointInt
     RestClient restClient;
     private String auth;
     private ProgressDialog progressDialog;
+    private Call<FreePointListResponse> freePointCall;
     int franchiseId;
     List<FreePointListParentResponse> FreePointList;
     RecyclerView recyclerView;
@@ -83,8 +84,8 @@ public class FreePointActivity extends AppCompatActivity implements FreePointInt
     private void getFreePonitList() {
         try {
             progressDialog.show();
-            restClient.getService().FindNearByFreePoints(auth,franchiseId)
-                    .enqueue(new retrofit2.Callback<FreePointListResponse>() {
+            freePointCall = restClient.getService().FindNearByFreePoints(auth,franchiseId);
+            freePointCall.enqueue(new retrofit2.Callback<FreePointListResponse>() {
 
                         @Override
                         public void onResponse(Call<FreePointListResponse> call,
@@ -170,5 +171,16 @@ public class FreePointActivity extends AppCompatActivity implements FreePointInt
         intent.putExtra("FreePointId",FreePointId);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (freePointCall != null) {
+            freePointCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
