@@ -84,9 +84,10 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
     public static  ArrayList<M_ShopListResponse> cartArrayList;
     private static  ArrayList<M_ShopListResponse> cartList;
     /**
-     * The sort direction toggle: 0 means the next press sorts ascending, 1 descending.
+     * The sort direction toggles: 0 means the next press sorts ascending, 1 descending.
      */
     int flag = 0;
+    int flagAlphabet = 0;
     @Override protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
@@ -240,8 +241,8 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
             mTestLists = new ArrayList<M_ShopListResponse>();
             testListArrays = new ArrayList<M_ShopListResponse>();
             // This replaces the cart list created in the edit branch, so the cart always starts
-            // empty here. Edit-mode selections come back only through the server path in
-            // getAllTestDetails. The cached-table path does not restore them.
+            // empty here. Edit-mode selections come back through the server path in
+            // getAllTestDetails or through the cached-table path below.
             cartArrayList = new ArrayList<M_ShopListResponse>();
             cartList = new ArrayList<M_ShopListResponse>();
             restClient = new RestClient();
@@ -263,6 +264,30 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
                     progressDialog.setCancelable(true);
                     progressDialog.show();
                     mTestLists = db_scm.getAllTestList();
+                    if (openType == 21)
+                    {
+                        for (M_ShopListResponse item : mTestLists)
+                        {
+                            for (int j = 0; j < selectIdList.size(); j++)
+                            {
+                                int selectId = selectIdList.get(j);
+                                int selectTypeId = selectTypeList.get(j);
+                                if (item.getSaleableProductId() == selectId && item.getMaxQty() == selectTypeId)
+                                {
+                                    M_ShopListResponse productDetailSelect = new M_ShopListResponse();
+                                    productDetailSelect.setSaleableProductId(item.getSaleableProductId());
+                                    productDetailSelect.setProductName(item.getProductName());
+                                    productDetailSelect.setPrice(item.getPrice());
+                                    productDetailSelect.setGst(item.getGst());
+                                    productDetailSelect.setMaxQty(item.getMaxQty());
+                                    productDetailSelect.setMinQty(item.getMinQty());
+                                    productDetailSelect.setFlag(1);
+                                    item.setFlag(1);
+                                    cartArrayList.add(productDetailSelect);
+                                }
+                            }
+                        }
+                    }
                     // The cached path passes 1 as the adapter's last argument. The server path and
                     // the sort buttons pass 55.
                     adapterTestList = new A_TestList_Shop(GDShopList.this, mTestLists,cartArrayList, openType, 1);
@@ -279,6 +304,13 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
         // The badge here comes from the stored cart count. It runs right after the request is
         // queued, before any server response.
         updateCartCount();
+        if (openType == 21 && cartArrayList != null && !cartArrayList.isEmpty())
+        {
+            txt_continue.setVisibility(View.VISIBLE);
+            txt_cart_count.setVisibility(View.VISIBLE);
+            txt_cart_count.setSolidColor("#EF5350");
+            txt_cart_count.setText(String.valueOf(cartArrayList.size()));
+        }
     }
 
     private void initialiseWidget()
@@ -585,8 +617,7 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
 
             case R.id.fab_price1_Shop:
                 try {
-                    // Both sort buttons share this one flag. Each press flips it, so a price press
-                    // followed by an alphabet press gives a descending name sort.
+                    // Each sort button has its own flag, and each press flips it.
                     if (flag == 0) {
                         fab_price.setImageResource(R.mipmap.rupee_down);
                         fab_price.setPadding(5, 0, 0, 10);
@@ -608,16 +639,16 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
 
             case R.id.fab_alphabet1_Shop:
                 try {
-                    if (flag == 0) {
+                    if (flagAlphabet == 0) {
                         fab_alphabet.setImageResource(R.mipmap.a_z_down);
                         fab_alphabet.setPadding(5, 0, 0, 10);
                         Collections.sort(mTestLists, M_ShopListResponse.testNameComparator);
-                        flag = 1;
+                        flagAlphabet = 1;
                     } else {
                         fab_alphabet.setImageResource(R.mipmap.z_a_up);
                         fab_alphabet.setPadding(5, 0, 0, 10);
                         Collections.sort(mTestLists, M_ShopListResponse.testNameComparatorDesc);
-                        flag = 0;
+                        flagAlphabet = 0;
                     }
 
                     displayAdapterData(55);
