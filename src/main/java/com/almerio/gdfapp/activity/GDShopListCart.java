@@ -63,9 +63,9 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
     private TextView txt_empty_cart, txt_wallet_balance;
     private LinearLayout ll_continue, ll_recycle_view;
     /**
-     * Static: shared by every instance of this activity, including the one recreate() builds.
+     * Held per instance; the one recreate() builds sets its own.
      */
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private static ArrayList<M_ShopListResponse> mCartLists, mCartListsTemp;
     private A_MyCart_Shop adapter;
     private SharedPreferences prefs;
@@ -243,10 +243,14 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
     }
 
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverPaused;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         try {
             // unregisterReceiver throws when the receiver is null or already removed. This happens
             // when the cart was empty and checkConnection never ran, or after onPause has already
@@ -262,6 +266,7 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
         super.onPause();
         try {
             unregisterReceiver(broadcastReceiver);
+            receiverPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,6 +277,10 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         try {
+            if (receiverPaused) {
+                receiverPaused = false;
+                registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            }
             // The continue bar is shown only when the cart has items.
             int testCartSize = mCartLists.size();
 
@@ -298,8 +307,10 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
         try {
             // This is the only place progressDialog is created. calculateLogistic and bookTest
             // call show() on it, so this method must have run first.
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage("Loading...");
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage("Loading...");
+            }
             progressDialog.show();
 
 
@@ -587,7 +598,8 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<M_material_OrderConfirmed> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(GDShopListCart.this, "Something Wrong..", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -774,7 +786,6 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
             // position must be a valid index in mCartLists. Otherwise the remove throws, and the
             // whole block is skipped through the catch.
             mCartLists.remove(position);
-            recyclerView.removeViewAt(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, mCartLists.size());
             Log.e("cartSize", "" + mCartLists.size());
@@ -853,9 +864,9 @@ public class GDShopListCart extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Static, like recyclerView: shared by every instance of this activity.
+     * Held per instance, like recyclerView.
      */
-    private static TextView txt_total_price;
+    private TextView txt_total_price;
 
     @Override
     public void onBackPressed() {
