@@ -184,6 +184,7 @@ public class LoginOTPVerifyActivity extends AppCompatActivity {
                                 } else if (AccessId == 0) {
                                     try {
                                         //Show Message For Not Active User
+                                        sessionManager.updateIsLogin(false);
                                         showMSG();
 
                                     } catch (Exception e) {
