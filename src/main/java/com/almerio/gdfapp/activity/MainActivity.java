@@ -636,14 +636,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         btn_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Amount must be a whole number such as "250". Text such as "250.5" makes parseInt
-                // throw out of this click handler before the request is built.
+                // Amount must be a whole number such as "250". Text such as "250.5" is refused
+                // with a message before the request is built.
                 String Amount = edt_code_Amount.getText().toString().trim();
                 if (TextUtils.isEmpty(Amount)) {
-                    showCustomDialog("Please Enter Amount");
+                    noRoutCustomDialog("Please Enter Amount");
                 } else {
                     if (Amount != null) {
-                        int AmountCount = Integer.parseInt(Amount);
+                        int AmountCount;
+                        try {
+                            AmountCount = Integer.parseInt(Amount);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(MainActivity.this, "Please Enter Valid Amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String Comment = edt_code_comment.getText().toString().trim();
                         try {
                             JsonObject jsonObject = new JsonObject();
@@ -1181,6 +1187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<RoleRights> call, Throwable t) {
+                        progressDialog.dismiss();
 
                     }
                 });
@@ -1243,6 +1250,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<CResponse<PasswordChangeRequired>> call, Throwable t) {
+                        progressDialog.dismiss();
 
                     }
 
@@ -1295,6 +1303,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<MessageInfoResponse> call, Throwable t) {
+                        progressDialog.dismiss();
 
                     }
                 });
@@ -1521,6 +1530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<M_Version> call, Throwable t) {
+                progressDialog.dismiss();
 
             }
         });
@@ -1573,6 +1583,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onFailure(Call<PendingDocumentMain> call, Throwable t) {
+                        progressDialog.dismiss();
 
                     }
 
@@ -2792,7 +2803,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Info dialog whose close button always dismisses the route dialog too and runs getPickupList
-     * again. This also applies to the empty amount message from ShowCode.
+     * again.
      */
     private void showCustomDialog(String msg) {
         final Dialog dialog1 = new Dialog(this);
@@ -3183,6 +3194,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<SimpleResponse> call, Throwable t) {
+                progressDialog.dismiss();
                 Toast.makeText(MainActivity.this, t.toString(), Toast.LENGTH_SHORT).show();
             }
         });
