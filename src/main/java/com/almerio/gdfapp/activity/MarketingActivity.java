@@ -153,10 +153,10 @@ public class MarketingActivity extends AppCompatActivity {
                                                         getBase64ImageUpdate(list);
                                                     }
                                                 } else {
-                                                    // The stored row is written back first. Its image is
+                                                    // The server's row is written first. Its image is
                                                     // fetched again only if that write reports success.
                                                     ArrayList<M_MaterialBannerResponse> list = new ArrayList<M_MaterialBannerResponse>();
-                                                    list.add(sqlList);
+                                                    list.add(apiList);
                                                     Log.e("Matched", "Not Matched"+apiList.getImageFile()+"---"+sqlList.getImageFile());
                                                     boolean addSubResp = db_scm.updateBanner(list);
                                                     if(addSubResp)
