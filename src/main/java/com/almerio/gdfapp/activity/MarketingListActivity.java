@@ -490,8 +490,8 @@ public class MarketingListActivity extends AppCompatActivity implements View.OnC
                             mTestLists.add(testArray);
                             db_scm.insertTestDetails(testArray);
 
-                            if(openType == 21){
-                                int len = selectIdList.size();
+                            if(openType == 21 && selectIdList != null){
+                                int len = Math.min(selectIdList.size(), selectTypeList.size());
 
                                 for(int j = 0; j < len; j ++){
                                     int selectId = selectIdList.get(j);
@@ -621,8 +621,8 @@ public class MarketingListActivity extends AppCompatActivity implements View.OnC
 
             if(db_scm.getCartCount() > 0) {
                 Intent intent = new Intent(MarketingListActivity.this, MarketingListCartActivity.class);
-                overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                 finish();
                 actionsMenu.collapseImmediately();
             }
