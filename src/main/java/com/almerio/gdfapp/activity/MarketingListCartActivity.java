@@ -60,8 +60,8 @@ import retrofit2.Response;
 public class MarketingListCartActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView txt_wallet_balance, txt_empty_cart;
-    private static TextView txt_total_price;
-    private static RecyclerView recyclerView;
+    private TextView txt_total_price;
+    private RecyclerView recyclerView;
     private Button btn_book_test_scm;
     private ProgressDialog progressDialog;
     DB_SCM db_scm;
@@ -84,6 +84,7 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
     private String gender, mobile, email;
     private int flag;
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverPaused;
     private int month, year, days, loginId;
     private int centerId = 0,openType;
     private String auth = "", loginName;
@@ -223,7 +224,8 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
                 Log.e("total", "" + total);
                 txt_total_price.setText(String.valueOf(CommonMethod.roundTwoDecimals(total)));
                 ToatalAmount = CommonMethod.roundTwoDecimals(total);
-                // The receiver is registered only here, and only for a non-empty cart. onPause and
+                // The receiver is created and registered here, only for a non-empty cart, and
+                // registered again in onResume after onPause unregistered it. onPause and
                 // onDestroy may therefore unregister a receiver that is not registered, and the
                 // IllegalArgumentException from that is caught.
                 checkConnection();
@@ -276,6 +278,7 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
         super.onPause();
         try {
             unregisterReceiver(broadcastReceiver);
+            receiverPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -285,6 +288,10 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
     protected void onResume() {
         super.onResume();
         try {
+            if (receiverPaused) {
+                receiverPaused = false;
+                registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
             if (mCartLists.size() == 0) {
                 ll_continue.setVisibility(View.GONE);
             } else {
@@ -572,7 +579,8 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<M_material_OrderConfirmed> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(MarketingListCartActivity.this, "Something Wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -761,7 +769,6 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
                 model.setFlag(0);
             }
             mCartLists.remove(position);
-            recyclerView.removeViewAt(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position, mCartLists.size());
 
@@ -811,14 +818,10 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
                 try {
                     // recreate() only schedules a new instance, so the statements after it still
                     // run on this one. The new instance's onCreate reloads the cart from DB_SCM
-                    // and recomputes total, ToatalAmount and the ID lists from that data.
+                    // and recomputes total, ToatalAmount and the ID lists from that data. Its
+                    // receiver checks the connection and the balance.
                     recreate();
                     txt_total_price.setText(String.valueOf(total));
-                    if (ConnectivityReceiver.isConnected()) {
-                        checkBalanceForTest();
-                    } else {
-                        Toast.makeText(MarketingListCartActivity.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
 
