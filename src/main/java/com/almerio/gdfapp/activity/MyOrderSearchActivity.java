@@ -118,8 +118,11 @@ public class MyOrderSearchActivity extends AppCompatActivity implements View.OnC
     private void dataSubmission() {
         try {
             //Time
-            cal.add(Calendar.HOUR, 1);
-            String setTime = inFormat.format(cal.getTime());
+            Calendar endCal = Calendar.getInstance();
+            endCal.set(Calendar.HOUR_OF_DAY, 23);
+            endCal.set(Calendar.MINUTE, 59);
+            endCal.set(Calendar.SECOND, 59);
+            String setTime = inFormat.format(endCal.getTime());
 
             // Start Date
             String start_date = edt_start_date.getText().toString().trim();

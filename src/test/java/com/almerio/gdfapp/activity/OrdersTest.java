@@ -66,6 +66,7 @@ public class OrdersTest {
         dates(search, "2026-03-01", "2026-03-04");
         Activity orders = StartApp.next(search, 3000);
         assertEquals(MyOrdersActivity.class, orders.getClass());
+        assertEquals("2026-03-04  23:59:59", orders.getIntent().getStringExtra("ENDDATE"));
         assertEquals(Arrays.asList("Asha Verma", "P. Id:- 310001", "Total Test:- 2", "Ravi Kumar", "P. Id:- 310002", "Total Test:- 2"), rows(orders));
 
         ((RecyclerView) orders.findViewById(R.id.recycle_view)).getChildAt(0).findViewById(R.id.img_next).performClick();
