@@ -141,8 +141,6 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
         });
 
         try {
-            checkConnection();
-
             img_action_back.setOnClickListener(this);
             txt_cart_count.setOnClickListener(this);
             rl_cart.setOnClickListener(this);
@@ -186,11 +184,16 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        checkConnection();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
-            // The receiver is registered only in onCreate, so once paused no further connectivity
-            // change reloads the list.
+            // The receiver is registered again in onResume.
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,6 +206,7 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
         try {
             // If onPause already unregistered the receiver, unregisterReceiver throws
             // IllegalArgumentException and the catch absorbs it.
+            if (progressDialog != null) progressDialog.dismiss();
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,6 +221,7 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
 
         try {
             //Set progress Dialog initial
+            if (progressDialog != null) progressDialog.dismiss();
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading Sample....");
             progressDialog.setCancelable(true);
@@ -278,6 +283,7 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
                         String message = response.body().getMessage();
                         if (status) {
                             myOrdersArrays = response.body().getMyOrdersArray();
+                            orderListArray = new ArrayList<>();
                             int size = myOrdersArrays.size();
                             if (size > 0) {
                                 ll_main.setVisibility(View.VISIBLE);
@@ -317,9 +323,10 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<PatientSearchOrders> call, Throwable t) {
-                // On failure the dialog closes without any message, and the earlier adapter, if
+                // On failure the dialog closes with a message, and the earlier adapter, if
                 // any, stays on screen.
                 progressDialog.dismiss();
+                Toast.makeText(MyOrdersActivity.this, "Something wrong...", Toast.LENGTH_SHORT).show();
             }
         });
     }
