@@ -35,6 +35,8 @@ import com.almerio.gdfapp.utils.Utils;
 import com.almerio.gdfapp.utils.ViewAnimation;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 import retrofit2.Call;
@@ -66,7 +68,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
     Double amount;
 
-    private static DecimalFormat REAL_FORMATTER = new DecimalFormat("0.##");
+    private static DecimalFormat REAL_FORMATTER = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US));
     Chip firstAmount,secondAmount,thirdAmount,selectAmtChip,verifyAcBtnChip;
 
     RestClient restClient;
@@ -344,6 +346,9 @@ public class MyProfileActivity extends AppCompatActivity {
         super.onResume();
 
         // show dialog
+        if (noInternetDialog != null) {
+            noInternetDialog.onDestroy();
+        }
         noInternetDialog = new NoInternetDialog.Builder(this)
                 .setBgGradientStart(Color.parseColor("#80DEEA"))
                 .setBgGradientCenter(Color.parseColor("#00BCD4"))
@@ -514,6 +519,7 @@ public class MyProfileActivity extends AppCompatActivity {
     private void customeMsgDialog(String mMessage,int type) {
         // A window takes its features only before its first content, so each message gets a new dialog.
         customDialog = new Dialog(this);
+        final Dialog shownDialog = customDialog;
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.dialog_info);
 
@@ -543,7 +549,7 @@ public class MyProfileActivity extends AppCompatActivity {
                     intent.putExtra("BranchName",BranchName);
                     intent.putExtra("bankFlag",1);
                     startActivity(intent);
-                    customDialog.dismiss();
+                    shownDialog.dismiss();
 
                 }
             });
@@ -553,7 +559,7 @@ public class MyProfileActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    customDialog.dismiss();
+                    shownDialog.dismiss();
 
                 }
             });
@@ -565,7 +571,7 @@ public class MyProfileActivity extends AppCompatActivity {
 
                     finish();
                     startActivity(getIntent());
-                    customDialog.dismiss();
+                    shownDialog.dismiss();
 
                 }
             });
