@@ -98,6 +98,9 @@ public class NewBornScreenActivity extends AppCompatActivity {
     private void validationMethod() {
 
         try {
+            AgeYear = 0;
+            AgeMonth = 0;
+            AgeDay = 0;
             name = edt_patient_name.getText().toString().trim();
             email = edt_patient_email.getText().toString().trim();
             String year = edt_age_year.getText().toString().trim();
