@@ -195,14 +195,21 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
     /**
      * Derives discount or pending amount from the MRP and collected fields, and sets
      * isvalidamount, which submitNBSmethod checks before sending. Both fields are parsed as
-     * doubles, so each must hold a number. Example: MRP 1000, collected 800. With final payment
+     * doubles; an empty or non-numeric amount clears isvalidamount. Example: MRP 1000, collected 800. With final payment
      * on, discount is 200.0 and pending 0.0. With it off, pending is 200.0 and discount 0.0.
      */
     private void calculate() {
         if (!TextUtils.isEmpty(tv_collected.getText().toString())) {
 
-            double TotalAmount = Double.parseDouble(tv_MRP.getText().toString().trim());
-            double ReceivedAmount = Double.parseDouble(tv_collected.getText().toString().trim());
+            double TotalAmount, ReceivedAmount;
+            try {
+                TotalAmount = Double.parseDouble(tv_MRP.getText().toString().trim());
+                ReceivedAmount = Double.parseDouble(tv_collected.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                isvalidamount = false;
+                Toast.makeText(this, "Enter valid amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Equal amounts give a discount of 0, so both modes show 0.0 discount and 0.0 pending.
             if (ReceivedAmount <= TotalAmount) {
@@ -227,6 +234,7 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
                     } else {
                         tv_Discount.setText("0.0");
                         PendingAmount = 0;
+                        tv_Pending.setText(PendingAmount + "");
                     }
                     tv_Discount.setText("0.0");
                 }
@@ -280,11 +288,16 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
                         tv_collected.requestFocus();
                     } else {
                         // Discount and charges are read back from the fields, so a value typed in
-                        // by hand is sent even if calculate() wrote something else. Both must
-                        // parse as numbers.
-                        Discount = Double.parseDouble(tv_Discount.getText().toString());
-                        AmountCollected = Double.parseDouble(tv_collected.getText().toString());
-                        SampleCollectionCharges = Double.parseDouble(tv_Charges.getText().toString());
+                        // by hand is sent even if calculate() wrote something else. A value that
+                        // is not a number stops here with a toast.
+                        try {
+                            Discount = Double.parseDouble(tv_Discount.getText().toString());
+                            AmountCollected = Double.parseDouble(tv_collected.getText().toString());
+                            SampleCollectionCharges = Double.parseDouble(tv_Charges.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(this, "Enter valid amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         progressDialog.show();
                         // If building the body throws, the stack trace is printed and the call
                         // below is still made with whatever result holds.
@@ -583,8 +596,8 @@ public class NewBornScreenNextActivity extends AppCompatActivity implements Adap
             @Override
             public void onResponse(Call<GetAllPackagesList> call, Response<GetAllPackagesList> response) {
                 Log.e("demotest", response + "");
+                progressDialog.dismiss();
                 if (response.isSuccessful()) {
-                    progressDialog.dismiss();
                     try {
                         Log.e("test", "true");
                         boolean result = response.body().getIsSuccess();

@@ -64,6 +64,9 @@ public class NewbornPrenatalTest {
         Activity next = newbornPackages("");
         Spinner packages = next.findViewById(R.id.sp_allPackages);
         assertTrue(StartApp.idleUntil(() -> packages.getCount() == 2, 5000));
+        Screens.type(next, R.id.tv_MRP_nbs, "");
+        next.findViewById(R.id.btn_calculate_nbs).performClick();
+        Screens.toastShows("Enter valid amount");
         packages.setSelection(1);
         assertTrue(StartApp.idleUntil(() -> "2200".equals(Screens.text(next, R.id.tv_MRP_nbs)), 2000));
         assertTrue(((CheckBox) next.findViewById(R.id.option6)).isChecked());
