@@ -271,6 +271,8 @@ public class NewRegistartionActivity extends AppCompatActivity {
                         }catch (Exception e){
                             e.printStackTrace();
                         }
+                    }else {
+                        Toast.makeText(NewRegistartionActivity.this, message,Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -297,7 +299,8 @@ public class NewRegistartionActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<M_PickUp> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(NewRegistartionActivity.this, "Password not changed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -374,6 +377,8 @@ public class NewRegistartionActivity extends AppCompatActivity {
                       }
 
 
+                  }else {
+                      Toast.makeText(NewRegistartionActivity.this, msg, Toast.LENGTH_SHORT).show();
                   }
               }else {
 
