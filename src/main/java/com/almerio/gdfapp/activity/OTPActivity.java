@@ -235,6 +235,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     try {
+                        OTPActivity.this.unregisterReceiver(this);
                         int TYPE_WIFI = 1;
                         int TYPE_MOBILE = 0;
                         int[] networkTypes = {TYPE_WIFI, TYPE_MOBILE};
@@ -289,17 +290,23 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                                     Toast.makeText(OTPActivity.this, "Enter Correct OTP Number", Toast.LENGTH_SHORT).show();
                                 }
 
+                            } else {
+                                Toast.makeText(OTPActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(OTPActivity.this, "Unable to verify OTP", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VerifyOTPHome> call, Throwable t) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(OTPActivity.this, "Unable to verify OTP", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -378,8 +385,10 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                                             finishAffinity();
                                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                         } else {
+                                            alertDialog.dismiss();
                                             Intent intent = new Intent(OTPActivity.this, MainActivity.class);
                                             startActivity(intent);
+                                            finishAffinity();
                                             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                         }
                                     } catch (Exception e) {
@@ -391,6 +400,9 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         } else {
                             Toast.makeText(OTPActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(OTPActivity.this, "Registration failed", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -401,6 +413,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<FranchiseRegistrationHome> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(OTPActivity.this, "Registration failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -432,12 +445,16 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
 
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(OTPActivity.this, "Unable to resend OTP", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GenerateOTPHome> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(OTPActivity.this, "Unable to resend OTP", Toast.LENGTH_SHORT).show();
             }
         });
     }
