@@ -104,6 +104,8 @@ public class OTPVerificationActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        progressDialog.dismiss();
                     }
                 }
 
