@@ -188,9 +188,12 @@ public class OrderHistoryActivity extends AppCompatActivity {
                             orderList = (ArrayList<M_Order_Response>) response.body().getResponseData();
 
                             int i = orderList.size();
-                            // With zero orders only a toast appears; the previous adapter and rows
-                            // stay on screen.
+                            // With zero orders a toast appears and the list is set empty.
                             if (orderList.size() == 0) {
+                                orderListSort.clear();
+                                adapter = new MyListAdapterHistory(orderListSort, OrderHistoryActivity.this);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(OrderHistoryActivity.this));
+                                recyclerView.setAdapter(adapter);
                                 Toast.makeText(OrderHistoryActivity.this, "No record found...!", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Cleared first so repeated toggles do not pile rows onto the last
