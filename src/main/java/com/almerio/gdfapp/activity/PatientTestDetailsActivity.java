@@ -45,6 +45,7 @@ public class PatientTestDetailsActivity extends AppCompatActivity {
 
     private RestClient restClient;
     private ProgressDialog progressDialog;
+    private Call<OrderDetailsHome> orderDetailsCall;
     private ArrayList<OrderTestArray> orderTestArrays;
     private int centerId;
 
@@ -124,7 +125,8 @@ public class PatientTestDetailsActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        restClient.getService().getOrderDetails(authToken, centerId, patientID).enqueue(new Callback<OrderDetailsHome>() {
+        orderDetailsCall = restClient.getService().getOrderDetails(authToken, centerId, patientID);
+        orderDetailsCall.enqueue(new Callback<OrderDetailsHome>() {
             @Override
             public void onResponse(@NonNull Call<OrderDetailsHome> call, @NonNull Response<OrderDetailsHome> response) {
                 if (response.isSuccessful()) {
@@ -185,6 +187,17 @@ public class PatientTestDetailsActivity extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (orderDetailsCall != null) {
+            orderDetailsCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
