@@ -257,8 +257,8 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
     String UTRNumber = "", RRNNumber = "", ReceiptNo = "", UPIId = "";
     private void submitMethod() {
         progressDialog.show();
-        // The amount goes out as a float, for example "1500.50" becomes 1500.5.
-        float amount = Float.parseFloat(edt_payment_amount.getText().toString().trim());
+        // The amount goes out as a double, for example "1500.50" becomes 1500.5.
+        double amount = Double.parseDouble(edt_payment_amount.getText().toString().trim());
         JsonObject jsonObject = null;
         RequestBody requestBody=null;
         try {
@@ -307,6 +307,9 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(PaymentEntryActivity.this, "Please select payment mode", Toast.LENGTH_SHORT).show();
+            progressDialog.dismiss();
+            return;
         }
         MultipartBody.Part body;
         // An attachment is required. Without File_Path no request is made, and the user is asked
@@ -340,6 +343,11 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                     }
                 }
                 requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+            }
+            if (requestBody == null) {
+                Toast.makeText(PaymentEntryActivity.this, "Unsupported file type", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                return;
             }
             body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
             // Despite its name, this part carries the whole payment JSON as text/plain. The
@@ -672,6 +680,7 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                         // File_Path.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor imageCursor = getContentResolver().query(selectedImageUris, filePathColumn, null, null, null);
+                        try {
                         imageCursor.moveToFirst();
 
                         int columnIndex = imageCursor.getColumnIndex(filePathColumn[0]);
@@ -688,9 +697,11 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                         btn_payment.setText("Edit Files");
 
                         File_Path = picturePath;
-                        imageCursor.close();
 
                         Log.e("FilePath", picturePath);
+                        } finally {
+                            if (imageCursor != null) imageCursor.close();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1047,6 +1058,7 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
 
                     }
                 } else {
+                    progressDialog.dismiss();
                     handleErrorCode(response, PaymentEntryActivity.this);
                 }
             }
@@ -1083,7 +1095,7 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                             upi_auto_txt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                    UPIId = VPAList.get(i).getVpa();
+                                    UPIId = arrayAdapter.getItem(i).getVpa();
                                 }
                             });
 

@@ -86,7 +86,7 @@ public class PaymentEntryTest extends WalletTestSupport {
 
         submit(form);
         assertEquals("Enter Amount", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.edt_payment_amount, "2500.50");
+        type(form, R.id.edt_payment_amount, "1234567.89");
         submit(form);
         assertEquals("Enter Transaction Date", ShadowToast.getTextOfLatestToast());
         pickDate(form);
@@ -102,7 +102,7 @@ public class PaymentEntryTest extends WalletTestSupport {
         submit(form);
         JsonObject entry = submitted(before);
         assertEquals(4, entry.get("PaymentModeID").getAsInt());
-        assertEquals(2500.5, entry.get("Amount").getAsDouble(), 0);
+        assertEquals(1234567.89, entry.get("Amount").getAsDouble(), 0);
         assertEquals("UTR778812", entry.get("UTRNumber").getAsString());
         assertEquals("TXN42", entry.get("TransactionId").getAsString());
         assertEquals("Against Sample", entry.get("PaymentType").getAsString());
