@@ -46,7 +46,10 @@ import com.almerio.gdfapp.utils.Utils;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -108,9 +111,9 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
         // Missing keys fall back to 0 or "". A missing center_id therefore sends 0 as both
         // FranchiseId and CentreId.
         prefs = getSharedPreferences("GDF", MODE_PRIVATE);
-        // Cancelable, so the user can dismiss it while a request is in flight. The callback still
-        // runs and dismisses it again.
-        progressDialog.setCancelable(true);
+        // Not cancelable, so the user cannot dismiss it and submit again while a request is in
+        // flight. The callback dismisses it.
+        progressDialog.setCancelable(false);
         // The "Basic " prefix is added once here and the result is sent as the auth header on the
         // upload.
         auth = "Basic " + Utils.getAuthToken(this);
@@ -199,8 +202,15 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
      * PaymentModeID.
      */
     private void submitMethod() {
+        float p_amount;
+        try {
+            p_amount = Float.parseFloat(edt_payment_amount.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
+            edt_payment_amount.requestFocus();
+            return;
+        }
         progressDialog.show();
-        float p_amount = Float.parseFloat(edt_payment_amount.getText().toString().trim());
         JsonObject empObj = null;
         RequestBody body = null;
         File file;
@@ -242,7 +252,7 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
             file = new File(File_Path);
             // These checks match anywhere in the path, not only at the end. They run one after
             // another, so a later match replaces body, and ".doc" already covers ".docx". If no
-            // check matches, body stays null when the part is built.
+            // check matches, the file is sent as application/octet-stream.
             if (File_Path.contains(".doc") || File_Path.contains(".docx")) {
                 body = RequestBody.create(MediaType.parse("application/msword"), file);
             }
@@ -261,6 +271,9 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
                     }
                 }
                 body = RequestBody.create(MediaType.parse("image/*"), file);
+            }
+            if (body == null) {
+                body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
             }
             MultipartBody.Part body1 = MultipartBody.Part.createFormData("file", file.getName(), body);
             // The JSON travels as a text/plain part alongside the "file" part, not as a JSON body.
@@ -446,9 +459,10 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
     private void uploadFile() {
         try {
             //******************camera permission*****************************************************
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                // When camera permission is missing, this asks for camera and storage together
-                // under request code 0.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                // When only camera permission is missing, this asks for it under request code 0.
+                // Otherwise camera and storage are requested together below.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             }
             //*********************write storage permission*******************************************
@@ -458,11 +472,11 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The option sheet opens only if write-storage permission is already held when the
-            // button is tapped.
+            // The option sheet opens at once if write-storage permission is already held, or
+            // once it is granted.
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 try {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -472,6 +486,14 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONS_REQUEST && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openOptionDialog();
         }
     }
 
@@ -556,6 +578,40 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
         return imgPath;
     }
 
+    private String copyToCache(Uri uri) throws IOException {
+        String name = null;
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    name = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (name == null) {
+            name = uri.getLastPathSegment();
+        }
+        File out = new File(getCacheDir(), new File(name).getName());
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            OutputStream os = new FileOutputStream(out);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    os.write(buf, 0, n);
+                }
+            } finally {
+                os.close();
+            }
+        } finally {
+            in.close();
+        }
+        return out.getAbsolutePath();
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -566,9 +622,22 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
                 if (selectedImage != null) {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath = null;
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picturePath == null) {
+                        picturePath = copyToCache(selectedImage);
+                    }
                     // For "/DCIM/image1.jpg" this yields ".jpg" as File_Ext and "image1.jpg" as
                     // File_Name. Of these fields, only File_Path is read by submitMethod.
                     String name = picturePath.substring(picturePath.lastIndexOf(".") + 1);
@@ -580,7 +649,6 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
                     tv_payment_attachment.setText(picturePath.substring(picturePath.lastIndexOf("/") + 1));
                     btn_payment.setText("Edit Files");
                     File_Path = picturePath;
-                    cursor.close();
                     Log.e("FilePath", picturePath);
                 }
             } else if (requestCode == SELECT_DOCS) {
@@ -590,13 +658,9 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
                     File file = new File(src);
                     data.getData().getPath();
                     String Fl_name = null;
-                    String id = DocumentsContract.getDocumentId(selectedDocs);
-                    String[] splits = id.split(":");
-                    // The document id is split on ':' and the part after it is appended to the
-                    // external storage root, so "x:Download/a.pdf" becomes
-                    // "<root>/Download/a.pdf". An id with no ':' throws at splits[1], and the
-                    // outer catch then leaves the previous attachment in place.
-                    String path1 = Environment.getExternalStorageDirectory() + "/" + splits[1];
+                    // The picked content is copied into the app cache under its display name, and
+                    // that copy is the file that gets uploaded.
+                    String path1 = copyToCache(selectedDocs);
                     if (src.startsWith("content://")) {
                         Cursor cursor = null;
                         try {
