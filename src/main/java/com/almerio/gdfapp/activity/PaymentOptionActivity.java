@@ -647,7 +647,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             String[] splitPair = pair.split("=");
-            queryPairs.put(splitPair[0], splitPair[1]);
+            queryPairs.put(splitPair[0], splitPair.length > 1 ? splitPair[1] : "");
         }
         return queryPairs;
     }
@@ -836,7 +836,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
         });
 
         addUPIDialogBinding.saveUpiBtn.setOnClickListener(v -> {
-            VPA = addUPIDialogBinding.vpaEt.getText().toString() + UPIExpression.trim();
+            VPA = addUPIDialogBinding.vpaEt.getText().toString() + (UPIExpression != null ? UPIExpression.trim() : "");
             boolean validUPICheck = validUPICheck(VPA);
             if (validUPICheck) {
                 validateVPAServerSide();
@@ -968,6 +968,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
 
             @Override
             public void onFailure(Call<CResponse<GenerateICICIQR_Response>> call, Throwable t) {
+                Toast.makeText(PaymentOptionActivity.this, getString(R.string.some_thing_wrong), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -1067,11 +1068,17 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
             cancelTimer();
         });
 
+        mBottomSheetDialog.setOnCancelListener(d -> {
+            shutdownScheduler();
+            cancelTimer();
+        });
+
 
         mBottomSheetDialog.show();
     }
 
     void startTimer() {
+        cancelTimer();
         cTimer = new CountDownTimer(20000 * 15, 1000) {
             public void onTick(long millisUntilFinished) {
                 NumberFormat f = new DecimalFormat("00");
@@ -1253,8 +1260,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
         String targetPdf = dirPath + PDF_Name + ".pdf";
         filePath = new File(targetPdf);
 
-        try {
-            document.writeTo(new FileOutputStream(filePath));
+        try (FileOutputStream pdfOut = new FileOutputStream(filePath)) {
+            document.writeTo(pdfOut);
 
         } catch (IOException e) {
             Log.e("main", "error " + e.toString());
@@ -1356,19 +1363,12 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
                 (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
-            if ((ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
+            if ((ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                    || (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
 
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        REQUEST_PERMISSIONS);
-
-            }
-            if ((ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
-
-            } else {
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         REQUEST_PERMISSIONS);
 
             }
@@ -1383,7 +1383,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
             NestedScrollView myScrollView = (NestedScrollView) view;
 
             myScrollView.setDrawingCacheEnabled(true);
-            bitmap = getBitmapFromView(this.getWindow().findViewById(R.id.qr_view));
+            bitmap = getBitmapFromView(qrDialogBinding.qrView);
             if (!isSaveAsImage) {
                 if (isShare) {
                     createPdfForWhatsApp();
@@ -1417,7 +1417,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
                 FrameLayout view = (FrameLayout) inflater.inflate(R.layout.qr_sheet_dialog, null);
 
                 view.setDrawingCacheEnabled(true);
-                bitmap = getBitmapFromView(this.getWindow().findViewById(R.id.qr_view));
+                bitmap = getBitmapFromView(qrDialogBinding.qrView);
                 if (!isSaveAsImage) {
                     if (isShare) {
                         createPdfForWhatsApp();
@@ -1527,6 +1527,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
 
 
     private void startScheduler(final String UniqueTransactionId) {
+        shutdownScheduler();
         handler.postDelayed(runnable = new Runnable() {
             public void run() {
                 handler.postDelayed(runnable, delay);
@@ -1538,6 +1539,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements OnShareF
     }
 
     private void startUPIScheduler(final String TransactionId) {
+        shutdownUPIScheduler();
 
         Handler Mainhandler = new Handler();
         handler1.postDelayed(runnable1 = new Runnable() {
