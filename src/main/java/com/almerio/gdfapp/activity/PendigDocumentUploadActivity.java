@@ -44,7 +44,9 @@ import com.almerio.gdfapp.utils.Utils;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -286,8 +288,9 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ImageUploadMainDocu> call, Throwable t) {
-                // On a network failure the dialog is dismissed and nothing is shown to the user.
+                // On a network failure the dialog is dismissed and the user is told the upload failed.
                 progressDialog.dismiss();
+                Toast.makeText(PendigDocumentUploadActivity.this, "Upload failed, please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -393,6 +396,7 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
+                    cursor.close();
                     Log.e("GetEXT", picturePath.substring(picturePath.lastIndexOf(".") + 1));
                     File_Ext = "." + picturePath.substring(picturePath.lastIndexOf(".") + 1);
                     File_Name = picturePath.substring(picturePath.lastIndexOf("/") + 1);
@@ -414,7 +418,6 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
                     if (tinydb.getInt("flag") == 1) {
                         clist.add(File_Name);
                     }
-                    cursor.close();
                     Log.e("FilePath", picturePath);
                     updateUIView();
                 }
@@ -428,11 +431,9 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
                 long fileSizeInBytes = file.length(); // Get length of file in bytes
                 Log.e("Path", file.getAbsolutePath() + " " + filepath);
                 String mUri = data.getData().getPath();
-                // Document ids have the form "type:relative/path". The part after the colon is
-                // appended to the external storage root. An id with no colon makes doc[1] throw,
-                // and the outer catch logs it.
-                String[] doc = DocumentsContract.getDocumentId(selectedImage).split(":");
-                filepath = Environment.getExternalStorageDirectory() + "/" + doc[1];
+                // The picked content is copied into the cache directory under its display name,
+                // so submit can read it as a plain file whatever provider it came from.
+                filepath = copyToCache(selectedImage);
                 Log.e("Path", filepath);
                 Cursor returnCursor = null;
                 try {
@@ -482,6 +483,34 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
             Log.e("Test", e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    private String copyToCache(Uri uri) throws IOException {
+        String name = "document" + new Date().getTime();
+        Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (c != null) {
+            try {
+                if (c.moveToFirst() && c.getString(0) != null) {
+                    name = c.getString(0);
+                }
+            } finally {
+                c.close();
+            }
+        }
+        File out = new File(getCacheDir(), name);
+        InputStream in = getContentResolver().openInputStream(uri);
+        FileOutputStream os = new FileOutputStream(out);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        } finally {
+            os.close();
+            in.close();
+        }
+        return out.getAbsolutePath();
     }
 
     /**

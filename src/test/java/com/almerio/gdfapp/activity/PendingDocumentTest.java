@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +96,7 @@ public class PendingDocumentTest {
     public void pendingDocumentUploadSendsAGalleryPhotoAndAPickedPdf() throws Exception {
         JsonObject centre = requesting(502, 8, 2, "Trade licence");
         RegistrationFixture.mediaStore();
+        Robolectric.buildContentProvider(Screens.Picked.class).create("com.android.externalstorage.documents");
         RegistrationFixture.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity up = StartApp.open(new Intent(app(), PendigDocumentUploadActivity.class));
 
