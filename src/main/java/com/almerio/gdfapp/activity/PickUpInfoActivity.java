@@ -169,6 +169,9 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     int result_code = result.getResultCode();
+                    if (result_code != RESULT_OK) {
+                        return;
+                    }
 
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri_for_camera, proj, null, null, null);
@@ -193,6 +196,9 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
                         // its latest capture name.
                         if (currentRequest == ImageType.BOX_IMG) {
                             box_img.setImageBitmap(compressedImage);
+                            if (!box_.equals(File_Name)) {
+                                NameUri.remove(box_);
+                            }
                             box_ = File_Name;
                             // validate only checks that text_count is not "0", so this "1" is what
                             // lets the form submit.
@@ -201,6 +207,9 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
 
                         if (currentRequest == ImageType.BUS_IMG) {
                             bus_img.setImageBitmap(compressedImage);
+                            if (!bus_.equals(File_Name)) {
+                                NameUri.remove(bus_);
+                            }
                             bus_ = File_Name;
                             text_count1.setText("1");
                         }
@@ -1109,6 +1118,11 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String filePath = cursor.getString(columnIndex);
+                    cursor.close();
+                    if (filePath == null) {
+                        Toast.makeText(this, "Image not available", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Log.e("GetEXT", filePath.substring(filePath.lastIndexOf(".") + 1));
                     File_Ext = "." + filePath.substring(filePath.lastIndexOf(".") + 1);
                     File_Name = filePath.substring(filePath.lastIndexOf("/") + 1);
@@ -1129,7 +1143,6 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
                     } else {
                         blist.add(File_Name);
                     }
-                    cursor.close();
                     Log.e("FilePath", filePath);
                     updateUIView();
 
