@@ -251,7 +251,7 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
         edt_patient_weeks.setOnFocusChangeListener(this);
         edt_patient_days.setOnFocusChangeListener(this);
 
-        // The progress dialog is dismissed only when the test list request succeeds.
+        // The progress dialog is dismissed when the test list request succeeds or fails.
         progressDialog.show();
         ll_base.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -337,13 +337,19 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                             }
                         }
                     }
+                } else {
+                    progressDialog.dismiss();
+                    Toast.makeText(PreNatalScreenOneActivity.this, "server broken", Toast.LENGTH_SHORT).show();
+                    PreNatalScreenOneActivity.this.finish();
                 }
 
             }
 
             @Override
             public void onFailure(Call<GetPnsTest> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(PreNatalScreenOneActivity.this, "network failure", Toast.LENGTH_SHORT).show();
+                PreNatalScreenOneActivity.this.finish();
             }
         });
         // Sets the default nasal bone value. The recalculation it triggers does nothing yet
@@ -676,7 +682,7 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                     Log.e("PreNatal File Path", File_Path);
                     // The MIME type is chosen by substring anywhere in the path. ".docx" already
                     // matches the ".doc" check, and a later matching check replaces an earlier
-                    // one. A path matching none of these leaves requestBody null.
+                    // one. A path matching none of these is sent as application/octet-stream.
                     if ((File_Path.contains(".doc") || (File_Path.contains(".docx")))) {
                         requestBody = RequestBody.create(MediaType.parse("application/msword"), file);
                     }
@@ -701,6 +707,9 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
 
                         requestBody = RequestBody.create(MediaType.parse("image/*"), file);
 
+                    }
+                    if (requestBody == null) {
+                        requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                     }
                     MultipartBody.Part fileToUpload = null;
                     // The report goes in the form part "PropertyImage" and the booking JSON goes
@@ -1023,8 +1032,8 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
 
     }
     /**
-     * Asks for camera and storage with request code 0 when camera is missing, then checks storage
-     * separately. Request code 0 is not handled in onRequestPermissionsResult.
+     * Asks for camera and storage with PERMISSIONS_REQUEST when camera is missing and stops there;
+     * otherwise checks storage separately.
      */
     private void uploadFile() {
         try {
@@ -1033,7 +1042,8 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(PreNatalScreenOneActivity.this,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        0);
+                        PERMISSIONS_REQUEST);
+                return;
             }
 
             int hasLocalStoragePermission = 0;
@@ -1130,14 +1140,17 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(selectedImageUri,
                                     filePathColumn, null, null, null);
-                            cursor.moveToFirst();
-                            String fileNamePath = cursor.getString(cursor
-                                    .getColumnIndex(filePathColumn[0]));
-                            String fileName = fileNamePath.substring(fileNamePath.lastIndexOf("/") + 1);
-                            file_name.setText(fileName);
-                            File_Path = fileNamePath;
-                            cursor.close();
-                            Log.e("FilePath", fileNamePath);
+                            try {
+                                cursor.moveToFirst();
+                                String fileNamePath = cursor.getString(cursor
+                                        .getColumnIndex(filePathColumn[0]));
+                                String fileName = fileNamePath.substring(fileNamePath.lastIndexOf("/") + 1);
+                                file_name.setText(fileName);
+                                File_Path = fileNamePath;
+                                Log.e("FilePath", fileNamePath);
+                            } finally {
+                                cursor.close();
+                            }
                         }
                     }
                     break;
