@@ -137,7 +137,8 @@ public class PreviewImageActivity extends AppCompatActivity {
 
             @Override
             public void onError() {
-
+                progressDialog.dismiss();
+                Toast.makeText(PreviewImageActivity.this, "Image could not be loaded.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -182,7 +183,7 @@ public class PreviewImageActivity extends AppCompatActivity {
             // throws NumberFormatException when the quantity is not a number
             Integer.parseInt(edt_quantity.getText().toString());
 
-            if (!edt_quantity.getText().toString().isEmpty() && !edt_quantity.getText().toString().equals(0) && !edt_quantity.getText().toString().equals("0") && !edt_quantity.getText().toString().equals(" ")) {
+            if (!edt_quantity.getText().toString().isEmpty() && !edt_quantity.getText().toString().equals(0) && !edt_quantity.getText().toString().equals("0") && !edt_quantity.getText().toString().equals(" ") && Integer.parseInt(edt_quantity.getText().toString()) > 0) {
 
                 calculateLogistic();
             } else {
@@ -366,7 +367,8 @@ public class PreviewImageActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<M_material_OrderConfirmed> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(PreviewImageActivity.this, "Order request failed. Please check your order history before retrying.", Toast.LENGTH_LONG).show();
             }
         });
 
