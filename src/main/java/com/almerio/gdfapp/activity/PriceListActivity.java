@@ -139,8 +139,8 @@ public class PriceListActivity extends AppCompatActivity {
                     v_total.setVisibility(View.GONE);
                 }
                 tv_showTotal.setText("Total : ₹ " + test_package_price + "\t\t" + "Net Amount : ₹ " + test_discount_price + "\t\t" + "Count : " + items.size());
-                // An empty selection sends no request and leaves the previously loaded rows on
-                // screen.
+                // An empty selection sends no request and removes the previously loaded rows from
+                // the screen.
                 if (labTestPackageIds.size() > 0 || radioTestPackageIds.size() > 0) {
                     String labTestPackageStrings = labTestPackageIds.toString();
                     String radioTestPackageStrings = radioTestPackageIds.toString();
@@ -156,6 +156,9 @@ public class PriceListActivity extends AppCompatActivity {
                     }
                     Log.e("Test", labTestPackageId + " ---- " + radioTestPackageId);
                     getSelectedList(labTestPackageId, radioTestPackageId);
+                } else if (mSelectedLists.size() > 0) {
+                    mSelectedLists.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -174,7 +177,6 @@ public class PriceListActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        mSelectedLists = new ArrayList<>();
         auth = "Basic " + Utils.getAuthToken(this);
         centerID = Utils.getCenterId(this);
         restClient.getService().GetPriceListDetails(auth, priceGroupId, test, radio, centerID).enqueue(new Callback<M_Price1>() {
@@ -191,9 +193,11 @@ public class PriceListActivity extends AppCompatActivity {
                                 // Replaces the list with the response data. A new adapter is built
                                 // on every successful response.
                                 mSelectedLists = response.body().getResponseData();
-                                // An empty response list throws here. The catch only dismisses the
-                                // dialog, so the previous adapter stays on screen.
-                                Log.e("TestPrice", mSelectedLists.get(0).getTestName());
+                                // An empty response list builds an empty adapter, so the previous
+                                // rows are replaced.
+                                if (mSelectedLists.size() > 0) {
+                                    Log.e("TestPrice", mSelectedLists.get(0).getTestName());
+                                }
                                 mAdapter = new A_PriceList(mSelectedLists, PriceListActivity.this);
                                 recyclerView.setAdapter(mAdapter);
                                 for (int i = 0, l = mSelectedLists.size(); i < l; i++) {

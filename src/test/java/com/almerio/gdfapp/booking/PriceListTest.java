@@ -53,5 +53,15 @@ public class PriceListTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         click(a, R.id.btn_price_exit);
         assertNotSame(picker, dialog());
+
+        AlertDialog again = (AlertDialog) dialog();
+        shadowOf(again.getListView()).performItemClick(0);
+        click(again.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 1));
+        click(a, R.id.btn_price_exit);
+        AlertDialog untick = (AlertDialog) dialog();
+        shadowOf(untick.getListView()).performItemClick(0);
+        click(untick.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }
