@@ -79,7 +79,7 @@ public class ProfileStepFiveActivity extends AppCompatActivity implements View.O
     private ArrayList<String> imageURI;
     private ArrayList<String> imageAPIKey;
     private TextView tv_registration_review;
-    private static CircularTextView txt_cart_count;
+    private CircularTextView txt_cart_count;
     SessionManager sessionManager;
     private DB_Covid_Data database;
 
@@ -222,6 +222,10 @@ public class ProfileStepFiveActivity extends AppCompatActivity implements View.O
         switch (v.getId()) {
             case R.id.btn_next_submit:
                 try {
+                    if (!flag) {
+                        Toast.makeText(ProfileStepFiveActivity.this, "Please accept the terms and conditions", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JsonObject obj = new JsonObject();
                     MediaType mediaType = MediaType.parse("");
                     // One part per collected image. With no images the array is empty and only the
