@@ -83,7 +83,7 @@ public class ProfileStepFourActivity extends AppCompatActivity {
     SessionManager sessionManager;
     Uri uri_for_camera, uri_for_gallery;
     private RelativeLayout rl_cart;
-    private static CircularTextView txt_cart_count;
+    private CircularTextView txt_cart_count;
     /**
      * Index order matters. requestPermissionStorageImages reads index 0 and
      * requestPermissionCameraAccess reads index 1.
@@ -127,6 +127,10 @@ public class ProfileStepFourActivity extends AppCompatActivity {
 
         database = new DB_Covid_Data(ProfileStepFourActivity.this);
         sessionManager = new SessionManager(ProfileStepFourActivity.this);
+        if (savedInstanceState != null) {
+            uri_for_camera = savedInstanceState.getParcelable("uri_for_camera");
+            currentRequest = (ImageType) savedInstanceState.getSerializable("current_request");
+        }
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
         TextView toolbartitle = (TextView) findViewById(R.id.txt_action_name);
         txt_cart_count = (CircularTextView) findViewById(R.id.txt_cart_count);
@@ -290,7 +294,7 @@ public class ProfileStepFourActivity extends AppCompatActivity {
         Check_terms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Tracks the terms checkbox. The Next button does not read it.
+                // Tracks the terms checkbox. The Next button reads the box itself.
                 flag = isChecked;
 
             }
@@ -331,6 +335,8 @@ public class ProfileStepFourActivity extends AppCompatActivity {
                     Toast.makeText(ProfileStepFourActivity.this, "Add Refrigerator Image", Toast.LENGTH_SHORT).show();
                 }  else if (file_name3.getText().toString().equals("File Name")) {
                     Toast.makeText(ProfileStepFourActivity.this, "Add Centrifugal Image", Toast.LENGTH_SHORT).show();
+                }  else if (!Check_terms.isChecked()) {
+                    Toast.makeText(ProfileStepFourActivity.this, "Accept Terms and Conditions", Toast.LENGTH_SHORT).show();
                 }
                 else {
 
@@ -494,9 +500,9 @@ public class ProfileStepFourActivity extends AppCompatActivity {
             // extra and the front-camera flag are sent; below O only the facing extra is sent.
             // Camera apps are free to ignore these extras.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
+                intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
+                intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                 intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             } else {
                 intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -591,7 +597,7 @@ public class ProfileStepFourActivity extends AppCompatActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
+                cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                 cameraIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             } else {
                 cameraIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -653,6 +659,10 @@ public class ProfileStepFourActivity extends AppCompatActivity {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
+                    if (uri_for_gallery != null) {
+                        getContentResolver().delete(uri_for_gallery, null, null);
+                        uri_for_gallery = null;
+                    }
                     if (result.getResultCode() == RESULT_OK) {
                         Intent in1 = result.getData();
                         Uri imgpath = in1.getData();
@@ -675,15 +685,17 @@ public class ProfileStepFourActivity extends AppCompatActivity {
 
                         Bitmap source = null;
                         try {
-                            // Decodes the picked image and rewrites the same file as PNG. PNG is
-                            // lossless, so the quality value 100 has no effect, and the file keeps
-                            // its original name and extension. If decoding fails, the handler
+                            // Decodes the picked image and writes it as a PNG copy in the cache
+                            // directory, which then becomes the slot path. PNG is lossless, so
+                            // the quality value 100 has no effect. If decoding fails, the handler
                             // returns before the slot is updated. If writing fails, the slot is
                             // still updated.
                             source = MediaStore.Images.Media.getBitmap(getContentResolver(), imgpath);
-                            // Store the modified bitmap back to the same file path
-                            try (FileOutputStream out = new FileOutputStream(File_Path)) {
+                            // Store the modified bitmap in a PNG copy under the app cache
+                            File pngCopy = new File(getCacheDir(), File_Name + ".png");
+                            try (FileOutputStream out = new FileOutputStream(pngCopy)) {
                                 source.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                File_Path = pngCopy.getAbsolutePath();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -1009,9 +1021,8 @@ public class ProfileStepFourActivity extends AppCompatActivity {
 
                             }
                         }
-                    } else {
-                        cursor.close();
                     }
+                    cursor.close();
                     Log.e("FilePath", filePath);
                 }
             } catch (Exception e) {
@@ -1202,12 +1213,14 @@ public class ProfileStepFourActivity extends AppCompatActivity {
     }
 
     /**
-     * Only default view state is saved. image0 to image4 are rebuilt from the database by
-     * checkPreLinks in onCreate.
+     * Besides default view state, only the Android 13+ camera Uri and slot are saved. image0 to
+     * image4 are rebuilt from the database by checkPreLinks in onCreate.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("uri_for_camera", uri_for_camera);
+        outState.putSerializable("current_request", currentRequest);
 
     }
 

@@ -150,11 +150,15 @@ public class NewRegistrationTest {
             answer(four, new Intent());
         }
         assertEquals("AadharFilescamera1.jpg", text(four.getWindow().getDecorView(), R.id.file_name0));
+        click(four, R.id.Check_terms);
         click(four, R.id.btn_next_step);
 
         Activity five = next(four, ProfileStepFiveActivity.class);
         String review = text(five.getWindow().getDecorView(), R.id.tv_registration_review);
         assertTrue(review, review.contains("Pincode : 411004\nAddress : 5 Hill Road, Pune, Maharashtra"));
+        click(five, R.id.btn_next_submit);
+        assertEquals("Please accept the terms and conditions", ShadowToast.getTextOfLatestToast());
+        click(five, R.id.Check_terms);
         click(five, R.id.btn_next_submit);
         Activity back = next(five, NewRegistartionActivity.class);
 
