@@ -46,6 +46,7 @@ public class ProfileStepOneActivity extends AppCompatActivity {
     private TextView txt_action_name;
     private RelativeLayout rl_cart;
     private ProgressDialog progressDialog;
+    private boolean receiverPaused;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +108,7 @@ public class ProfileStepOneActivity extends AppCompatActivity {
 
     /**
      * Listens for connectivity changes and checks Wi-Fi and mobile on each broadcast. It is
-     * registered only from onCreate.
+     * registered from onCreate and registered again in onResume after a pause.
      */
     private void checkConnection() {
         try {
@@ -187,12 +188,26 @@ public class ProfileStepOneActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (receiverPaused && broadcastReceiver != null) {
+                registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+                receiverPaused = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Unregistering here stops broadcasts while paused. onDestroy repeats the call and relies
         // on its catch.
         try {
             unregisterReceiver(broadcastReceiver);
+            receiverPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
