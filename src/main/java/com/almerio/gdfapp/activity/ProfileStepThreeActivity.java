@@ -50,7 +50,7 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
     private Button btn_aadhar_upload,btn_next_step;
 
     private String clientName,clientEmail,clientMobile,contactPerson,pinCode,address,aadharNo,imagePath;
-    private static CircularTextView txt_cart_count;
+    private CircularTextView txt_cart_count;
     private File actualImage = null;
     private File compressedImage = null;
     private RelativeLayout rl_cart;
@@ -136,11 +136,12 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
                     if (ContextCompat.checkSelfPermission(ProfileStepThreeActivity.this,
                             Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
-                        // This request uses code 0, which onRequestPermissionsResult ignores. Only
-                        // the storage check below decides whether the chooser opens now.
+                        // Storage is listed first because onRequestPermissionsResult checks only
+                        // the first entry. The chooser opens from that result.
                         ActivityCompat.requestPermissions(ProfileStepThreeActivity.this,
-                                new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                                PERMISSIONS_REQUEST);
+                        return;
                     }
 
                     // The default 0 equals PERMISSION_GRANTED, so if the check throws, the chooser
@@ -176,13 +177,12 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
                         Toast.makeText(ProfileStepThreeActivity.this, "Enter Aadhar Number", Toast.LENGTH_SHORT).show();
                     } else if (aadharNo.length() != 12) {
                         Toast.makeText(ProfileStepThreeActivity.this, "Enter 12 Digits Aadhar Number", Toast.LENGTH_SHORT).show();
-                    } else if(actualImage == null){
+                    } else if(actualImage == null || compressedImage == null){
                         Toast.makeText(ProfileStepThreeActivity.this, "Attach your documents",Toast.LENGTH_SHORT).show();
                     } else {
 
-                        // The check above tests actualImage, but the path sent on is the
-                        // compressed copy. If compression failed, this can throw, the catch below
-                        // swallows it, and no navigation happens.
+                        // The check above ensures the compressed copy of the current image
+                        // exists, and that copy is the path sent on.
                         imagePath = compressedImage.getAbsolutePath();
 
                         Intent intent = new Intent(ProfileStepThreeActivity.this, ProfileStepFourActivity.class);
@@ -310,6 +310,7 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
             // NullPointerException and the catch below skips the image.
             String[] filePath = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(selectedImage, filePath, null, null, null);
+            try {
             c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePath[0]);
 
@@ -325,7 +326,11 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            c.close();
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -364,8 +369,6 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
             // is normally false.
             photo = new File(destination.getPath() + File.separator
                     + "img_" + System.currentTimeMillis() + ".jpg");
-
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,10 +394,17 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
                     //write the bytes in file
 
                     FileOutputStream fos = new FileOutputStream(photo);
-
-                    fos.write(bytes.toByteArray());
-                    fos.flush();
-                    fos.close();
+                    boolean written = false;
+                    try {
+                        fos.write(bytes.toByteArray());
+                        fos.flush();
+                        written = true;
+                    } finally {
+                        fos.close();
+                        if (!written) {
+                            photo.delete();
+                        }
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -405,6 +415,7 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
         }
 
         try {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo)));
             imgSaveUri = photo.getAbsolutePath();
             actualImage = new File(imgSaveUri);
             compressedImage(actualImage);
@@ -420,10 +431,11 @@ public class ProfileStepThreeActivity extends AppCompatActivity implements View.
 
 
     /**
-     * compressedImage is assigned only when compression succeeds. On failure it keeps whatever
-     * value it held before.
+     * compressedImage is cleared first and assigned only when compression succeeds, so on failure
+     * it stays null.
      */
     private void compressedImage(File actualImage) {
+        compressedImage = null;
         try {
             if (actualImage != null)
                 compressedImage = new Compressor(this)
