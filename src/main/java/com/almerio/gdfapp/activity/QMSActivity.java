@@ -124,7 +124,7 @@ public class QMSActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // adapter stays null until the first non-empty load, so typing before then throws
-                // here. The catch swallows it and the keystroke is ignored.
+                // here. The catch swallows it; the query is applied once the adapter is created.
                 try {
                     // TextUtils.isEmpty is also true for null, so a null query reaches the adapter
                     // as "" rather than null.
@@ -245,9 +245,8 @@ public class QMSActivity extends AppCompatActivity {
 
                                         object.setTicket(orderList.get(i).getTicket());
                                         object.setQueryId(orderList.get(i).getQueryId());
-                                        // A null query on any row throws here, which drops the
-                                        // whole load into the catch.
-                                        Log.e("TestID", orderList.get(i).getQuery().toString());
+                                        // A null query on any row is logged as "null".
+                                        Log.e("TestID", String.valueOf(orderList.get(i).getQuery()));
                                         object.setQuery(orderList.get(i).getQuery());
                                         object.setCreatedByName(orderList.get(i).getCreatedByName());
                                         object.setCreatedOn(orderList.get(i).getCreatedOn());
@@ -263,6 +262,9 @@ public class QMSActivity extends AppCompatActivity {
                                 adapter = new A_QMS(orderListSort, QMSActivity.this);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(QMSActivity.this));
                                 recyclerView.setAdapter(adapter);
+                                if (!TextUtils.isEmpty(searchEditText.getQuery())) {
+                                    adapter.filter(searchEditText.getQuery().toString());
+                                }
                             }
                         } else {
                             Toast.makeText(QMSActivity.this, message, Toast.LENGTH_LONG).show();

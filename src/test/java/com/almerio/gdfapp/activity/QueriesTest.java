@@ -83,8 +83,8 @@ public class QueriesTest {
         assertEquals("Ticket ID : GDQ1001", rows(list, R.id.recyclerView_hist_history_qms, 1).get(0));
 
         list.findViewById(R.id.btn_m_completed_qms).performClick();
-        assertTrue(StartApp.idleUntil(() -> StartApp.visibleTexts(list.findViewById(R.id.recyclerView_hist_history_qms))
-                .contains("Ticket ID : GDQ1003"), 5000));
+        rows(list, R.id.recyclerView_hist_history_qms, 0);
+        ((SearchView) list.findViewById(R.id.search_data_order_qms)).setQuery("", false);
         texts = rows(list, R.id.recyclerView_hist_history_qms, 1);
         assertEquals("Ticket ID : GDQ1003", texts.get(0));
         assertTrue(texts.contains("Status : Closed"));
