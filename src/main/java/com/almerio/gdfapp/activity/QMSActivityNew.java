@@ -108,6 +108,7 @@ public class QMSActivityNew extends AppCompatActivity {
                 // thread, so getState's callback dismisses it after this show.
                 getState(SelCountryID);
                 countryCode = SelCountryID;
+                stateCode = 0;
                 progressDialog.show();
             }
 
@@ -138,9 +139,8 @@ public class QMSActivityNew extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Text of only spaces passes this check and is sent as an empty string, because
-                // SubmitNewQMS trims it.
-                if (!TextUtils.isEmpty(edt_newQuery.getText().toString())) {
+                // The text is trimmed before this check, so text of only spaces is rejected.
+                if (!TextUtils.isEmpty(edt_newQuery.getText().toString().trim())) {
 
                     SubmitNewQMS();
                     Utils.preventTwoClick(v);
@@ -307,6 +307,9 @@ public class QMSActivityNew extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<M_GetQmsSubCategoryM> call, Response<M_GetQmsSubCategoryM> response) {
+                if (countryCode != QMSActivityNew.this.countryCode) {
+                    return;
+                }
 
                 if (response.isSuccessful()) {
 
