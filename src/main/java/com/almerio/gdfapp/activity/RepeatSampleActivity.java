@@ -52,6 +52,7 @@ public class RepeatSampleActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private String patientId;
     private String barcode;
+    private Call<GetRepeatSampleResponse> currentCall;
 
 
     @Override
@@ -116,21 +117,33 @@ public class RepeatSampleActivity extends AppCompatActivity {
         // Old rows are dropped before the request so that results are not appended to the previous
         // search.
         repeatSampleList_Set.clear();
+        repeat_list.notifyDataSetChanged();
 
-        // Empty or null is sent as patient ID 0. Any other text has to be a decimal integer,
-        // because Integer.parseInt throws on anything else.
+        // Empty or null is sent as patient ID 0. Any other text has to be a decimal integer;
+        // anything else is refused with a toast.
         if(patientId==null || patientId.equals("")){
             patientId="0";
         }
-        Call<GetRepeatSampleResponse> call=restClient.getService().getRepeatSample(auth,centreId,Integer.parseInt(patientId),barcode);
+        int patientIdValue;
+        try {
+            patientIdValue = Integer.parseInt(patientId);
+        } catch (NumberFormatException e) {
+            Toast.makeText(RepeatSampleActivity.this, "Invalid patient ID", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Call<GetRepeatSampleResponse> call=restClient.getService().getRepeatSample(auth,centreId,patientIdValue,barcode);
+        currentCall = call;
         call.enqueue(new Callback<GetRepeatSampleResponse>() {
             @Override
             public void onResponse(Call<GetRepeatSampleResponse> call, Response<GetRepeatSampleResponse> response)
             {
                 Log.e("check",response.toString());
+                if (call != currentCall) {
+                    return;
+                }
 
+                progressDialog.dismiss();
                 if (response.isSuccessful()){
-                    progressDialog.dismiss();
 
                     try {
                         boolean Success = response.body().getIsSuccess();
@@ -178,12 +191,12 @@ public class RepeatSampleActivity extends AppCompatActivity {
                                     repeatSample.setPatientRecordID(PatientRecordID);
                                     repeatSampleList_Set.add(repeatSample);
                                     repeat_list.notifyDataSetChanged();
-                                    if (repeatSampleList.size()==0)
-                                    {
+                                }
+                                if (repeatSampleList.size()==0)
+                                {
 
-                                        Toast.makeText(RepeatSampleActivity.this, msg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(RepeatSampleActivity.this, msg, Toast.LENGTH_SHORT).show();
 
-                                    }
                                 }
 
                             }else {

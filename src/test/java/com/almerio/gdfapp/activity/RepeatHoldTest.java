@@ -69,7 +69,12 @@ public class RepeatHoldTest {
 
     @Test
     public void repeatRequestIsFoundByPatientIdAndTerminatedWithAReason() throws Exception {
-        RecyclerView list = search(repeatList(), R.id.edt_search, "740012");
+        RecyclerView start = repeatList();
+        Activity form = (Activity) start.getContext();
+        Screens.type(form, R.id.edt_search, "99999999999");
+        form.findViewById(R.id.btn_sreach).performClick();
+        Screens.toastShows("Invalid patient ID");
+        RecyclerView list = search(start, R.id.edt_search, "740012");
         Activity repeat = (Activity) list.getContext();
         assertTrue(StartApp.visibleTexts(list).contains("Insufficient quantity"));
         assertTrue(StartApp.visibleTexts(list).contains("NA"));
