@@ -382,6 +382,7 @@ public class RepeatSample_Next extends AppCompatActivity {
                 }
                 else {
 
+                    progressDialog.dismiss();
                     switch (response.code()){
                         case 404:
                             Toast.makeText(RepeatSample_Next.this, "not found", Toast.LENGTH_SHORT).show();
@@ -399,7 +400,8 @@ public class RepeatSample_Next extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<M_RepeatSampleDetailR> call, Throwable t) {
-
+                Toast.makeText(RepeatSample_Next.this, "network failure :( inform the user and possibly retry)", Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             }
         });
     }
