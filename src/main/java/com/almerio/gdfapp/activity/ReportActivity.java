@@ -60,6 +60,7 @@ public class ReportActivity extends AppCompatActivity {
     private BroadcastReceiver broadcastReceiver;
     private LinearLayout ll_connecton_lost;
     private LinearLayout ll_display_data;
+    private boolean receiverPaused;
     private int centerID;
     private int PERMISSIONS_REQUEST = 123;
 
@@ -218,9 +219,22 @@ public class ReportActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         try {
-            // The receiver is registered only in onCreate, so after a pause no further
-            // connectivity changes are received.
+            // The receiver is registered again in onResume after a pause.
             unregisterReceiver(broadcastReceiver);
+            receiverPaused = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (receiverPaused) {
+                receiverPaused = false;
+                registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,10 +256,11 @@ public class ReportActivity extends AppCompatActivity {
             String toDate = getIntent().getStringExtra("ENDDATE");
             String sts_date = getIntent().getStringExtra("STATUS");
             centerID = Utils.getCenterId(ReportActivity.this);
-            // cal is created once in onCreate, so each fetch moves it forward another hour on top
-            // of earlier fetches. Opened at 10:15:00, the first fetch sends 11:15:00 and a second
-            // fetch sends 12:15:00.
-            cal.add(Calendar.HOUR, 1);
+            // The end time is the end of the chosen day, 23:59:59, on each fetch.
+            cal = Calendar.getInstance();
+            cal.set(Calendar.HOUR_OF_DAY, 23);
+            cal.set(Calendar.MINUTE, 59);
+            cal.set(Calendar.SECOND, 59);
             String totime = inFormat.format(cal.getTime());
 
             jsonObject = new JsonObject();
