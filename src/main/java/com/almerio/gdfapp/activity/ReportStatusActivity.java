@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
@@ -49,6 +50,8 @@ public class ReportStatusActivity extends AppCompatActivity {
     private LinearLayout ll_main;
     private TextView txt_count_status1,txt_count_status2,txt_count_status3,txt_count_status4;
     private View step_one,step_two,step_three;
+    private Drawable.ConstantState stepOneBg,stepTwoBg,stepThreeBg;
+    private boolean receiverPaused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +79,9 @@ public class ReportStatusActivity extends AppCompatActivity {
             step_one = findViewById(R.id.step_one);
             step_two = findViewById(R.id.step_two);
             step_three = findViewById(R.id.step_three);
+            stepOneBg = backgroundState(step_one);
+            stepTwoBg = backgroundState(step_two);
+            stepThreeBg = backgroundState(step_three);
 
             ll_main.setVisibility(View.GONE);
             txt_no_data.setVisibility(View.GONE);
@@ -140,6 +146,28 @@ public class ReportStatusActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+    private static Drawable.ConstantState backgroundState(View v) {
+        Drawable d = v.getBackground();
+        return d == null ? null : d.getConstantState();
+    }
+
+    private static void resetBackground(View v, Drawable.ConstantState s) {
+        v.setBackground(s == null ? null : s.newDrawable());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (receiverPaused) {
+                registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                receiverPaused = false;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -147,6 +175,7 @@ public class ReportStatusActivity extends AppCompatActivity {
             // After this, no further connectivity changes trigger a search while the activity is
             // in the background.
             unregisterReceiver(broadcastReceiver);
+            receiverPaused = true;
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -233,6 +262,9 @@ public class ReportStatusActivity extends AppCompatActivity {
                                     // handles.
                                     switch (Status){
                                         case "Data Entered":
+                                            resetBackground(step_one, stepOneBg);
+                                            resetBackground(step_two, stepTwoBg);
+                                            resetBackground(step_three, stepThreeBg);
                                             txt_count_status1.setBackgroundResource(R.drawable.circle_textview_complete);
                                             txt_count_status2.setBackgroundResource(R.drawable.circle_textview_unselect);
                                             txt_count_status3.setBackgroundResource(R.drawable.circle_textview_unselect);
@@ -244,12 +276,14 @@ public class ReportStatusActivity extends AppCompatActivity {
                                             txt_count_status3.setBackgroundResource(R.drawable.circle_textview_unselect);
                                             txt_count_status4.setBackgroundResource(R.drawable.circle_textview_unselect);
 
-                                            // Bars are only ever set to green here and are never
-                                            // reset. A later result with an earlier step keeps the
-                                            // green bars from before.
+                                            // Bars past this step are restored to their layout
+                                            // background, so an earlier step clears them.
                                             step_one.setBackgroundColor(Color.parseColor("#4CAF50"));
+                                            resetBackground(step_two, stepTwoBg);
+                                            resetBackground(step_three, stepThreeBg);
                                             break;
                                         case "Under Processing":
+                                            resetBackground(step_three, stepThreeBg);
                                             txt_count_status1.setBackgroundResource(R.drawable.circle_textview_complete);
                                             txt_count_status2.setBackgroundResource(R.drawable.circle_textview_complete);
                                             txt_count_status3.setBackgroundResource(R.drawable.circle_textview_complete);
