@@ -256,6 +256,10 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
         Gson gson123 = new Gson();
         String json = tinydb.getString("tempDetailsOBJ");
         M_dyaUI mDyaUI = gson123.fromJson(json, M_dyaUI.class);
+        if (mDyaUI == null) {
+            progressDialog.dismiss();
+            return;
+        }
         List<M_dyaUIResponse> detailsResponseDataList = new ArrayList<>();
 
         detailsResponseDataList = mDyaUI.getResponseData();
@@ -477,6 +481,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<M_SaveDetails> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(RequiredDetailsOrFileActivity.this, "Could not submit details. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -666,6 +671,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                         // and the name and extension are split from that path.
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = this.getContentResolver().query(uri, filePathColumn, null, null, null);
+                        try {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         String picPaths = cursor.getString(columnIndex);
@@ -689,7 +695,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                         if (!sValueLoaded.equals("null")) {
                             // Each picked file name is appended with a trailing ";" to the item's
                             // value. An empty item picking "IMG_1.jpg" becomes "IMG_1.jpg;".
-                            mDyaUI.getResponseData().get(tinydb.getInt("root")).getMoreInformation().get(tinydb.getInt("child")).setValue(sValueLoaded + ";" + File_Name + ";");
+                            mDyaUI.getResponseData().get(tinydb.getInt("root")).getMoreInformation().get(tinydb.getInt("child")).setValue(sValueLoaded + File_Name + ";");
                         } else {
                             mDyaUI.getResponseData().get(tinydb.getInt("root")).getMoreInformation().get(tinydb.getInt("child")).setValue(File_Name + ";");
                         }
@@ -705,9 +711,13 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                         listImages = tinydb.getListString("detailchild");
                         listImages.add(picPaths);
 
-                        cursor.close();
                         Log.e("FilePath", picPaths);
                         updateUIView();
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
                     }
                 } catch (Exception e) {
                     Log.e("Test", e.getMessage());
