@@ -129,12 +129,14 @@ public class ResetPasswordActivity extends AppCompatActivity {
                         }
                     }else {
                         progressDialog.dismiss();
+                        Toast.makeText(ResetPasswordActivity.this,"Password not changed. Please try again.",Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SimpleResponse> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(ResetPasswordActivity.this,"Password not changed. Please try again.",Toast.LENGTH_SHORT).show();
                 }
             });
 
