@@ -373,8 +373,15 @@ public class SampleDetailsEdit extends AppCompatActivity implements View.OnClick
         if (!TextUtils.isEmpty(tv_collected.getText().toString())) {
             // This local TotalAmount hides the field of the same name. The value always comes from
             // the MRP field, which onCreate filled from TOTAL_AMOUNT.
-            double TotalAmount = Double.parseDouble(tv_MRP.getText().toString().trim());
-            double collected = Double.parseDouble(tv_collected.getText().toString().trim());
+            double TotalAmount, collected;
+            try {
+                TotalAmount = Double.parseDouble(tv_MRP.getText().toString().trim());
+                collected = Double.parseDouble(tv_collected.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                isvalidamount = false;
+                Toast.makeText(SampleDetailsEdit.this, "Enter valid amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Collected equal to MRP is accepted and gives a gap of 0. Only an amount above MRP
             // sets isvalidamount to false.
             if (collected <= TotalAmount) {
@@ -485,10 +492,15 @@ public class SampleDetailsEdit extends AppCompatActivity implements View.OnClick
         }
 
         // The three amounts are parsed only after every check has passed. A non-numeric value in
-        // any of them throws here, before the request is built.
-        Discount = Double.parseDouble(tv_Discount.getText().toString());
-        AmountCollected = Double.parseDouble(tv_collected.getText().toString());
-        SampleCollectionCharges = Double.parseDouble(tv_Charges.getText().toString());
+        // any of them stops here with a toast, before the request is built.
+        try {
+            Discount = Double.parseDouble(tv_Discount.getText().toString());
+            AmountCollected = Double.parseDouble(tv_collected.getText().toString());
+            SampleCollectionCharges = Double.parseDouble(tv_Charges.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(SampleDetailsEdit.this, "Enter valid amount", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String[] test;
         String[] packagee;
         String[] customPackage;

@@ -125,6 +125,9 @@ public class VerifyAndBookTest {
     public void paymentSplitAndServerRefusalsAreShown() throws Exception {
         signedIn(101);
         Activity a = verify("Leela Nair", 104, "Urine Routine", "200.0", "Urine", 4, "1000000089");
+        type(a, R.id.tv_collected, ".");
+        click(a, R.id.btn_calculate);
+        assertEquals("Enter valid amount", toast());
         type(a, R.id.tv_collected, "250");
         click(a, R.id.btn_verify);
         assertEquals("Collected amount not more then MRP amount", toast());
