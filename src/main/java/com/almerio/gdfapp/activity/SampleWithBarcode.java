@@ -72,6 +72,7 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
     int centerId = 0;
     private String auth = "";
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverRegistered;
 
     private static final int PERMISSIONS_REQUEST = 2;
     private String testId, packageId,customPackageId;
@@ -165,24 +166,26 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
         try {
 
             IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-            // Each connectivity change re-runs both requests and rebuilds the sample list and
-            // adapter. When there is no network, only a toast is shown.
+            // Each connectivity change runs both requests and builds the sample list and
+            // adapter while it has not been built yet. When there is no network, only a toast is shown.
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     boolean isConnect = CheckConnectionBroadcast.isNetworkAvalbile(context, new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE});
 
                     if (isConnect) {
-                        getBarcodePrice();
-                        getSampleType();
+                        if (adapter == null) {
+                            getBarcodePrice();
+                        }
                     } else {
                         Toast.makeText(SampleWithBarcode.this, R.string.no_connection, Toast.LENGTH_SHORT).show();
                     }
                 }
             };
-            // The price and sample requests are started only from this receiver's onReceive, never
-            // called directly.
+            // The price request is started only from this receiver's onReceive, and the sample
+            // request only after the price reply.
             registerReceiver(broadcastReceiver, intentFilter);
+            receiverRegistered = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -217,11 +220,12 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
+                getSampleType();
             }
 
             @Override
             public void onFailure(Call<BarcodeGenerationCost> call, Throwable t) {
-
+                getSampleType();
             }
         });
     }
@@ -229,6 +233,10 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        if (broadcastReceiver != null && !receiverRegistered) {
+            registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            receiverRegistered = true;
+        }
     }
 
     @Override
@@ -241,6 +249,7 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
             // registered. The catch absorbs this when onDestroy runs after onPause has already
             // unregistered.
             unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -307,9 +316,8 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
                                 sampleArrays.add(sampleBarcode);
                             }
                             Log.e("CheckLogType",""+openType);
-                            // getBarcodePrice and getSampleType run side by side, not one after
-                            // the other. The adapter gets barcodeCost only if the price reply has
-                            // already arrived; otherwise the value is still null.
+                            // getSampleType runs after the price reply, so the adapter gets
+                            // barcodeCost when that reply succeeded; otherwise the value is still null.
                             adapter = new A_SampleWithBarcode(SampleWithBarcode.this, sampleArrays, barcodeCost,jsonArraySampleTypes,openType);
                             recycle_view.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -441,7 +449,7 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
             // A row whose reads throw is skipped by the inner catch, so a shorter jsonArray means
             // some adapter position was missing and nothing is sent. For example, with 3 samples
             // and 2 rows built, 2 != 3 and barcode_error is shown.
-            if (size == jsonArraySize) {
+            if (size > 0 && size == jsonArraySize) {
 
                 // This assignment refreshes the isConnect field and tests it in the same step.
                 if (isConnect = ConnectivityReceiver.isConnected()) {
