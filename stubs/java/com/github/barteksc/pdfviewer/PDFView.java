@@ -44,8 +44,12 @@ public class PDFView extends ScrollView {
             this.stream = stream;
         }
 
-        /** Reads and renders on the calling thread (the app calls it from a background task); shows the pages on the main thread. */
+        /** Called on the main thread: reads and renders on a background thread, then shows the pages on the main thread. */
         public void load() {
+            new Thread(this::decode).start();
+        }
+
+        private void decode() {
             final List<Bitmap> bitmaps = new ArrayList<>();
             File file = null;
             try {

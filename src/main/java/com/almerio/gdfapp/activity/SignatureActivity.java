@@ -43,7 +43,7 @@ public class SignatureActivity extends AppCompatActivity {
             try {
                 // Left open: PDFView reads the stream when it loads the pages.
                 InputStream stream = new URL(agreementUrl).openStream();
-                pdfView.fromStream(stream).load();
+                runOnUiThread(() -> pdfView.fromStream(stream).load());
             } catch (IOException e) {
                 Log.e("SignatureActivity", "agreement not loaded", e);
             }
