@@ -82,6 +82,7 @@ public class SignatureActivity3 extends AppCompatActivity{
                 progressDialog.show();
                 // if we can't access the location yet
                 if (!location.hasLocationEnabled()) {
+                    progressDialog.dismiss();
                     buildAlertMessageNoGps();
                 }
                 else {
@@ -90,7 +91,7 @@ public class SignatureActivity3 extends AppCompatActivity{
                    Log.e("Location",lat+" "+lng);
                     signatureBitmap = mSignaturePad.getSignatureBitmap();
 
-                    save_button.setEnabled(true);
+                    save_button.setEnabled(false);
                     saveAgreement(lat,lng,signatureBitmap);
                 }
 
@@ -141,6 +142,7 @@ public class SignatureActivity3 extends AppCompatActivity{
             public void onResponse(Call<M_PickupSubmit> call, Response<M_PickupSubmit> response) {
                 try {
                     progressDialog.dismiss();
+                    save_button.setEnabled(true);
                     Log.e("Test_Res",""+response.code());
                     if (response.isSuccessful()) {
                         boolean is_success = response.body().getIsSuccess();
@@ -189,6 +191,7 @@ public class SignatureActivity3 extends AppCompatActivity{
                 Log.e("Test_ERROR",t.toString());
                 Toast.makeText(SignatureActivity3.this, "network failure :( inform the user and possibly retry)", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
+                save_button.setEnabled(true);
             }
         });
 
@@ -221,7 +224,7 @@ public class SignatureActivity3 extends AppCompatActivity{
      */
     public File bitmapToFile(Context context, Bitmap bitmap, String fileNameToSave) {
         File file = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             ContextWrapper cw = new ContextWrapper(getApplicationContext());
           final File   directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
@@ -232,7 +235,7 @@ public class SignatureActivity3 extends AppCompatActivity{
                 fos = new FileOutputStream(file);
 
                 // Use the compress method on the Bitmap object to write image to the OutputStream
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 0, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
                 fos.flush();
                 fos.close();
@@ -242,6 +245,9 @@ public class SignatureActivity3 extends AppCompatActivity{
         } catch (Exception e)
         {
             e.printStackTrace();
+            if (fos != null) {
+                try { fos.close(); } catch (Exception ignored) { }
+            }
         }
         return file;
     }
