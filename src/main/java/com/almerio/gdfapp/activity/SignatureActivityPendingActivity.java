@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -85,6 +86,7 @@ public class SignatureActivityPendingActivity extends AppCompatActivity {
     }
     private void getPDF() {
         new AsyncTask<Void, Void, Void>() {
+            private InputStream stream;
 
             @Override
             protected void onPreExecute() {
@@ -94,14 +96,18 @@ public class SignatureActivityPendingActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressDialog.dismiss();
+                if (stream != null) {
+                    pdfView.fromStream(stream).load();
+                } else {
+                    Toast.makeText(SignatureActivityPendingActivity.this, "Unable to load document", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             protected Void doInBackground(Void... voids) {
                 try{
                     URL url = new URL(FinalUrl);
-                    InputStream connection = FirebasePerfUrlConnection.openStream(url);
-                    pdfView.fromStream(connection).load();
+                    stream = FirebasePerfUrlConnection.openStream(url);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
