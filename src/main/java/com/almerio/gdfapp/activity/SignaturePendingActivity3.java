@@ -31,6 +31,7 @@ import im.delight.android.location.SimpleLocation;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Date;
 
 import okhttp3.MediaType;
@@ -94,6 +95,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
                 progressDialog.show();
                 // if we can't access the location yet
                 if (!location.hasLocationEnabled()) {
+                    progressDialog.dismiss();
                     buildAlertMessageNoGps();
                 }
                 else {
@@ -139,7 +141,13 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
         MediaType mediaType = MediaType.parse("");
         String myTimestamp = String.valueOf(new Date().getTime());
         // the signature image goes as a multipart file, the details as a JSON text part
-        RequestBody recordAudio = RequestBody.create(mediaType,bitmapToFile(SignaturePendingActivity3.this, bitmap, "Agreement"+  myTimestamp));
+        File signFile = bitmapToFile(SignaturePendingActivity3.this, bitmap, "Agreement"+  myTimestamp);
+        if (signFile == null) {
+            progressDialog.dismiss();
+            Toast.makeText(SignaturePendingActivity3.this, "Unable to save signature", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        RequestBody recordAudio = RequestBody.create(mediaType,signFile);
         MultipartBody.Part teleCall = MultipartBody.Part.createFormData("Agreement"+ myTimestamp, "Agreement"+  myTimestamp, recordAudio);
 
         signData.addProperty("SignedBy", Utils.getEmpID(SignaturePendingActivity3.this));
@@ -236,7 +244,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
      */
     public File bitmapToFile(Context context, Bitmap bitmap, String fileNameToSave) {
         File file = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             ContextWrapper cw = new ContextWrapper(getApplicationContext());
             final File   directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
@@ -247,7 +255,9 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
                 fos = new FileOutputStream(file);
 
                 // Use the compress method on the Bitmap object to write image to the OutputStream
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 0, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 0, fos)) {
+                    throw new IOException("Bitmap compress failed");
+                }
 
                 fos.flush();
                 fos.close();
@@ -257,6 +267,17 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
         } catch (Exception e)
         {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return file;
     }
