@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
                                             if (accessID == 2) {
                                                 try {
                                                     Intent intent1 = new Intent(SplashActivity.this, MainActivity.class);
-                                                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent1);
                                                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                                 } catch (Exception e) {
@@ -136,7 +136,7 @@ public class SplashActivity extends AppCompatActivity {
                                             } else {
                                                 try {
                                                     Intent intent1 = new Intent(SplashActivity.this, SignInActivity.class);
-                                                    intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                     startActivity(intent1);
                                                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                                 } catch (Exception e) {
@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
                                         } else {
                                             try {
                                                 Intent intent1 = new Intent(SplashActivity.this, SignInActivity.class);
-                                                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                                 startActivity(intent1);
                                                 overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                             } catch (Exception e) {
