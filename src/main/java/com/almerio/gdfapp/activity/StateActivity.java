@@ -206,6 +206,8 @@ public class StateActivity extends AppCompatActivity {
                         e.printStackTrace();
                         progressDialog.dismiss();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
             @Override
