@@ -68,16 +68,17 @@ public class TestListActivity extends AppCompatActivity implements View.OnClickL
     private String auth = "", name, gender, email, mobile, doctor_name, hospital_name;
     /**
      * Static so that the static addToCartTest can reach these views and the cart. Each onCreate
-     * replaces them, so they always belong to the most recently created instance.
+     * replaces them and its onDestroy clears them, so they belong to the most recent instance.
      */
     private static TextView txt_continue;
     int year,month,days,openType;
     private ArrayList<M_TestList> mTestLists;
 
-    private int FLAG_Sort = 0;
+    private int FLAG_Sort = -1;
     private static ArrayList<M_CartList> cartArrayList;
     private LocalDatabase localDatabase;
     int flag = 0;
+    int priceFlag = 0;
     private RestClient restClient;
     private ArrayList<TestListArray> testListArrays;
     private A_TestList adapterTestList;
@@ -341,6 +342,9 @@ public class TestListActivity extends AppCompatActivity implements View.OnClickL
                 getAllTestDetails();
             } else {
                 Toast.makeText(this, R.string.no_connection, Toast.LENGTH_SHORT).show();
+                if (mTestLists.size() > 0) {
+                    displayAdapterData(55);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -578,9 +582,9 @@ public class TestListActivity extends AppCompatActivity implements View.OnClickL
             case R.id.fab_alphabet:
 
                 try {
-                    // One flag is shared by both sort buttons. Each press flips it. Example: from
-                    // 0, alphabet uses testNameComparator and sets 1. Price then takes its second
-                    // branch, testPriceComparatorDesc, and sets 0 again.
+                    // Each sort button keeps its own flag, and each press flips it. Example: from
+                    // 0, alphabet uses testNameComparator and sets 1. The next alphabet press uses
+                    // testNameComparatorDesc and sets 0 again.
                     if (flag == 0) {
                         fab_alphabet.setImageResource(R.mipmap.a_z_down);
                         fab_alphabet.setPadding(5, 0, 0, 10);
@@ -602,16 +606,16 @@ public class TestListActivity extends AppCompatActivity implements View.OnClickL
             case R.id.fab_price:
 
                 try {
-                    if (flag == 0) {
+                    if (priceFlag == 0) {
                         fab_price.setImageResource(R.mipmap.rupee_down);
                         fab_price.setPadding(5, 0, 0, 10);
                         Collections.sort(mTestLists, M_TestList.testPriceComparator);
-                        flag = 1;
+                        priceFlag = 1;
                     } else {
                         fab_price.setImageResource(R.mipmap.rupee_up);
                         fab_price.setPadding(5, 0, 0, 10);
                         Collections.sort(mTestLists, M_TestList.testPriceComparatorDesc);
-                        flag = 0;
+                        priceFlag = 0;
                     }
                     displayAdapterData(55);
                 } catch (Exception e) {
@@ -703,6 +707,13 @@ public class TestListActivity extends AppCompatActivity implements View.OnClickL
                 adapterTestList = new A_TestList(TestListActivity.this, mTestLists, cartArrayList, openType, flag);
                 recycle_view.setAdapter(adapterTestList);
                 adapterTestList.notifyDataSetChanged();
+                if (FLAG_Sort == 0) {
+                    adapterTestList.filter("Test");
+                } else if (FLAG_Sort == 1) {
+                    adapterTestList.filter("Package");
+                } else if (FLAG_Sort == 2) {
+                    adapterTestList.filter("CustomPackage");
+                }
                 if (cartArrayList.size() > 0) {
                     txt_cart_count.setVisibility(View.VISIBLE);
                     txt_continue.setVisibility(View.VISIBLE);
@@ -718,6 +729,18 @@ public class TestListActivity extends AppCompatActivity implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (txt_continue == findViewById(R.id.txt_continue)) {
+            txt_continue = null;
+            txt_cart_count = null;
+        }
+        super.onDestroy();
     }
 
     @Override
