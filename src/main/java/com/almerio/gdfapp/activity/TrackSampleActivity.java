@@ -59,6 +59,7 @@ public class TrackSampleActivity extends AppCompatActivity {
     private LinearLayout ll_main;
     private String userCrm, passStatus, startDate, endDate;
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverRegistered;
     private A_TrackSample adapter;
 
     @Override
@@ -200,9 +201,10 @@ public class TrackSampleActivity extends AppCompatActivity {
                 }
             };
 
-            // The receiver is registered only here, in onCreate. Once onPause unregisters it,
-            // connectivity changes stop reloading for the rest of this activity's life.
+            // The receiver is first registered here, in onCreate. onPause unregisters it and
+            // onResume registers it again, so connectivity changes keep reloading the list.
             registerReceiver(broadcastReceiver, intentFilter);
+            receiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,6 +219,9 @@ public class TrackSampleActivity extends AppCompatActivity {
         String auth_id = "";
         try {
 
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading Samples....");
             progressDialog.setCancelable(true);
@@ -229,10 +234,12 @@ public class TrackSampleActivity extends AppCompatActivity {
             String mKeyId = Utils.getAuthToken(this);
             auth_id = "Basic " + mKeyId;
 
-            // cal is shared and never reset, so every call moves it one more hour ahead. If cal
-            // was taken at 14:20:05, the first load sends 15:20:05 and the second sends 16:20:05.
-            cal.add(Calendar.HOUR, 1);
-            String time = inFormat.format(cal.getTime());
+            // The end time is the end of the chosen day, 23:59:59, set on a copy of the shared cal.
+            Calendar endCal = (Calendar) cal.clone();
+            endCal.set(Calendar.HOUR_OF_DAY, 23);
+            endCal.set(Calendar.MINUTE, 59);
+            endCal.set(Calendar.SECOND, 59);
+            String time = inFormat.format(endCal.getTime());
 
             jsonObjectResult = new JsonObject();
             jsonObjectResult.addProperty("CenterId", userId);
@@ -320,10 +327,24 @@ public class TrackSampleActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            if (broadcastReceiver != null && !receiverRegistered) {
+                registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                receiverRegistered = true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         try {
             unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
