@@ -190,6 +190,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements BankName
             public void onFailure(Call<SimpleResponse> call, Throwable t) {
                 // the dialog is not cancelable, so it has to be closed here
                 progressDialog.dismiss();
+                Toast.makeText(UpdateProfileActivity.this, "Update failed, please check your connection and try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -209,6 +210,12 @@ public class UpdateProfileActivity extends AppCompatActivity implements BankName
                 .setCancelable(false)
                 .build();
         submitBtn.setOnClickListener(view -> updateProfile());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        noInternetDialog.onDestroy();
     }
 
     private void getRecyclerView() {
@@ -284,7 +291,7 @@ public class UpdateProfileActivity extends AppCompatActivity implements BankName
 
             @Override
             public void onFailure(Call<BankName> call, Throwable t) {
-
+                Toast.makeText(UpdateProfileActivity.this, "Could not load bank list, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
