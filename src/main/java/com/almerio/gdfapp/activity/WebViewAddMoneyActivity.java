@@ -181,6 +181,7 @@ public class WebViewAddMoneyActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 if (CheckConnectionBroadcast.isNetworkAvalbile(context, new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE})) {
                     try {
+                        boolean wasLost = ll_connecton_lost.getVisibility() == View.VISIBLE;
                         ll_connecton_lost.setVisibility(View.GONE);
                         webView.setVisibility(View.VISIBLE);
 
@@ -188,7 +189,11 @@ public class WebViewAddMoneyActivity extends AppCompatActivity {
                                 "&" + "EmailID" + "=" + encodeQueryValue(emailID) + "&" + "MobileNo" + "=" + encodeQueryValue(mobileNo) + "&" + "Firstname" + "=" + encodeQueryValue(contactPerson) + "&" + "TotalAmount" + "=" + Integer.valueOf(amount) + "&" + "IsAndroidAppPayment=true&mp=y&Unit="+unit;
 
                         Log.e("Url", url);
-                        webView.loadUrl(url);
+                        if (webView.getUrl() == null) {
+                            webView.loadUrl(url);
+                        } else if (wasLost) {
+                            webView.reload();
+                        }
                         txt_action_name.setText("Add Balance");
                     } catch (Exception e) {
                         e.printStackTrace();
