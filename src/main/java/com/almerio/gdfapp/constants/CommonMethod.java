@@ -32,6 +32,7 @@ import com.almerio.gdfapp.utils.Utils;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -237,13 +238,13 @@ public class CommonMethod implements InterfaceConsts {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e("AuthAndList", e.getMessage());
+                    Log.e("AuthAndList", "" + e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<BalanceDetailsHome> call, Throwable t) {
-                Log.e("AuthAndList", t.getMessage());
+                Log.e("AuthAndList", "" + t.getMessage());
 
 
             }
@@ -383,14 +384,14 @@ public class CommonMethod implements InterfaceConsts {
     }
 
     public static float roundTwoDecimals(float d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Float.valueOf(twoDForm.format(d));
     }
 
     public static double roundTwoDecimals(Double d) {
         Log.e("Test", d.toString());
 
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         Log.e("Test1", Double.valueOf(twoDForm.format(d)).toString());
 
         return Double.valueOf(twoDForm.format(d));
@@ -406,7 +407,7 @@ public class CommonMethod implements InterfaceConsts {
         }
         //Output format (dd MMM yyyy)
         SimpleDateFormat sdfOutput = new SimpleDateFormat("dd MMM yyyy");
-        String formattedDateString = sdfOutput.format(date);
+        String formattedDateString = date != null ? sdfOutput.format(date) : dateString;
 
         System.out.println(formattedDateString);
         return formattedDateString;
