@@ -27,8 +27,11 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hour, int minute) {
-        // Appends to the text already in the field, so each pick adds another suffix. Hour is 0–23
-        // and minute is not zero-padded: 9:05 PM gives " -21:5".
-        FragmentOpenLink.edt_open_date.setText(FragmentOpenLink.edt_open_date.getText() + " -" + hour + ":" + minute );
+        // Replaces any earlier time suffix on the text already in the field. Hour is 0–23
+        // and minute is zero-padded: 9:05 PM gives " -21:05".
+        String text = FragmentOpenLink.edt_open_date.getText().toString();
+        int suffix = text.indexOf(" -");
+        if (suffix >= 0) text = text.substring(0, suffix);
+        FragmentOpenLink.edt_open_date.setText(text + " -" + hour + ":" + (minute < 10 ? "0" : "") + minute );
     }
 }
