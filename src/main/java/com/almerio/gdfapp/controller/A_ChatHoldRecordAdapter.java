@@ -76,6 +76,7 @@ public class A_ChatHoldRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView dateTV;
         TextView dateTV1;
         LinearLayout ll_layout_forHoldChat;
+        ImageView fileImageView;
 
         MessageInViewHolder(View itemView) {
             super(itemView);
@@ -93,12 +94,17 @@ public class A_ChatHoldRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
             // For a non-empty file name, a new ImageView is appended to the layout. Picasso fills
             // it asynchronously from the billing image endpoint, with the file name as the query
             // value.
+            if (fileImageView != null) {
+                ll_layout_forHoldChat.removeView(fileImageView);
+                fileImageView = null;
+            }
             if(!message.getFileName().isEmpty()){
                 ImageView imageView=new ImageView(context);
                 Picasso.with(context)
                         .load(InterfaceConsts.imageURL+message.getFileName())
                         .into(imageView);
                 ll_layout_forHoldChat.addView(imageView);
+                fileImageView = imageView;
             }
             dateTV.setText(message.getCreateDateTime());
             dateTV1.setText("By " + message.getCreateUserName());
@@ -110,6 +116,7 @@ public class A_ChatHoldRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView dateTV;
         TextView dateTV1;
         LinearLayout ll_layout_forHoldChat;
+        ImageView fileImageView;
 
         MessageOutViewHolder(View itemView) {
             super(itemView);
@@ -123,12 +130,17 @@ public class A_ChatHoldRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
             M_HoldRecordChatResponse message = list.get(position);
             // Same as the In bind, except the file name follows the message without a label.
             messageTV.setText(message.getMessage() + "\n" + message.getFileName());
+            if (fileImageView != null) {
+                ll_layout_forHoldChat.removeView(fileImageView);
+                fileImageView = null;
+            }
             if (!message.getFileName().isEmpty()) {
                 ImageView imageView = new ImageView(context);
                 Picasso.with(context)
                         .load(InterfaceConsts.imageURL + message.getFileName())
                         .into(imageView);
                 ll_layout_forHoldChat.addView(imageView);
+                fileImageView = imageView;
             }
             dateTV.setText(message.getCreateDateTime());
             dateTV1.setText("By " + message.getCreateUserName());
