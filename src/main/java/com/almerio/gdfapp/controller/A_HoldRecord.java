@@ -587,7 +587,7 @@ public class A_HoldRecord extends RecyclerView.Adapter<A_HoldRecord.ViewHolder> 
     public static String getNewsDetailsDateTime(String datetime) {
 
         String dateInString = datetime.toString();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd ");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
             date = formatter.parse(dateInString);
