@@ -40,8 +40,7 @@ public class A_ImageSample extends RecyclerView.Adapter<A_ImageSample.MyViewHold
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Log.e("InAdapter",url.get(position));
-        // The spinner is shown on every bind and hidden only in onSuccess. A failed load leaves it
-        // spinning.
+        // The spinner is shown on every bind and hidden when the load succeeds or fails.
         holder.progressBar_shop_inside.setVisibility(View.VISIBLE);
         // Picasso cancels any earlier request into the same ImageView, so a rebound row shows only
         // the latest URL.
@@ -55,7 +54,8 @@ public class A_ImageSample extends RecyclerView.Adapter<A_ImageSample.MyViewHold
 
                     @Override
                     public void onError() {
-
+                        holder.progressBar_shop_inside.setVisibility(View.GONE);
+                        Log.e("InAdapter", "Image load failed");
                     }
                 });
     }
