@@ -124,6 +124,7 @@ public class A_IncompleteDynUI_child extends RecyclerView.Adapter<A_IncompleteDy
                     M_MoreInformation addedByAdmin = dyaUIResponse.getMoreInformation().get(holder.getAdapterPosition());
                     // Stores the full current text, not just the changed characters.
                     addedByAdmin.setValue("" + charSequence.toString());
+                    myImageNameList.get(holder.getAdapterPosition()).setValue("" + charSequence.toString());
                     tinyDB.putString("tempDetailsOBJ", gson.toJson(obj_dy));
                 }
 
@@ -177,6 +178,7 @@ public class A_IncompleteDynUI_child extends RecyclerView.Adapter<A_IncompleteDy
                     M_dyaUIResponse dyaUIResponse = obj_dy.getResponseData().get(rootPos);
                     M_MoreInformation addedByAdmin = dyaUIResponse.getMoreInformation().get(holder.getAdapterPosition());
                     addedByAdmin.setValue("" + charSequence.toString());
+                    myImageNameList.get(holder.getAdapterPosition()).setValue("" + charSequence.toString());
                     tinyDB.putString("tempDetailsOBJ", gson.toJson(obj_dy));
                 }
 
