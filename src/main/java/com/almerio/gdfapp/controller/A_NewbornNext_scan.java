@@ -228,6 +228,10 @@ public class A_NewbornNext_scan extends RecyclerView.Adapter<A_NewbornNext_scan.
 
             @Override
             public void onFailure(Call<GetBarcodeStatusForDataEntry> call, Throwable t) {
+                if (p < SampleIdsList.size() && code.equals(SampleIdsList.get(p).getBarcode())) {
+                    SampleIdsList.get(p).setBarcode("");
+                    Toast.makeText(context, "Could not check barcode, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -238,6 +242,11 @@ public class A_NewbornNext_scan extends RecyclerView.Adapter<A_NewbornNext_scan.
     private void displayDialog(final ViewHolder holder) {
         final int p = holder.getAdapterPosition();
         if (p == RecyclerView.NO_POSITION) {
+            return;
+        }
+        if (barcodeCost == null) {
+            getBarcodePrice();
+            Toast.makeText(context, "Barcode cost not available, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
