@@ -103,12 +103,13 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
     @Override
     public void onBindViewHolder(@NonNull final Vh_Pns_list holder, final int position) {
         holder.textView.setText(SampleId_pns.get(position).getTestSampleTypeName());
+        holder.edt_barcode.removeTextChangedListener(holder.barcodeWatcher);
         holder.edt_barcode.setText(SampleId_pns.get(position).getBarcode());
         Log.e("CheckDATAENTRRY", SampleId_pns.get(position).getPackageId() + "");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        // kk gives hours 1 to 24, so a bind at 00:05 shows 24:05:00, while the time picker below
-        // writes hours 00 to 23.
-        SimpleDateFormat sd = new SimpleDateFormat("kk:mm:ss", Locale.ENGLISH);
+        // HH gives hours 00 to 23, the same range the time picker below
+        // writes.
+        SimpleDateFormat sd = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
         holder.edt_timeSample.setText(sd.format(new Date()));
         // The time shown at bind is what reaches setCollectionDate further down.
         time = holder.edt_timeSample.getText().toString();
@@ -122,7 +123,7 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
             }
         });
 
-        holder.edt_barcode.addTextChangedListener(new TextWatcher() {
+        holder.edt_barcode.addTextChangedListener(holder.barcodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -259,8 +260,8 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
 
     /**
      * Checks a scanned barcode with the server. Only an exact "True" status stores it and rebinds
-     * the list; any other status opens the generation prompt. Unsuccessful responses, false
-     * success flags and network failures change nothing.
+     * the list; any other status opens the generation prompt. Unsuccessful responses and false
+     * success flags change nothing; a network failure clears the barcode if the row still holds it.
      */
     private void chkServerBarcodeValidation(String value, final int position, final Vh_Pns_list holder) {
         final String barcode = value;
@@ -295,6 +296,10 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
 
             @Override
             public void onFailure(Call<GetBarcodeStatusForDataEntry> call, Throwable t) {
+                if (position < SampleId_pns.size() && barcode.equals(SampleId_pns.get(position).getBarcode())) {
+                    SampleId_pns.get(position).setBarcode("");
+                    Toast.makeText(context, "Could not check barcode, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -344,6 +349,11 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
     private void displayDialog(final Vh_Pns_list holder, final int position) {
         // -1 matches RecyclerView.NO_POSITION; for that value no dialog is shown.
         if (position != -1) {
+            if (barcodeCost == null) {
+                getBarcodePrice();
+                Toast.makeText(context, "Barcode cost not available, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 final View view = LayoutInflater.from(context).inflate(R.layout.dialog_barcode_generate, null);
@@ -408,6 +418,7 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
 
                                 @Override
                                 public void onFailure(Call<GenerateBarcodeForDataEntry> call, Throwable t) {
+                                    progressDialog.dismiss();
                                     alertDialog.dismiss();
                                 }
                             });
@@ -449,6 +460,7 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
         private Button btn_barcodepre;
         public CheckBox chk_available_NBS;
         private MaterialEditText edt_dateSample, edt_timeSample;
+        TextWatcher barcodeWatcher;
 
         public Vh_Pns_list(@NonNull View itemView) {
             super(itemView);
