@@ -131,10 +131,16 @@ public  class  A_QMS  extends  RecyclerView.Adapter<A_QMS.ViewHolder>  {
                         // row.
                         holder.timer = new CountDownTimer(diff, 1000) {
                             public void onTick(long millisUntilFinished) {
-                                // Only minutes and seconds are shown, each taken modulo 60, so
-                                // hours are dropped. Example: 2 h 5 min 30 s left (7,530,000 ms)
-                                // displays as "05 min: 30 sec".
-                                String hms = String.format(Locale.getDefault(), "Time Remaining :- %02d min: %02d sec",
+                                // A row that has left the window stops its countdown here.
+                                if (holder.itemView.getWindowToken() == null) {
+                                    cancel();
+                                    return;
+                                }
+                                // Hours, minutes and seconds are shown, minutes and seconds taken
+                                // modulo 60. Example: 2 h 5 min 30 s left (7,530,000 ms)
+                                // displays as "02 hr: 05 min: 30 sec".
+                                String hms = String.format(Locale.getDefault(), "Time Remaining :- %02d hr: %02d min: %02d sec",
+                                        TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) % 60,
                                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % 60);
                                 holder.textView_timer.setText(hms);
@@ -539,7 +545,7 @@ public  class  A_QMS  extends  RecyclerView.Adapter<A_QMS.ViewHolder>  {
      */
     public static String getNewsDetailsDateTime(String date){
         //News/NewsDetails Date Format SetUp Start...
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd ");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date dateNews = null;
         try {
             dateNews = df.parse(date);
