@@ -68,6 +68,7 @@ public class A_Repeat_Spinner_list extends ArrayAdapter<M_Repeat_Spinner> {
 
         holder.mTextView.setText(listState.get(position).getTitle());
         holder.mTextView.setClickable(true);
+        holder.mCheckBox.setOnCheckedChangeListener(null);
         holder.mCheckBox.setChecked(listState.get(position).isSelected());
         holder.mCheckBox.setTag(position);
 
@@ -75,12 +76,11 @@ public class A_Repeat_Spinner_list extends ArrayAdapter<M_Repeat_Spinner> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // Only checking is written back to the item. Unchecking leaves the item's selected
-                // flag unchanged.
+                // Checking and unchecking are both written back to the item's selected flag.
                 if (holder.mCheckBox.isChecked()) {
                     String selectedData = holder.mTextView.getText().toString();
-                    listState.get(position).setSelected(isChecked);
                 }
+                listState.get(position).setSelected(isChecked);
 
             }
 
