@@ -111,13 +111,15 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
         viewHolder2 = holder;
         holder.textView.setText(SampleIdsListR.get(position).getSampleName());
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        // "kk" counts hours 1-24, so shortly after midnight this shows 24:05:00. The time picker
-        // below writes the same moment as 00:05:00.
-        SimpleDateFormat TimeFormatter = new SimpleDateFormat("kk:mm:ss", Locale.ENGLISH);
-        holder.edt_dateSample.setText(dateFormatter.format(new Date()));
-        holder.edt_timeSample.setText(TimeFormatter.format(new Date()));
-        // date and time are adapter-wide fields, not per row. Whichever row last bound or picked a
-        // value sets what the next setCollectionDate call combines.
+        // "HH" counts hours 0-23, so shortly after midnight this shows 00:05:00, the same as the
+        // time picker below writes.
+        SimpleDateFormat TimeFormatter = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+        if (holder.edt_dateSample.getText().toString().isEmpty()) {
+            holder.edt_dateSample.setText(dateFormatter.format(new Date()));
+            holder.edt_timeSample.setText(TimeFormatter.format(new Date()));
+        }
+        // date and time are adapter-wide fields, not per row. Each row combines its own date and
+        // time fields when it sets its collection date.
         date = holder.edt_dateSample.getText().toString();
         time = holder.edt_timeSample.getText().toString();
         holder.btn_barcodenbs.setOnClickListener(new View.OnClickListener() {
@@ -139,8 +141,8 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
                 }
             }
         });
-        // Every bind overwrites this row's collection date with the current moment. That includes
-        // the rebind of all rows triggered by notifyDataSetChanged after a scan check.
+        // Every bind writes this row's collection date from its own fields, which keep picked
+        // values across the rebind of all rows triggered by notifyDataSetChanged after a scan check.
         SampleIdsListR.get(position).setCollectionDate(date +" "+ time);
         Log.e("CheckDATAENTRRY",SampleIdsListR.get(position).getPackageId()+"");
 
@@ -165,7 +167,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
                                 // 5 March 2024 (month 2) gives "2024-03-05".
                                 holder.edt_dateSample.setText(year + "-"+ new DecimalFormat("00").format(monthOfYear +1) + "-" + new DecimalFormat("00").format(dayOfMonth) );
                                 date=holder.edt_dateSample.getText().toString();
-                                SampleIdsListR.get(position).setCollectionDate(date+" "+time);
+                                SampleIdsListR.get(position).setCollectionDate(date+" "+holder.edt_timeSample.getText().toString());
 
                             }
 
@@ -192,7 +194,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
                         holder.edt_timeSample.setText(new DecimalFormat("00").format(hourOfDay) + ":" + new DecimalFormat("00").format(minute) + ":00");
 
                         time=holder.edt_timeSample.getText().toString();
-                        SampleIdsListR.get(position).setCollectionDate(date+" "+time);
+                        SampleIdsListR.get(position).setCollectionDate(holder.edt_dateSample.getText().toString()+" "+time);
                     }
                 },mHour,mMinute,false);
                 timePickerDialog.show();
@@ -257,7 +259,10 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
 
             }
         });
-        holder.edt_barcode.addTextChangedListener(new TextWatcher() {
+        if (holder.barcodeWatcher != null) {
+            holder.edt_barcode.removeTextChangedListener(holder.barcodeWatcher);
+        }
+        holder.barcodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -283,7 +288,8 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edt_barcode.addTextChangedListener(holder.barcodeWatcher);
     }
     /**
      * Status check used after a scan. Only the exact string "True" accepts the barcode, and
@@ -297,6 +303,10 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
             @Override
             public void onResponse(Call<GetBarcodeStatusForDataEntry> call, Response<GetBarcodeStatusForDataEntry> response) {
                 try {
+                    progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(context, "Unable to check barcode", Toast.LENGTH_SHORT).show();
+                    }
                     if (response.isSuccessful()) {
                         progressDialog.dismiss();
                         if(response.body().isSuccess() && response.body().getBarcodeStatus().isSuccess())
@@ -306,7 +316,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
                             if(response.body().getBarcodeStatus().getBarcodechkStatus().equals("True"))
                             {
                                 SampleIdsListR.get(p).setBarcode(code);
-                                Log.e("BarcodeValue",barcodeValue);
+                                Log.e("BarcodeValue",String.valueOf(barcodeValue));
                                 holder1.edt_barcode.setText(code);
                                 notifyDataSetChanged();
                             }
@@ -329,7 +339,10 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
             @Override
             public void onFailure(Call<GetBarcodeStatusForDataEntry> call, Throwable t) {
                 progressDialog.dismiss();
-
+                if (p < SampleIdsListR.size() && code.equals(SampleIdsListR.get(p).getBarcode())) {
+                    SampleIdsListR.get(p).setBarcode("");
+                    Toast.makeText(context, "Could not check barcode, please try again", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -343,6 +356,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
             @Override
             public void onResponse(Call<GetBarcodeStatusForDataEntry> call, Response<GetBarcodeStatusForDataEntry> response) {
                 try {
+                    progressDialog.dismiss();
                     if (response.isSuccessful()) {
                         progressDialog.dismiss();
                         if (response.body().isSuccess() && response.body().getBarcodeStatus().isSuccess()) {
@@ -350,7 +364,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
 
                             if (response.body().getBarcodeStatus().getBarcodechkStatus().equals("True")) {
                                 SampleIdsListR.get(p).setBarcode(code);
-                                Log.e("BarcodeValue", barcodeValue);
+                                Log.e("BarcodeValue", String.valueOf(barcodeValue));
 
                             } else {
 
@@ -378,6 +392,12 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
         // -1 means no row, so no dialog is shown.
         if(p2!=-1)
         {
+            if (barcodeCost == null)
+            {
+                getBarcodePrice();
+                Toast.makeText(context, "Barcode cost not available, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 //Layout View
@@ -552,6 +572,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
         public ImageView img_scan_barcode;
         private MaterialEditText edt_dateSample, edt_timeSample;
         private Button btn_barcodenbs;
+        private TextWatcher barcodeWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
