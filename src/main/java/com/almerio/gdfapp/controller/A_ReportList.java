@@ -261,19 +261,24 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
     }
 
     private void downloadFile(String filename) {
+        HttpURLConnection conn = null;
+        File file = null;
+        FileOutputStream fileOutput = null;
+        InputStream inputStream = null;
+        boolean completed = false;
         try {
             URL url = new URL(finalURL);
             String token= Utils.getAuthToken(context);
             String basicAuth = "Basic " + token;
             Log.d("download ", "chek11 "+filename);
-            HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.addRequestProperty("Authorization", basicAuth);
             conn.connect();
-            File file = new File(sdCardRoot.getPath() + File.separator + filename + "_" + pdfNameDisplay + ".pdf");
-            FileOutputStream fileOutput = new FileOutputStream(file);
-            InputStream inputStream = conn.getInputStream();
+            file = new File(sdCardRoot.getPath() + File.separator + filename + "_" + pdfNameDisplay + ".pdf");
+            fileOutput = new FileOutputStream(file);
+            inputStream = conn.getInputStream();
             totalSize = conn.getContentLength();
             Log.d("download ", "chek12 "+totalSize);
             if (totalSize > 0) {
@@ -290,11 +295,12 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
                     }
                     fileOutput.write(buffer, 0, bufferlength);
                     downloadedSize += bufferlength;
+                    final int downloaded = downloadedSize;
                     ((Activity) context).runOnUiThread(new Runnable() {
                         public void run() {
-                            if (downloadedSize > 0) {
-                                progressBar.setProgress(downloadedSize);
-                                float per = (((float) downloadedSize / (float) totalSize)) * 100;
+                            if (downloaded > 0) {
+                                progressBar.setProgress(downloaded);
+                                float per = (((float) downloaded / (float) totalSize)) * 100;
                                 cur_val.setText("(" + (int) per + "%)");
                                 Log.d("download ", "chek13 "+totalSize);
                             } else {
@@ -305,6 +311,7 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
                     });
                 }
                 if (totalSize == downloadedSize) {
+                    completed = true;
                     dialog.dismiss();
                     try {
                         File file1 = new File(file.getAbsolutePath());
@@ -332,6 +339,31 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
             }
         } catch (Exception ee) {
             ee.printStackTrace();
+        } finally {
+            try {
+                if (fileOutput != null) {
+                    fileOutput.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (!completed) {
+                downloadedSize = 0;
+                dialog.dismiss();
+                if (file != null) {
+                    file.delete();
+                }
+            }
         }
     }
 
