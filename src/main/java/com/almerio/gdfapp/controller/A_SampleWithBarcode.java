@@ -144,10 +144,11 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
         // Create Object of Gson
         Gson gson = new Gson();
         m_sampleImagesUrl = gson.fromJson(sampleURL, M_SampleImages.class);
-        List<M_SampleImagesUrl> m_sampleImages_data = m_sampleImagesUrl.getResponseData();
-        // The stored sample-image JSON must parse to a response with at least one entry; an empty
-        // list makes get(0) throw and the adapter is never built.
-        System.out.println(m_sampleImages_data.get(0).getId());
+        // The first stored sample-image id is printed only when the stored JSON holds an entry.
+        if (m_sampleImagesUrl != null && m_sampleImagesUrl.getResponseData() != null && !m_sampleImagesUrl.getResponseData().isEmpty()) {
+            List<M_SampleImagesUrl> m_sampleImages_data = m_sampleImagesUrl.getResponseData();
+            System.out.println(m_sampleImages_data.get(0).getId());
+        }
 
     }
 
@@ -235,7 +236,7 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
                     holder.myCustomEditTextListener.updatePosition(holder.getAdapterPosition(), holder);
 
                     //isSampleAvailebleCheckBox
-                    if (!holder.chk_available.isChecked()) {
+                    if (!IsSampleAvailable[position]) {
                         IsSampleAvailable[position] = false;
                         holder.chk_available.setChecked(false);
                         holder.ll_barcode.setVisibility(View.GONE);
@@ -304,7 +305,7 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
                                 flag = 1;
                                 String sampleId = jsonObject.get("PackageId").getAsString();
                                 String sampleTypeIdCheck = jsonObject.get("TestSampleTypeId").getAsString();
-                                if ((packageId == Integer.parseInt(sampleId)) && (sampleTypeId.equals(sampleTypeIdCheck))) {
+                                if ((packageId == Integer.parseInt(sampleId)) && (sampleTypeId.equals(sampleTypeIdCheck)) && barcodeValid[position] == null) {
                                     String packageName = jsonObject.get("PackageName").getAsString();
                                     String collectionDate = jsonObject.get("CollectionDate").getAsString();
                                     Log.e("CheckTime", jsonObject.get("CollectionDate").getAsString());
@@ -376,6 +377,13 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
                                         flag = 1;
 
                                     }
+                                } else if ((packageId == Integer.parseInt(sampleId)) && (sampleTypeId.equals(sampleTypeIdCheck))) {
+                                    holder.txt_sample_name.setText(sampleName);
+                                    holder.edt_collection_person.setText(collectionPosition[position]);
+                                    holder.chk_available.setChecked(IsSampleAvailable[position]);
+                                    holder.ll_barcode.setVisibility(IsSampleAvailable[position] ? View.VISIBLE : View.GONE);
+                                    holder.txt_date.setText("Date : " + datePosition[position]);
+                                    holder.txt_time.setText("Time : " + new SimpleDateFormat("hh:mm aa", Locale.US).format(new SimpleDateFormat("HH:mm:ss", Locale.US).parse(timePosition[position])));
                                 }
                             }
 

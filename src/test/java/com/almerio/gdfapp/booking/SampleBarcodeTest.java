@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +82,9 @@ public class SampleBarcodeTest {
         shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "1000000056"));
         idle();
         assertEquals("1000000056", ((EditText) sample(a, 1).findViewById(R.id.edt_barcode)).getText().toString());
+        ((RecyclerView) find(a, R.id.recycle_view)).getAdapter().notifyDataSetChanged();
+        idle();
+        assertTrue(((CheckBox) sample(a, 1).findViewById(R.id.chk_available)).isChecked());
         click(a, R.id.btn_submit);
         Dialog confirm = dialog();
         assertTrue(texts(confirm).contains("Sample Verification"));
@@ -91,6 +95,7 @@ public class SampleBarcodeTest {
         assertEquals("1000000034", rows.get(0).getAsJsonObject().get("Barcode").getAsString());
         assertEquals("1000000056", rows.get(1).getAsJsonObject().get("Barcode").getAsString());
         assertEquals(201, rows.get(1).getAsJsonObject().get("PackageId").getAsInt());
+        assertTrue(rows.get(1).getAsJsonObject().get("IsSampleAvailable").getAsBoolean());
         assertFalse(rows.get(2).getAsJsonObject().get("IsSampleAvailable").getAsBoolean());
         assertEquals("1650.0", verify.getStringExtra("TOTAL_AMOUNT"));
     }
