@@ -84,6 +84,7 @@ public class A_StateList extends RecyclerView.Adapter<A_StateList.MyViewHolder> 
                 case R.id.ll_layout:
 
                     int pos=getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) break;
                     M_StateList mStateList = mStateListsArray.get(pos);
                     ((StateActivity)context).displayState(pos,mStateList);
 
@@ -91,6 +92,7 @@ public class A_StateList extends RecyclerView.Adapter<A_StateList.MyViewHolder> 
                 case R.id.txt_state_city_name:
 
                     pos=getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) break;
                     mStateList = mStateListsArray.get(pos);
                     ((StateActivity)context).displayState(pos,mStateList);
 
