@@ -77,7 +77,9 @@ public class A_TestList extends RecyclerView.Adapter<A_TestList.MyViewHolder> {
         // The stored sample-image JSON is parsed once per adapter. Both the row thumbnails and the
         // sample dialog match sample type ids against this list.
         this.m_sampleImagesUrl = new Gson().fromJson(sampleURL, M_SampleImages.class);
-        System.out.println(m_sampleImagesUrl.getResponseData().get(0).getId());
+        if (m_sampleImagesUrl != null && m_sampleImagesUrl.getResponseData() != null && !m_sampleImagesUrl.getResponseData().isEmpty()) {
+            System.out.println(m_sampleImagesUrl.getResponseData().get(0).getId());
+        }
         mInflater = LayoutInflater.from(context);
     }
 
@@ -115,7 +117,7 @@ public class A_TestList extends RecyclerView.Adapter<A_TestList.MyViewHolder> {
                 holder.txt_test_price_tat.setText("Report Time: " + test_tat);
             }
 
-            if (mTestList.getSampleTypeList() != null && mTestList.getSampleTypeList().size() > 0) {
+            if (mTestList.getSampleTypeList() != null && mTestList.getSampleTypeList().size() > 0 && m_sampleImagesUrl != null && m_sampleImagesUrl.getResponseData() != null) {
 
                 for (int i = 0; mTestList.getSampleTypeList().size() > i; i++) {
                     for (M_SampleImagesUrl commonImage : m_sampleImagesUrl.getResponseData()) {
@@ -304,6 +306,7 @@ public class A_TestList extends RecyclerView.Adapter<A_TestList.MyViewHolder> {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading Sample...");
         progressDialog.setCancelable(true);
+        progressDialog.show();
         // ImageLink and imageIDList are fields. Clearing them here keeps links from an earlier
         // request out of this dialog.
         ImageLink.clear();
@@ -417,6 +420,8 @@ public class A_TestList extends RecyclerView.Adapter<A_TestList.MyViewHolder> {
 
             @Override
             public void onFailure(Call<SampleTypeHome> call, Throwable t) {
+                progressDialog.dismiss();
+                Toast.makeText(context, "Unable to load samples. Please check your connection.", Toast.LENGTH_SHORT).show();
             }
         });
 
