@@ -97,7 +97,7 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
 
             String Test_name = mTestList.getProductName().trim();
             int Test_Code = mTestList.getSaleableProductId();
-            double SaleableProduct_Price = mTestList.getPrice().floatValue();
+            double SaleableProduct_Price = Double.parseDouble(Float.toString(mTestList.getPrice().floatValue()));
             float publication_id = mTestList.getGst();
 
 
@@ -111,7 +111,7 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
                 } else {
                     holder.number_button.setText("1");
                     db_scm.updateQty(mTestList.getSaleableProductId(), 1);
-                    notifyDataSetChanged();
+                    mTestList.setQuantity(1);
                 }
             } else {
                 holder.img_icon.setColorFilter(context.getResources().getColor(R.color.hint_unselect));
@@ -127,8 +127,7 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
             // layout.
             holder.txt_test_price.setPaintFlags(holder.txt_test_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.number_button.setText("" + mTestList.getQuantity());
-            // The spinner is hidden only in onSuccess. If the image fails to load, it stays
-            // visible.
+            // The spinner is hidden when the image loads or fails to load.
             holder.progressBar_shop.setVisibility(View.VISIBLE);
             Picasso.with(context).load(IMG_URL + mTestLists.get(position).getImageFile()).fit().centerInside().into(holder.iv_shopImage, new Callback() {
                 @Override
@@ -138,7 +137,7 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
 
                 @Override
                 public void onError() {
-
+                    holder.progressBar_shop.setVisibility(View.GONE);
                 }
             });
 
