@@ -111,6 +111,7 @@ public class AdapterRe extends RecyclerView.Adapter<AdapterRe.MyViewHolder> {
         // Cancel marked pending. Any other value leaves the holder's earlier text and tint.
         if (globalList.get(position).getIsSlotAvailable()) {
             holder.tv_History.setVisibility(View.GONE);
+            holder.time.setBackgroundTintList(null);
             if (globalList.get(position).getTodaysPickUp().equals(1)) {
                 holder.select.setText("Cancel");
                 holder.select.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.red)));
@@ -121,6 +122,7 @@ public class AdapterRe extends RecyclerView.Adapter<AdapterRe.MyViewHolder> {
                 holder.select.setText("Request");
                 holder.select.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.light_green_A700)));
                 holder.call_btn.setVisibility(View.INVISIBLE);
+                holder.executiveName.setVisibility(View.GONE);
             } else if (globalList.get(position).getTodaysPickUp().equals(2)) {
                 holder.select.setText("Cancel");
                 holder.select.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.deep_orange_500)));
@@ -186,6 +188,7 @@ public class AdapterRe extends RecyclerView.Adapter<AdapterRe.MyViewHolder> {
             holder.tv_History.setText("No of Sample Picked-Up : " + globalList.get(position).getNoOfSamplePickup() + "\nPicked-Up Amount : " + globalList.get(position).getAmountPickedUp() + "\nPicked-Up Time : " + globalList.get(position).getSamplePickuedUpTime());
             holder.time.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.blue_dark)));
             holder.select.setText("Closed");
+            holder.select.setOnClickListener(null);
             holder.select.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.blue_dark)));
         }
 
