@@ -56,8 +56,11 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
         addList.clear();
         addList.addAll(newlist);
 
-        // The last default address wins. With no default, row_index keeps its old value, which may
-        // lie past the new size and then select no row.
+        // The last default address wins. With no default, row_index keeps its old value, or falls
+        // back to the first row when that value lies past the new size.
+        if (row_index >= addList.size()) {
+            row_index = 0;
+        }
         for (int j=0;j<addList.size();j++)
         {
            if(addList.get(j).getIsDefault())
