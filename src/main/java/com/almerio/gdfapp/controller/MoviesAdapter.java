@@ -19,10 +19,11 @@ import java.util.List;
 public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
 
     /**
-     * This field is static, so every MoviesAdapter instance shows the list passed to the most
-     * recent constructor.
+     * This field is static and holds the list passed to the most recent constructor.
      */
     public static List<MovieModel> moviesList;
+
+    private final List<MovieModel> items;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView title, year;
@@ -42,6 +43,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     public MoviesAdapter(List<MovieModel> moviesList) {
         this.moviesList = moviesList;
+        this.items = moviesList;
     }
 
     @Override
@@ -54,7 +56,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MovieModel movie = moviesList.get(position);
+        MovieModel movie = items.get(position);
         holder.title.setText(movie.getTitle());
         holder.genre.setText(movie.getGenre());
         holder.year.setText(movie.getYear());
@@ -62,6 +64,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return items.size();
     }
 }
