@@ -170,6 +170,7 @@ public class MyListAdapterHistory extends RecyclerView.Adapter<MyListAdapterHist
             @Override
             public void onFailure(Call<M_SCMDataHistoryDetails> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(context, "Unable to load order details. Please check your connection.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -201,7 +202,7 @@ public class MyListAdapterHistory extends RecyclerView.Adapter<MyListAdapterHist
         // Set the dialog title
         builder.setTitle("Cancellation Request")
                 // Items already requested for cancellation start checked
-                .setMultiChoiceItems(title, finalDisabledItems, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(title, finalDisabledItems.clone(), new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which,
                                         boolean isChecked) {
@@ -479,8 +480,9 @@ public class MyListAdapterHistory extends RecyclerView.Adapter<MyListAdapterHist
         Date startDate = null;
         try {
             startDate = inputFormat.parse(Date);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
+            return Date != null ? Date : "";
         }
         DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
         String outputText = outputFormat.format(startDate);
