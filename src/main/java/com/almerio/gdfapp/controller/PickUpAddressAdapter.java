@@ -2,6 +2,7 @@ package com.almerio.gdfapp.controller;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class PickUpAddressAdapter extends RecyclerView.Adapter<PickUpAddressAdap
         if (addList.get(position).getDefaultForPickUp()) {
             holder.inner_lil.setBackgroundColor(context.getResources().getColor(R.color.light_green_300));
 
+        } else {
+            holder.inner_lil.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.AvailablePickupCounts.setText(availablePickupCounts);
@@ -77,6 +80,7 @@ public class PickUpAddressAdapter extends RecyclerView.Adapter<PickUpAddressAdap
 
             Drawable mDrawable = ContextCompat.getDrawable(context, R.drawable.circle_textview_complete).mutate();
             holder.select_indicator.setBackground(mDrawable);
+            holder.edit_delet_linear.setVisibility(View.VISIBLE);
 
             holder.edit_address.setOnClickListener(new View.OnClickListener() {
                 @Override
