@@ -112,7 +112,7 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
     private int pageage,pagemonth,pageyear;
     private int SP_COUNT;
     View testView;
-    private static Dialog dialog;
+    private Dialog dialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -234,14 +234,14 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // The blue view opens a full-screen patient-details dialog that back cannot close; its
+        // The blue view opens a full-screen patient-details dialog that back can close; its
         // pickup-request button opens MainActivity with pick_flag set to 1.
         testView.setOnClickListener(view -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext(),
                     android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
             View viewdata = getLayoutInflater().inflate(R.layout.dialog_patient_details1, null);
             builder.setView(viewdata);
-            builder.setCancelable(false);
+            builder.setCancelable(true);
 
             TextView txt_status = viewdata.findViewById(R.id.txt_status);
             TextView txt_patient_id = viewdata.findViewById(R.id.txt_patient_id);
@@ -471,7 +471,7 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
 
     /**
      * Shows the incomplete records in a full-screen dialog that back and outside taps cannot
-     * close; Cancel closes it and switches to the blank form. The dialog is held in a static
+     * close; Cancel closes it and switches to the blank form. The dialog is held in a
      * field, which the Cancel listener uses to dismiss it.
      */
     private void showPendingList(FragmentActivity fragmentActivity, List<M_GetPatientIncompleteInformationListResponse> getResponseData) {
@@ -602,6 +602,9 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
      */
     private void validation() {
         try {
+            AgeYear = 0;
+            AgeMonth = 0;
+            AgeDay = 0;
             name = edt_name.getText().toString().trim();
             email = edt_email.getText().toString().trim();
             String age_year = edt_age_year.getText().toString().trim();
@@ -632,8 +635,8 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
                 if (int_age_month <= 11 && int_age_month >= 0) {
                     if (int_age_days <= 31 && int_age_days >= 0) {
 
-                        // Only the age parts entered are assigned; the others keep whatever value
-                        // the fields already hold, 0 on first use, and are sent with the rest.
+                        // Only the age parts entered are assigned; the others stay at the 0 set
+                        // at the start of this method and are sent with the rest.
                         AgeDay = Integer.parseInt(age_day);
                         AgeMonth = Integer.parseInt(age_month);
                         AgeYear = Integer.parseInt(age_year);
@@ -749,6 +752,9 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
      */
     private void validationMethod() {
         try {
+            AgeYear = 0;
+            AgeMonth = 0;
+            AgeDay = 0;
             name = edt_name.getText().toString().trim();
             email = edt_email.getText().toString().trim();
             String age_year = edt_age_year.getText().toString().trim();
@@ -917,6 +923,9 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
      */
     private void validationCovid() {
         try {
+            AgeYear = 0;
+            AgeMonth = 0;
+            AgeDay = 0;
             name = edt_name.getText().toString().trim();
             email = edt_email.getText().toString().trim();
             String age_year = edt_age_year.getText().toString().trim();

@@ -49,6 +49,13 @@ public class PatientFormTest {
         assertEquals(34, next.getIntExtra("AGE_YEAR", -1));
         assertEquals("Dr. Sen", next.getStringExtra("DOCTOR_NAME"));
         assertEquals(22, next.getIntExtra("OPEN_TYPE", -1));
+
+        type(screen, R.id.edt_age_year, "");
+        type(screen, R.id.edt_age_month, "6");
+        click(screen, R.id.btn_book_test);
+        next = started(screen);
+        assertEquals(0, next.getIntExtra("AGE_YEAR", -1));
+        assertEquals(6, next.getIntExtra("AGE_MONTH", -1));
     }
 
     @Test
