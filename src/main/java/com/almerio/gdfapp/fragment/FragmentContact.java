@@ -113,7 +113,7 @@ public class FragmentContact extends Fragment implements View.OnClickListener {
         try {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is the value onRequestPermissionsResult checks.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 1);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
                 if (callType == 1) {
                     callPhone();
