@@ -287,6 +287,7 @@ public class FragmentHome extends Fragment implements MainDashBoardSelectInterfa
             @Override
             public void onFailure(Call<RoleRights> call, Throwable t) {
                 progressDialog.dismiss();
+                Toast.makeText(getContext(), "Unable to connect, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
