@@ -466,9 +466,9 @@ public class NewRegistartionActivity extends AppCompatActivity {
 
 
     private void payURMethod(String result) {
+        final ProgressDialog progressDialog = new ProgressDialog(NewRegistartionActivity.this);
         try {
 
-            final ProgressDialog progressDialog = new ProgressDialog(NewRegistartionActivity.this);
             progressDialog.setMessage("Loading ");
             progressDialog.setCancelable(true);
             progressDialog.show();
@@ -477,6 +477,7 @@ public class NewRegistartionActivity extends AppCompatActivity {
         Gson gson = new Gson();
         M_PayMainResponse m_result = gson.fromJson(result, M_PayMainResponse.class);
         Log.e("M_Result", m_result.getResult().getMihpayid());
+        txnid = m_result.getResult().getTxnid();
 
         JsonObject mainObj = new JsonObject();
         mainObj.addProperty("BankCode", m_result.getResult().getPaymentSource());
