@@ -399,6 +399,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
                                     }
                                 } else if (accessId == 0) {
                                     try {
+                                        sessionManager.updateIsLogin(false);
                                         showMSG();
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -105,6 +105,7 @@ public class SignInTest {
     public void accessIdZeroIsNotActive() throws Exception {
         signIn("centre103", "Centre@103");
         toastShows("Not Active User");
+        assertFalse(prefs.getBoolean("IsLoggedIn", false));
     }
 
     @Test
