@@ -510,16 +510,14 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
                                 // maxQty both equal the entries at the same index j of
                                 // selectIdList and selectTypeList. Every match adds one more copy
                                 // to cartArrayList.
-                                if (openType == 21)
+                                if (openType == 21 && selectIdList != null)
                                 {
-                                    int idListSize = selectIdList.size();
+                                    int idListSize = Math.min(selectIdList.size(), selectTypeList.size());
                                     for(int j=0; j<idListSize; j++)
                                     {
                                         int selectId = selectIdList.get(j);
                                         // selectTypeList is read at the index used for
-                                        // selectIdList, so it must hold at least as many entries
-                                        // as the merged ids. Otherwise get(j) throws here, outside
-                                        // any try in this callback.
+                                        // selectIdList; the loop stops at the shorter list.
                                         int selectTypeId = selectTypeList.get(j);
 
                                         if (saleableId == selectId && maxQty == selectTypeId)
@@ -669,8 +667,8 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
             if(count>0)
             {
                 Intent intent = new Intent( GDShopList.this, GDShopListCart.class);
-                overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_from_right,R.anim.slide_to_left);
                 // This screen finishes when the cart opens, so it is not left on the back stack
                 // behind the cart.
                 finish();
