@@ -83,10 +83,10 @@ public class MarketingListActivity extends AppCompatActivity implements View.OnC
 
     private String auth = "";
     /**
-     * One toggle shared by the A–Z and price buttons, so each press of either button flips the
-     * direction the other one will sort in next.
+     * The sort direction toggles of the price and A–Z buttons: each press flips its own.
      */
     int flag = 0;
+    int flagAlphabet = 0;
 
     private DB_SCM db_scm;
 
@@ -573,16 +573,16 @@ public class MarketingListActivity extends AppCompatActivity implements View.OnC
             case R.id.fab_alphabet1:
 
                 try {
-                    if(flag == 0) {
+                    if(flagAlphabet == 0) {
                         fab_alphabet.setImageResource(R.mipmap.a_z_down);
                         fab_alphabet.setPadding(5,0,0,10);
                         Collections.sort(mTestLists, M_Marketing_list_Response.testNameComparator);
-                        flag = 1;
+                        flagAlphabet = 1;
                     }else{
                         fab_alphabet.setImageResource(R.mipmap.z_a_up);
                         fab_alphabet.setPadding(5,0,0,10);
                         Collections.sort(mTestLists, M_Marketing_list_Response.testNameComparatorDesc);
-                        flag = 0;
+                        flagAlphabet = 0;
                     }
                     displayAdapterData(55);
                 }catch (Exception e){
