@@ -202,9 +202,9 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
      * PaymentModeID.
      */
     private void submitMethod() {
-        float p_amount;
+        double p_amount;
         try {
-            p_amount = Float.parseFloat(edt_payment_amount.getText().toString().trim());
+            p_amount = Double.parseDouble(edt_payment_amount.getText().toString().trim());
         } catch (NumberFormatException e) {
             Toast.makeText(this, "Enter Amount", Toast.LENGTH_SHORT).show();
             edt_payment_amount.requestFocus();
