@@ -374,10 +374,16 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
     @SuppressLint("SetTextI18n")
     private void calculate() {
         if (!TextUtils.isEmpty(tv_collected.getText().toString())) {
-            // Double.parseDouble throws NumberFormatException on text that is not a number, and
-            // this method does not catch it.
-            double Total_MRP = Double.parseDouble(tv_MRP.getText().toString().trim());
-            double Collected = Double.parseDouble(tv_collected.getText().toString().trim());
+            // Text that is not a number, or an empty MRP, clears isvalidamount.
+            double Total_MRP, Collected;
+            try {
+                Total_MRP = Double.parseDouble(tv_MRP.getText().toString().trim());
+                Collected = Double.parseDouble(tv_collected.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                isvalidamount = false;
+                Toast.makeText(this, "Enter valid amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (Collected <= Total_MRP) {
                 isvalidamount = true;
                 double diff = Total_MRP - Collected;
@@ -398,7 +404,7 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                     } else {
                         tv_Discount.setText("0.0");
                         PendingAmount = 0.0;
-
+                        tv_Pending.setText(PendingAmount + "");
                     }
                     // In the partial payment case the discount is always zeroed.
                     tv_Discount.setText("0.0");
@@ -593,9 +599,14 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                 Toast.makeText(PreNatalScreenOneActivity.this, "Collected amount not more then MRP amount", Toast.LENGTH_SHORT).show();
                 tv_collected.requestFocus();
             } else {
-                Discount = Double.parseDouble(tv_Discount.getText().toString());
-                AmountCollected = Double.parseDouble(tv_collected.getText().toString());
-                SampleCollectionCharges = Double.parseDouble(tv_Charges.getText().toString());
+                try {
+                    Discount = Double.parseDouble(tv_Discount.getText().toString());
+                    AmountCollected = Double.parseDouble(tv_collected.getText().toString());
+                    SampleCollectionCharges = Double.parseDouble(tv_Charges.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(PreNatalScreenOneActivity.this, "Enter valid amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 progressDialog.show();
                 JsonObject jsonObject = null;
                 try {
