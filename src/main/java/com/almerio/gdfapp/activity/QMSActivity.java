@@ -230,9 +230,12 @@ public class QMSActivity extends AppCompatActivity {
                             int size = orderList.size();
 
 
-                            // On an empty result only a toast appears; the adapter and rows from
-                            // the previous load stay on screen.
+                            // On an empty result a toast appears and the list is set empty.
                             if (orderList.size() == 0) {
+                                orderListSort.clear();
+                                adapter = new A_QMS(orderListSort, QMSActivity.this);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(QMSActivity.this));
+                                recyclerView.setAdapter(adapter);
                                 Toast.makeText(QMSActivity.this, "No record found...!", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Rows are copied field by field into a separate list the adapter
