@@ -100,14 +100,15 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        // A non-2xx response only closes the dialog; no message is shown.
                         progressDialog.dismiss();
+                        Toast.makeText(ChangePasswordActivity.this, "OTP not sent. Please try again.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<RequestPasswordResetOTP> call, Throwable t) {
                     progressDialog.dismiss();
+                    Toast.makeText(ChangePasswordActivity.this, "OTP not sent. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
