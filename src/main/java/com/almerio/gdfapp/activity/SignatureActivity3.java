@@ -128,7 +128,14 @@ public class SignatureActivity3 extends AppCompatActivity{
         MediaType mediaType = MediaType.parse("");
         String myTimestamp = String.valueOf(new Date().getTime());
         // the signature image goes as a multipart file, the details as a JSON text part
-        RequestBody recordAudio = RequestBody.create(mediaType,bitmapToFile(SignatureActivity3.this, bitmap, "Agreement"+  myTimestamp));
+        File signFile = bitmapToFile(SignatureActivity3.this, bitmap, "Agreement"+  myTimestamp);
+        if (signFile == null) {
+            progressDialog.dismiss();
+            save_button.setEnabled(true);
+            Toast.makeText(SignatureActivity3.this, "Unable to save signature", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        RequestBody recordAudio = RequestBody.create(mediaType,signFile);
         MultipartBody.Part teleCall = MultipartBody.Part.createFormData("Agreement"+ myTimestamp, "Agreement"+  myTimestamp, recordAudio);
 
         signData.addProperty("SignedBy", Utils.getEmpID(SignatureActivity3.this));
@@ -248,6 +255,10 @@ public class SignatureActivity3 extends AppCompatActivity{
             if (fos != null) {
                 try { fos.close(); } catch (Exception ignored) { }
             }
+            if (file != null) {
+                file.delete();
+            }
+            file = null;
         }
         return file;
     }
