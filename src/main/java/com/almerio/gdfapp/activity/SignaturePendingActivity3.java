@@ -104,7 +104,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
                     Log.e("Location",lat+" "+lng);
                     signatureBitmap = mSignaturePad.getSignatureBitmap();
 
-                    save_button.setEnabled(true);
+                    save_button.setEnabled(false);
                     saveAgreement(lat,lng,signatureBitmap);
                 }
 
@@ -144,6 +144,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
         File signFile = bitmapToFile(SignaturePendingActivity3.this, bitmap, "Agreement"+  myTimestamp);
         if (signFile == null) {
             progressDialog.dismiss();
+            save_button.setEnabled(true);
             Toast.makeText(SignaturePendingActivity3.this, "Unable to save signature", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -162,6 +163,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
             public void onResponse(Call<M_PickupSubmit> call, Response<M_PickupSubmit> response) {
                 try {
                     progressDialog.dismiss();
+                    save_button.setEnabled(true);
                     Log.e("Test_Res",""+response.code());
                     if (response.isSuccessful()) {
                         boolean is_success = response.body().getIsSuccess();
@@ -212,6 +214,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
                 Log.e("Test_ERROR",t.toString());
                 Toast.makeText(SignaturePendingActivity3.this, "network failure :( inform the user and possibly retry)", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
+                save_button.setEnabled(true);
             }
         });
 
@@ -255,7 +258,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
                 fos = new FileOutputStream(file);
 
                 // Use the compress method on the Bitmap object to write image to the OutputStream
-                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 0, fos)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                     throw new IOException("Bitmap compress failed");
                 }
 
