@@ -88,8 +88,10 @@ public class A_PriceList extends RecyclerView.Adapter<A_PriceList.MyViewHolder> 
         // sampleURL holds JSON, not a URL; it is parsed once and reused for every row's image
         // lookup.
         m_sampleImagesUrl = new Gson().fromJson(sampleURL, M_SampleImages.class);
-        // get(0) requires responseData to hold at least one entry, or construction throws.
-        System.out.println(m_sampleImagesUrl.getResponseData().get(0).getId());
+        // The first id is printed only when responseData holds at least one entry.
+        if (m_sampleImagesUrl != null && m_sampleImagesUrl.getResponseData() != null && !m_sampleImagesUrl.getResponseData().isEmpty()) {
+            System.out.println(m_sampleImagesUrl.getResponseData().get(0).getId());
+        }
 
     }
 
