@@ -65,7 +65,7 @@ public class A_SCM_Banner extends RecyclerView.Adapter<A_SCM_Banner.GridItemView
 
             @Override
             public void onError() {
-
+                holder.progressBar_handbills.setVisibility(View.GONE);
             }
         });
 
