@@ -83,6 +83,7 @@ public class A_CityList extends RecyclerView.Adapter<A_CityList.MyViewHolder> {
                     // The position is an index into the currently filtered list, so displayCity
                     // gets the filtered index. The context must be a CityActivity.
                     int mPos = getAdapterPosition();
+                    if (mPos == RecyclerView.NO_POSITION) break;
                     M_CityList mCityList = mCityListsArray.get(mPos);
                     ((CityActivity) context).displayCity(mPos, mCityList);
                     break;
