@@ -77,8 +77,7 @@ public class A_TestList_SCM extends RecyclerView.Adapter<A_TestList_SCM.MyViewHo
 				holder.img_icon.setColorFilter(context.getResources().getColor(R.color.app_color));
 				holder.number_button.setVisibility(View.VISIBLE);
 				
-				// A selected row with no quantity gets 1 written to DB_SCM and the whole list
-				// redrawn.
+				// A selected row with no quantity gets 1 written to DB_SCM and to its list item.
 				if (mTestList.getQuantity() > 0)
 				{
 					holder.number_button.setText(mTestList.getQuantity() + "");
@@ -87,7 +86,7 @@ public class A_TestList_SCM extends RecyclerView.Adapter<A_TestList_SCM.MyViewHo
 				{
 					holder.number_button.setText(1 + "");
 					db_scm.updateQty(mTestList.getSaleableProductId(), 1);
-					notifyDataSetChanged();
+					mTestList.setQuantity(1);
 				}
 			}
 			else
