@@ -647,7 +647,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                     // opens from onRequestPermissionsResult once the user grants it.
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         try {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
