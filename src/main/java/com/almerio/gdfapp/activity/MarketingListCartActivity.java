@@ -308,9 +308,11 @@ public class MarketingListCartActivity extends AppCompatActivity implements View
     private void checkBalanceForTest() {
 
         try {
-            // A new dialog is created on every call and replaces the reference to any earlier one.
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage("Loading...");
+            // One dialog is created on the first call and reused by later ones.
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage("Loading...");
+            }
             progressDialog.show();
             // IDs are joined with commas, and an empty list gives an empty string. These strings
             // are only logged here.
