@@ -40,7 +40,7 @@ public class ProfileStepTwoActivity extends AppCompatActivity {
 
     private String clientName,clientEmail,clientMobile,contactPerson,pinCode,addressLine1,addressLine2;
 
-    private static CircularTextView txt_cart_count;
+    private CircularTextView txt_cart_count;
     private RelativeLayout rl_cart;
 
     @Override
