@@ -324,7 +324,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                                     order.setDropCategoryValue(dropCategoryValue);
                                     preview1.add(order);
                                 } catch (Exception e) {
-                                    Log.e("Exception_Test", e.getMessage());
+                                    Log.e("Exception_Test", "" + e.getMessage());
                                     progressDialog.dismiss();
                                     return;
                                 }
@@ -333,7 +333,7 @@ public class AddMoneyActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                     }catch (Exception e) {
-                        Log.e("Exception",e.getMessage());
+                        Log.e("Exception","" + e.getMessage());
                         progressDialog.dismiss();
                     }
                 } else {

@@ -2140,7 +2140,7 @@ public class CovidFileActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     Toast.makeText(this, "Unable to read the selected image", Toast.LENGTH_SHORT).show();
-                    Log.e("Test", e.getMessage());
+                    Log.e("Test", "" + e.getMessage());
                     e.printStackTrace();
                 }
             } else if(requestCode == SELECT_DOCS){
@@ -2246,7 +2246,7 @@ public class CovidFileActivity extends AppCompatActivity {
                         Log.e("FilePath", file_path + "\n" + uriString);
                     }
                 }catch (Exception e) {
-                    Log.e("Test", e.getMessage());
+                    Log.e("Test", "" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -2340,7 +2340,7 @@ public class CovidFileActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            Log.e("Test", e.getMessage());
+            Log.e("Test", "" + e.getMessage());
             e.printStackTrace();
         }
         // Runs after every result, including cancelled and failed ones, so labels and maps always

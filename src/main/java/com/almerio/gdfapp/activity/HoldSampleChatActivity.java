@@ -544,7 +544,7 @@ private void getChat() {
                     updateUIView();
                 }
             } catch (Exception e) {
-                Log.e("Test", e.getMessage());
+                Log.e("Test", "" + e.getMessage());
                 e.printStackTrace();
             }
         } else if (requestCode == SELECT_DOCS) {
@@ -575,7 +575,7 @@ private void getChat() {
                 }
                 Log.e("FilePath", path + "\n" + uriPath);
             } catch (Exception e) {
-                Log.e("Test", e.getMessage());
+                Log.e("Test", "" + e.getMessage());
                 e.printStackTrace();
             }
 
@@ -611,7 +611,7 @@ private void getChat() {
                     }
                 }
             } catch (Exception e) {
-                Log.e("Test", e.getMessage());
+                Log.e("Test", "" + e.getMessage());
                 e.printStackTrace();
             }
         }

@@ -480,7 +480,7 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
                 updateUIView();
             }
         } catch (Exception e) {
-            Log.e("Test", e.getMessage());
+            Log.e("Test", "" + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -1233,7 +1233,7 @@ public class PickUpInfoActivity extends AppCompatActivity implements AdapterView
 
 
         } catch (Exception e) {
-            Log.e("Test", e.getMessage());
+            Log.e("Test", "" + e.getMessage());
             e.printStackTrace();
         }
     }

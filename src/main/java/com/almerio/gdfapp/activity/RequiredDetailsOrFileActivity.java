@@ -720,7 +720,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("Test", e.getMessage());
+                    Log.e("Test", "" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -761,7 +761,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
 
                     Log.e("FilePath", filePath + "\n" + docPath);
                 } catch (Exception e) {
-                    Log.e("Test", e.getMessage());
+                    Log.e("Test", "" + e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -805,7 +805,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                 Log.e("FilePath", imgVals);
                 updateUIView();
             } catch (Exception e) {
-                Log.e("Test", e.getMessage());
+                Log.e("Test", "" + e.getMessage());
                 e.printStackTrace();
             }
         } else {
@@ -829,7 +829,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                Log.e("Test", e.getMessage());
+                Log.e("Test", "" + e.getMessage());
                 e.printStackTrace();
             }
         }
