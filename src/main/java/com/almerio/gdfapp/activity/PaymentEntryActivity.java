@@ -557,14 +557,23 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
 
     /*Performing action onItemSelected and onNothing selectedEnds*/
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONS_REQUEST && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openOptionDialog();
+        }
+    }
+
     /*********Upoad Image Adn Docs*********/
     private void uploadFile(){
 
         try {
-            // The camera prompt asks for camera and storage together under code 0. The option
-            // sheet opens on this call only when write storage permission is already held.
+            // The camera prompt asks for camera and storage together. The option sheet opens on
+            // this call when write storage permission is already held, or once it is granted.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
+                return;
             }
             int permissionCheck1 = 0;
             try {

@@ -375,16 +375,25 @@ public class ProfileStepFourActivity extends AppCompatActivity {
      * Pre-13 entry point for slots 1 to 4. The option sheet opens only on a call that finds write
      * access already granted. Otherwise this call only requests permissions.
      */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONS_REQUEST && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            openOptionDialog();
+        }
+    }
+
     private void uploadFile() {
         try {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                // Request code 0 is used only here. The camera request is made whenever camera
-                // access is missing, whatever the write state.
+                // The camera request is made whenever camera access is missing, whatever the write
+                // state; the option sheet opens from its result.
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        0);
+                        PERMISSIONS_REQUEST);
+                return;
             }
             int hasPermissionWrite = 0;
             try {
