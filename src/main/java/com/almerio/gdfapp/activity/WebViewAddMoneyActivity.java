@@ -59,6 +59,7 @@ public class WebViewAddMoneyActivity extends AppCompatActivity {
     private String centerName, emailID, mobileNo, contactPerson, userName;
     private int flag, type;
     private BroadcastReceiver broadcastReceiver;
+    private boolean receiverPaused;
 
     @SuppressLint("AddJavascriptInterface")
     @Override
@@ -224,9 +225,20 @@ public class WebViewAddMoneyActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         try {
+            // The receiver is registered again in onResume after a pause.
             unregisterReceiver(broadcastReceiver);
+            receiverPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (receiverPaused) {
+            receiverPaused = false;
+            registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
