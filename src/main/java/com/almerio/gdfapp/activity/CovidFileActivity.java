@@ -55,7 +55,6 @@ import id.zelory.compressor.Compressor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -2003,19 +2002,6 @@ public class CovidFileActivity extends AppCompatActivity {
             }
         }
     }
-
-    private String copyToCache(Uri uri) throws IOException {
-        File out = new File(getCacheDir(), "doc_" + System.currentTimeMillis());
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             FileOutputStream os = new FileOutputStream(out)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-        }
-        return out.getAbsolutePath();
-    }
     //PopUp Dialog Opening Functions
     private void uploadDocumentsAndImage(int option) {
         try {
@@ -2164,7 +2150,7 @@ public class CovidFileActivity extends AppCompatActivity {
                         String file_path = arr_id.length > 1 ? arr_id[1] : docId;
                         file_path = Environment.getExternalStorageDirectory()+"/"+file_path;
                         if (!new File(file_path).exists()) {
-                            file_path = copyToCache(uri);
+                            file_path = Utils.copyToCache(CovidFileActivity.this, uri, "doc_" + System.currentTimeMillis());
                         }
                         Log.e("Path", file_path);
 

@@ -46,10 +46,7 @@ import com.almerio.gdfapp.utils.Utils;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -579,37 +576,11 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
     }
 
     private String copyToCache(Uri uri) throws IOException {
-        String name = null;
-        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-        if (cursor != null) {
-            try {
-                if (cursor.moveToFirst()) {
-                    name = cursor.getString(0);
-                }
-            } finally {
-                cursor.close();
-            }
-        }
+        String name = Utils.displayName(this, uri);
         if (name == null) {
             name = uri.getLastPathSegment();
         }
-        File out = new File(getCacheDir(), new File(name).getName());
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            OutputStream os = new FileOutputStream(out);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    os.write(buf, 0, n);
-                }
-            } finally {
-                os.close();
-            }
-        } finally {
-            in.close();
-        }
-        return out.getAbsolutePath();
+        return Utils.copyToCache(this, uri, new File(name).getName());
     }
 
     @Override

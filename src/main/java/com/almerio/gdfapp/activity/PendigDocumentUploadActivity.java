@@ -44,9 +44,7 @@ import com.almerio.gdfapp.utils.Utils;
 import id.zelory.compressor.Compressor;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -433,7 +431,8 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
                 String mUri = data.getData().getPath();
                 // The picked content is copied into the cache directory under its display name,
                 // so submit can read it as a plain file whatever provider it came from.
-                filepath = copyToCache(selectedImage);
+                String displayName = Utils.displayName(this, selectedImage);
+                filepath = Utils.copyToCache(this, selectedImage, displayName != null ? displayName : "document" + new Date().getTime());
                 Log.e("Path", filepath);
                 Cursor returnCursor = null;
                 try {
@@ -483,34 +482,6 @@ public class PendigDocumentUploadActivity extends AppCompatActivity {
             Log.e("Test", "" + e.getMessage());
             e.printStackTrace();
         }
-    }
-
-    private String copyToCache(Uri uri) throws IOException {
-        String name = "document" + new Date().getTime();
-        Cursor c = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-        if (c != null) {
-            try {
-                if (c.moveToFirst() && c.getString(0) != null) {
-                    name = c.getString(0);
-                }
-            } finally {
-                c.close();
-            }
-        }
-        File out = new File(getCacheDir(), name);
-        InputStream in = getContentResolver().openInputStream(uri);
-        FileOutputStream os = new FileOutputStream(out);
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-        } finally {
-            os.close();
-            in.close();
-        }
-        return out.getAbsolutePath();
     }
 
     /**

@@ -2,8 +2,17 @@ package com.almerio.gdfapp.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Accessors for the "GDF" preferences file. Each getter returns its default when the key is absent
@@ -226,5 +235,35 @@ public class Utils {
                 view.setEnabled(true);
             }
         }, 500);
+    }
+
+    /** The display name the content provider gives for uri, or null when it gives none. */
+    public static String displayName(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Copies the content behind uri into the app's cache directory under name, so it can be read
+     * as a plain file whatever provider it came from, and returns the copy's path.
+     */
+    public static String copyToCache(Context context, Uri uri, String name) throws IOException {
+        File out = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        }
+        return out.getAbsolutePath();
     }
 }
