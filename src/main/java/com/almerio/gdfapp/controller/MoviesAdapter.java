@@ -19,11 +19,9 @@ import java.util.List;
 public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHolder> {
 
     /**
-     * This field is static and holds the list passed to the most recent constructor.
+     * The list passed to the constructor; each instance shows its own.
      */
-    public static List<MovieModel> moviesList;
-
-    private final List<MovieModel> items;
+    public final List<MovieModel> moviesList;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView title, year;
@@ -43,7 +41,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     public MoviesAdapter(List<MovieModel> moviesList) {
         this.moviesList = moviesList;
-        this.items = moviesList;
     }
 
     @Override
@@ -56,7 +53,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        MovieModel movie = items.get(position);
+        MovieModel movie = moviesList.get(position);
         holder.title.setText(movie.getTitle());
         holder.genre.setText(movie.getGenre());
         holder.year.setText(movie.getYear());
@@ -64,6 +61,6 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return moviesList.size();
     }
 }
