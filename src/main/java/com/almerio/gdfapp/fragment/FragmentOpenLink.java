@@ -153,10 +153,8 @@ public class FragmentOpenLink extends Fragment {
         JsonObject reqBody;
         reqBody = new JsonObject();
         try {
-            // If any line in this block throws, the rest are skipped and the request is still sent
-            // with only the properties added so far. For example, an empty package field makes
-            // Integer.valueOf("") throw, so PackageId, CreatedBy, UpdatedBy, ID and Ref_Date are
-            // left out.
+            // If any line in this block throws, the rest are skipped and the request is not sent.
+            // For example, an empty package field makes Integer.valueOf("") throw.
             openLinkRequest.addProperty("RequestId", responseOpenLinks.get(openIndex).getRequestId());
             openLinkRequest.addProperty("Centre_Name", responseOpenLinks.get(openIndex).getCentreName());
             openLinkRequest.addProperty("Centre_Address", edt_address_link.getText().toString());
@@ -170,6 +168,7 @@ public class FragmentOpenLink extends Fragment {
 
         }catch (Exception e){
          Log.e("ERROR", Objects.requireNonNull(e.getMessage()));
+         return;
         }
         progressDialog.show();
         new RestClient().getService().getOpenLinkSubmit(auth,openLinkRequest)
@@ -201,6 +200,10 @@ public class FragmentOpenLink extends Fragment {
                         } else {
                             // 404 and 500 get their own messages. Any other non-success code asks
                             // the user to log in again.
+                            if (getContext() == null) {
+                                progressDialog.dismiss();
+                                return;
+                            }
                             switch (response.code()) {
                                 case 404:
                                     Toast.makeText(getContext(), "not found", Toast.LENGTH_SHORT).show();
@@ -266,9 +269,10 @@ public class FragmentOpenLink extends Fragment {
                             progressDialog.dismiss();
                             if(isSuccess){
                                 // Keeps the server list so setUIedit and openLinkSubmit can look
-                                // entries up later. Spinner entries are appended to id_value, not
-                                // cleared first.
+                                // entries up later. id_value is cleared first, then spinner
+                                // entries are appended to it.
                                 responseOpenLinks = response.body().getResponseData();
+                                id_value.clear();
                                 for(int i=0;i < responseOpenLinks.size(); i++){
                                     // This "ID-CentreName" format must stay in step with the split
                                     // on "-" in onItemSelected. For example, ID 12 and name
@@ -286,6 +290,10 @@ public class FragmentOpenLink extends Fragment {
                             progressDialog.dismiss();
                         }
                     } else {
+                        if (getContext() == null) {
+                            progressDialog.dismiss();
+                            return;
+                        }
                         switch (response.code()) {
                             case 404:
                                 Toast.makeText(getContext(), "not found", Toast.LENGTH_SHORT).show();

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StartApp;
@@ -106,7 +107,8 @@ public class MainPagesTest {
         EditText packageId = main.findViewById(R.id.edt_open_pid);
         packageId.setText("");
         main.findViewById(R.id.btn_open_submit).performClick();
-        assertTrue(StartApp.idleUntil(() -> "No such open link request".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        // Without a package id nothing is sent: the wait dialog never shows.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         packageId.setText("18");
         ((EditText) main.findViewById(R.id.edt_open_phone)).setText("9000000299");
