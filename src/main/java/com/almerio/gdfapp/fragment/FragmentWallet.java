@@ -140,6 +140,9 @@ public class FragmentWallet extends Fragment implements View.OnClickListener {
         restClient.getService().getBalanceDetails(authorization, centerID).enqueue(new Callback<BalanceDetailsHome>() {
             @Override
             public void onResponse(Call<BalanceDetailsHome> call, Response<BalanceDetailsHome> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 boolean successBalance = response.body().isSuccess();
                 String balanceMessage = response.body().getMessage();
                 try {

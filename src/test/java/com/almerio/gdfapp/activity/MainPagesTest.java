@@ -28,6 +28,7 @@ import com.almerio.gdfapp.fragment.FragmentContact;
 import com.almerio.gdfapp.fragment.FragmentHome;
 import com.almerio.gdfapp.fragment.FragmentOpenLink;
 import com.almerio.gdfapp.fragment.FragmentWallet;
+import com.almerio.gdfapp.sharedpreference.SessionManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -72,6 +73,19 @@ public class MainPagesTest {
         assertEquals("SignInActivity", startedClass(main));
         assertTrue(main.isFinishing());
         assertFalse(prefs().contains("authToken"));
+    }
+
+    @Test
+    public void accountPageOutlivesAnExpiredToken() throws Exception {
+        MainActivity main = open(101);
+        assertTrue(StartApp.idleUntil(() -> prefs().getInt(SessionManager.KEY_FRANCHISE_BALANCE, 0) != 0, 3000));
+        centre(101).addProperty("AuthToken", "tok-revoked");
+        prefs().edit().remove(SessionManager.KEY_FRANCHISE_BALANCE).commit();
+        // With no stored balance the page asks for it, and the answer is a 401 with no body.
+        drawer(main, R.id.nav_account);
+        assertTrue(StartApp.idleUntil(() -> prefs().getBoolean(SessionManager.LOG_OUT_USER, false), 5000));
+        StartApp.idleUntil(() -> false, 1000);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("account") instanceof FragmentWallet);
     }
 
     @Test
