@@ -294,9 +294,10 @@ public class TestListFragment extends BaseFragment<FragmentTestListBinding> impl
                                 mTestLists.clear();
                                 mSelectedLists.clear();
                                 mSelectedLists = response.body().getResponseData();
-                                // An empty response list makes get(0) throw. The catch below
-                                // handles it and dismisses the dialog.
-                                Log.e("TestPrice",mSelectedLists.get(0).getTestName());
+                                // An empty response list has no first test name to log.
+                                if (!mSelectedLists.isEmpty()) {
+                                    Log.e("TestPrice",mSelectedLists.get(0).getTestName());
+                                }
                                 mAdapter = new A_PriceList(mSelectedLists, getContext());
                                 binding.rvPriceList.setAdapter(mAdapter);
 
