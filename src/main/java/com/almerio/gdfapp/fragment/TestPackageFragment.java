@@ -299,8 +299,6 @@ public class TestPackageFragment extends BaseFragment<FragmentTestPackageBinding
         // If testLists is this same list, clearing it first leaves nothing to copy.
         mTestLists.clear();
         mTestLists.addAll(testLists);
-        // The list ends up holding testLists twice in a row, e.g. 3 entries give 6.
-        mTestLists.addAll(testLists);
         selectCutomPackAdapter.notifyDataSetChanged();
     }
 
