@@ -112,6 +112,7 @@ public class DB_Covid_Data extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         db.close();
         return imageList;
     }
@@ -132,6 +133,7 @@ public class DB_Covid_Data extends SQLiteOpenHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
         db.close();
 
