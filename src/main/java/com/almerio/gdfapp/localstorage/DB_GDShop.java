@@ -144,6 +144,7 @@ public class DB_GDShop extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         db.close();
         return testList;
     }
@@ -173,6 +174,7 @@ public class DB_GDShop extends SQLiteOpenHelper {
                     // Here GST is parsed from its text, so a null GST throws and that row is left
                     // out of the cart list. getAllTestList instead reads a null GST as 0.
                     dBhelper.setGst(Float.valueOf(cursor.getString(cursor.getColumnIndex(GST))));
+                    dBhelper.setIsNew(cursor.getInt(cursor.getColumnIndex(ISNEW)));
 
                     testList.add(dBhelper);
                 } catch (Exception e) {
@@ -181,6 +183,7 @@ public class DB_GDShop extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         db.close();
         return testList;
     }
