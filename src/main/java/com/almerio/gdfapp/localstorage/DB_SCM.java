@@ -131,6 +131,7 @@ public class DB_SCM extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         sqLiteDatabase.close();
         return list;
     }
@@ -162,6 +163,7 @@ public class DB_SCM extends SQLiteOpenHelper {
             }
         }
 
+        cursor.close();
         sqLiteDatabase.close();
         return list;
     }
@@ -335,20 +337,23 @@ public class DB_SCM extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + KEY_SCM_TABLE_Banner + " WHERE "
                 + KEY_ID+ " = ?";
         Cursor c = sqLiteDatabase.rawQuery(selectQuery, new String[]{id});
-        c.moveToFirst();
+        try {
+            c.moveToFirst();
 
-        M_MaterialBannerResponse model= new M_MaterialBannerResponse();
-        model.setSaleableProductId(c.getInt(c.getColumnIndex(KEY_ID)));
-        model.setProductName(c.getString(c.getColumnIndex(KEY_NAME)));
-        model.setPrice(c.getDouble(c.getColumnIndex(KEY_PRICE)));
-        model.setImageFile(c.getString(c.getColumnIndex(KEY_IMAGEFILE)));
-        model.setGST(c.getDouble(c.getColumnIndex(KEY_GST)));
-        model.setBase64ImageFile(c.getString(c.getColumnIndex(KEY_BASE64)));
+            M_MaterialBannerResponse model= new M_MaterialBannerResponse();
+            model.setSaleableProductId(c.getInt(c.getColumnIndex(KEY_ID)));
+            model.setProductName(c.getString(c.getColumnIndex(KEY_NAME)));
+            model.setPrice(c.getDouble(c.getColumnIndex(KEY_PRICE)));
+            model.setImageFile(c.getString(c.getColumnIndex(KEY_IMAGEFILE)));
+            model.setGST(c.getDouble(c.getColumnIndex(KEY_GST)));
+            model.setBase64ImageFile(c.getString(c.getColumnIndex(KEY_BASE64)));
 
 
-        c.close();
-        sqLiteDatabase.close();
-        return model;
+            return model;
+        } finally {
+            c.close();
+            sqLiteDatabase.close();
+        }
     }
 
 
