@@ -76,7 +76,7 @@ public class DatabaseHelper_covid extends SQLiteOpenHelper {
     public void insertData(String Json) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        Log.e("DB Entry check",Json);
+        Log.e("DB Entry check","Insert");
         contentValues.put("Json",Json);
         db.insert(TABLE_NAME,null,contentValues);
         db.close();
