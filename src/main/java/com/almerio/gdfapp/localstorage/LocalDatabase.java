@@ -89,6 +89,7 @@ public class LocalDatabase extends SQLiteOpenHelper implements CategoryListener 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL(DROP_TABLE_TEST_LIST);
 		db.execSQL(DROP_TABLE_USERNOTIFICATION);
+		onCreate(db);
 
 	}
 
@@ -146,7 +147,7 @@ public class LocalDatabase extends SQLiteOpenHelper implements CategoryListener 
 					mModel.setTest_package_id(cursor.getInt(cursor.getColumnIndex(KEY_TEST_PACKAGE_ID)));
 					mModel.setTest_package_name(cursor.getString(cursor.getColumnIndex(KEY_TEST_PACKAGE_NAME)));
 					mModel.setTest_package_price(cursor.getFloat(cursor.getColumnIndex(KEY_TEST_PACKAGE_PRICE)));
-					mModel.setTest_discount_price(cursor.getInt(cursor.getColumnIndex(KEY_TEST_DISCOUNT_PRICE)));
+					mModel.setTest_discount_price(cursor.getFloat(cursor.getColumnIndex(KEY_TEST_DISCOUNT_PRICE)));
 					mModel.setTest_type(cursor.getString(cursor.getColumnIndex(KEY_TEST_TYPE)));
 					mModel.setFlag(cursor.getInt(cursor.getColumnIndex(KEY_TEST_PACKAGE_FLAG)));
 
@@ -158,6 +159,7 @@ public class LocalDatabase extends SQLiteOpenHelper implements CategoryListener 
 
 			}
 		}
+		cursor.close();
 		db.close();
 		return listTestData;
 	}
@@ -208,7 +210,7 @@ public class LocalDatabase extends SQLiteOpenHelper implements CategoryListener 
 	public ArrayList<M_Notification> getUserNotifications() {
 		ArrayList<M_Notification> notificationList = new ArrayList<M_Notification>();
 		String selectQuery = "SELECT  * FROM " + USER_NOTIFICATIONS
-				+ " ORDER BY " + N_Created_Date + " DESC";
+				+ " ORDER BY " + N_ID + " DESC";
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = null;
 		try {
@@ -272,6 +274,7 @@ public class LocalDatabase extends SQLiteOpenHelper implements CategoryListener 
 		final SQLiteDatabase db = this.getReadableDatabase();
 		final SQLiteStatement statement = db.compileStatement(selectQuery);
 		count = statement.simpleQueryForLong();
+		statement.close();
 		db.close();
 		return count;
 
