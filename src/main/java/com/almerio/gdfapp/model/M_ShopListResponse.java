@@ -654,14 +654,14 @@ public class M_ShopListResponse implements Parcelable {
 
     /**
      * Orders by price ascending. Both prices must be non-null because getPrice() is unboxed for
-     * the subtraction.
+     * the comparison.
      */
     public static Comparator<M_ShopListResponse> testPriceComparator = new Comparator<M_ShopListResponse>() {
         @Override
         public int compare(M_ShopListResponse dataone, M_ShopListResponse datatwo) {
 
             //ascending order
-            return (int) (dataone.getPrice() - datatwo.getPrice());
+            return Float.compare(dataone.getPrice(), datatwo.getPrice());
         }
     };
 
@@ -675,7 +675,7 @@ public class M_ShopListResponse implements Parcelable {
 
 
             //descending order
-            return (int) (datatwo.getPrice() - dataone.getPrice());
+            return Float.compare(datatwo.getPrice(), dataone.getPrice());
         }
     };
 
