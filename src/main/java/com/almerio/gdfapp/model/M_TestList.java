@@ -137,7 +137,7 @@ public class M_TestList {
             float testPrice1 = test1.getTest_discount_price();
             float testPrice2 = test2.getTest_discount_price();
             //ascending order
-            return (int) (testPrice1 - testPrice2);
+            return Float.compare(testPrice1, testPrice2);
         }
 
     };
@@ -153,7 +153,7 @@ public class M_TestList {
             float testPrice1 = test1.getTest_discount_price();
             float testPrice2 = test2.getTest_discount_price();
             //descending order
-            return (int) (testPrice2 - testPrice1);
+            return Float.compare(testPrice2, testPrice1);
         }
 
     };
