@@ -228,7 +228,7 @@ public interface APIService {
                                       @Body JsonObject book_test);
 
     @GET("api/franchise/GetBalance")
-    Call<BalanceDetailsHome> getBalanceCheck(@Header("Authorization") String authtoken, @Query("centerId")int centerId, @Query("TestIds")String productIds, @Query("ProductIds")String testIds);
+    Call<BalanceDetailsHome> getBalanceCheck(@Header("Authorization") String authtoken, @Query("centerId")int centerId, @Query("TestIds")String testIds, @Query("ProductIds")String productIds);
 
     @GET("api/Centre/FindVisitOTP")
     @Headers({"Content-Type:application/json"})
