@@ -20,6 +20,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.sharedpreference.SessionManager;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +40,8 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         // Messages without a notification block, such as data-only messages, produce nothing.
         if (remoteMessage.getNotification() != null) {
             remoteMessage.getNotification().getTag();
-            String message = remoteMessage.getNotification().getBody().toString();
+            String message = remoteMessage.getNotification().getBody() != null
+                    ? remoteMessage.getNotification().getBody() : "";
             // Removes every "&nbsp" sequence from the body before display.
             message = message.replaceAll("&nbsp", "");
             showNotification(remoteMessage.getNotification().getTitle(),
@@ -135,17 +137,29 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
      * connection is wrapped for Firebase Performance Monitoring.
      */
     public Bitmap getBitmapfromUrl(String imageUrl) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(
+            connection = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(
                     new URL(imageUrl).openConnection());
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             return bitmap;
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

@@ -77,6 +77,10 @@ public class PushAndSmsTest {
         assertEquals(QMSActivity.class.getName(), shadowOf(query.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), shadowOf(offer.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        // A push with a title and no body is still shown.
+        receiver.onMessageReceived(push("Reminder", null, null));
+        assertEquals(3, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+
         receiver.onNewToken("fcm-token-2");
         assertEquals("fcm-token-2", app.getSharedPreferences("GDF", 0).getString("token", null));
     }
