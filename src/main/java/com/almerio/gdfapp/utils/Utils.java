@@ -92,9 +92,9 @@ public class Utils {
     public static String getEmpName(Context context) {
         String empName = "";
         try {
-            // center_name is read with getInt, so the result is digits or "0". A value stored
+            // center_name is read with getString, so a missing value yields "". A value stored
             // under another type throws ClassCastException here and "" is returned.
-            empName = String.valueOf(context.getSharedPreferences("GDF", Context.MODE_PRIVATE).getInt("center_name", 0));
+            empName = context.getSharedPreferences("GDF", Context.MODE_PRIVATE).getString("center_name", "");
         } catch (Exception e) {
             e.printStackTrace();
         }
