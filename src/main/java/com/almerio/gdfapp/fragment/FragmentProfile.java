@@ -124,7 +124,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     private File actualImage = null, compressedImageSize = null, imagesFolder = null, destination = null;
     /**
      * Only this code leads back to selectImage(6) in onRequestPermissionsResult. The camera
-     * request made with code 0 gets no follow-up there.
+     * request uses it too, with storage listed first.
      */
     public static final int PERMISSIONS_REQUEST = 400;
     private MultipartBody.Part body = null;
@@ -287,6 +287,8 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                         progressDialog.dismiss();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -430,13 +432,13 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CAMERA) {
+        if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 onCaptureImageResult(data, 6);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_CAMERA_PRO) {
+        } else if (requestCode == REQUEST_CAMERA_PRO && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 onCaptureImageResult(data, 5);
             } catch (Exception e) {
@@ -502,11 +504,12 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
      * "/": "/sdcard/DCIM/a.jpg" shows as "a.jpg".
      */
     private void onGalleryImageResult(Intent data, int viewId) {
+        Cursor cursor = null;
         try {
             String imagePath = "";
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             imagePath = cursor.getString(columnIndex);
@@ -525,6 +528,9 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -555,7 +561,6 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         try {
             imagesFolder = new File(Environment.getExternalStorageDirectory() + "/Almerio/");
             destination = new File(imagesFolder.getPath() + File.separator + "img_" + System.currentTimeMillis() + ".jpg");
-            getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destination)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -570,14 +575,22 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         // The file is written only when the name is free. The millisecond timestamp makes a clash
         // unlikely.
         if (!destination.exists()) {
+            FileOutputStream fo = null;
             try {
                 destination.createNewFile();
-                FileOutputStream fo = new FileOutputStream(destination);
+                fo = new FileOutputStream(destination);
                 fo.write(stream.toByteArray());
                 fo.flush();
                 fo.close();
+                getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destination)));
             } catch (Exception e) {
                 e.printStackTrace();
+                if (fo != null) {
+                    try {
+                        fo.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
@@ -632,10 +645,11 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                 break;
             case R.id.btn_aadhar_upload:
                 try {
-                    // Camera and storage are requested together here with code 0, which
-                    // onRequestPermissionsResult does not handle.
+                    // Camera and storage are requested together here, storage first, so
+                    // onRequestPermissionsResult reads the storage result at index 0.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, PERMISSIONS_REQUEST);
+                        break;
                     }
                     int result = 0;
                     try {
@@ -717,7 +731,10 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             franchise_state = edt_franchise_state.getText().toString().trim();
             franchise_city = edt_franchise_city.getText().toString().trim();
             Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-            pattern.matcher(franchise_email);
+            if (!TextUtils.isEmpty(franchise_email) && !pattern.matcher(franchise_email).matches()) {
+                Toast.makeText(getActivity(), "Enter valid Email", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (compressedImageSize == null) {
                 // With no compressed image, a part still goes out under the name "Image", carrying
                 // the filename "null" and the text body "null".
@@ -810,12 +827,20 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            progressDialog.dismiss();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "Profile update failed", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(Call<FranchiseUpdationHome> call, Throwable t) {
-
+                        progressDialog.dismiss();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Profile update failed", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
             }
@@ -851,7 +876,7 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             case PERMISSIONS_REQUEST: {
                 try {
-                    // This code asks only for storage, so grantResults[0] is that permission. An
+                    // Storage is always listed first under this code, so grantResults[0] is that permission. An
                     // empty array throws, the exception is caught, and no picker opens.
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         selectImage(6);

@@ -193,13 +193,17 @@ public class AccountProfileTest {
     }
 
     @Test
-    public void profileWithoutPincodeIsNotSent() throws Exception {
+    public void profileWithoutPincodeOrWithABadEmailIsNotSent() throws Exception {
         signedIn(605, 2);
         Activity display = StartApp.open(new Intent(app(), DisplayActivity.class).putExtra("NAME", "Profile").putExtra("POSITION", 11));
         StartApp.idleUntil(() -> false, 500);
         type(display, R.id.edt_franchise_pincode, "");
         click(display, R.id.btn_franchise_submit);
         assertEquals("Enter PinCode", ShadowToast.getTextOfLatestToast());
+        type(display, R.id.edt_franchise_pincode, "411001");
+        type(display, R.id.edt_franchise_email, "anita.rao@");
+        click(display, R.id.btn_franchise_submit);
+        assertEquals("Enter valid Email", ShadowToast.getTextOfLatestToast());
         StartApp.idleUntil(() -> false, 500);
         assertNull(shadowOf(display).getNextStartedActivity());
     }
