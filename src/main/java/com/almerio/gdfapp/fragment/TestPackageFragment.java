@@ -152,9 +152,10 @@ public class TestPackageFragment extends BaseFragment<FragmentTestPackageBinding
                                 mSelectedLists.clear();
                                 // The field is replaced by the response list, not filled from it.
                                 mSelectedLists = response.body().getResponseData();
-                                // An empty response list throws here; the catch below then
-                                // dismisses the dialog.
-                                Log.e("TestPrice", mSelectedLists.get(0).getTestName());
+                                // An empty response list has no first test name to log.
+                                if (!mSelectedLists.isEmpty()) {
+                                    Log.e("TestPrice", mSelectedLists.get(0).getTestName());
+                                }
                                 mAdapter = new A_PriceList( mSelectedLists, getContext());
                                 binding.rvPriceList.setAdapter(mAdapter);
                                 int c = mSelectedLists.size();
