@@ -112,11 +112,13 @@ public class NewBornScreenActivity extends AppCompatActivity {
             mobile = edt_patient_mobile.getText().toString().trim();
 
             Pattern pattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-            pattern.matcher(email);
 
 
             if (TextUtils.isEmpty(name)) {
                 Toast.makeText(NewBornScreenActivity.this, "Enter Patient Name", Toast.LENGTH_SHORT).show();
+            }
+            else if (!TextUtils.isEmpty(email) && !pattern.matcher(email).matches()) {
+                Toast.makeText(NewBornScreenActivity.this, "Enter valid email id", Toast.LENGTH_SHORT).show();
             }
             else if(gender.equals("")|| gender.equals("null")){
                 Toast.makeText(NewBornScreenActivity.this, "Select Gender", Toast.LENGTH_SHORT).show();
