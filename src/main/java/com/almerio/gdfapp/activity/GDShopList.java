@@ -264,29 +264,9 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
                     progressDialog.setCancelable(true);
                     progressDialog.show();
                     mTestLists = db_scm.getAllTestList();
-                    if (openType == 21)
+                    for (M_ShopListResponse item : mTestLists)
                     {
-                        for (M_ShopListResponse item : mTestLists)
-                        {
-                            for (int j = 0; j < selectIdList.size(); j++)
-                            {
-                                int selectId = selectIdList.get(j);
-                                int selectTypeId = selectTypeList.get(j);
-                                if (item.getSaleableProductId() == selectId && item.getMaxQty() == selectTypeId)
-                                {
-                                    M_ShopListResponse productDetailSelect = new M_ShopListResponse();
-                                    productDetailSelect.setSaleableProductId(item.getSaleableProductId());
-                                    productDetailSelect.setProductName(item.getProductName());
-                                    productDetailSelect.setPrice(item.getPrice());
-                                    productDetailSelect.setGst(item.getGst());
-                                    productDetailSelect.setMaxQty(item.getMaxQty());
-                                    productDetailSelect.setMinQty(item.getMinQty());
-                                    productDetailSelect.setFlag(1);
-                                    item.setFlag(1);
-                                    cartArrayList.add(productDetailSelect);
-                                }
-                            }
-                        }
+                        markIfSelected(item);
                     }
                     // The cached path passes 1 as the adapter's last argument. The server path and
                     // the sort buttons pass 55.
@@ -506,39 +486,10 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
                                 // finds a non-empty table skips this request.
                                 db_scm.insertTestDetails(productDetail);
 
-                                // In edit mode an item counts as selected only when its id and its
-                                // maxQty both equal the entries at the same index j of
-                                // selectIdList and selectTypeList. Every match adds one more copy
-                                // to cartArrayList.
-                                if (openType == 21 && selectIdList != null)
-                                {
-                                    int idListSize = Math.min(selectIdList.size(), selectTypeList.size());
-                                    for(int j=0; j<idListSize; j++)
-                                    {
-                                        int selectId = selectIdList.get(j);
-                                        // selectTypeList is read at the index used for
-                                        // selectIdList; the loop stops at the shorter list.
-                                        int selectTypeId = selectTypeList.get(j);
-
-                                        if (saleableId == selectId && maxQty == selectTypeId)
-                                        {
-                                            M_ShopListResponse productDetailSelect = new M_ShopListResponse();
-                                            productDetailSelect.setSaleableProductId(saleableId);
-                                            productDetailSelect.setProductName(saleableName);
-                                            productDetailSelect.setPrice(price);
-                                            productDetailSelect.setGst(gst);
-                                            productDetailSelect.setMaxQty(maxQty);
-                                            productDetailSelect.setMinQty(minQty);
-                                            productDetailSelect.setFlag(1);
-                                            // This flag is set only after insertTestDetails has
-                                            // already run for this item with flag 0. The selected
-                                            // state reaches the adapter through mTestLists, not
-                                            // through the stored row.
-                                            productDetail.setFlag(1);
-                                            cartArrayList.add(productDetailSelect);
-                                        }
-                                    }
-                                }
+                                // This flag is set only after insertTestDetails has already
+                                // run for this item with flag 0. The selected state reaches the
+                                // adapter through mTestLists, not through the stored row.
+                                markIfSelected(productDetail);
                             }
                             try
                             {
@@ -680,6 +631,39 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * In edit mode an item counts as selected only when its id and its maxQty both equal the
+     * entries at the same index j of selectIdList and selectTypeList. Every match flags the item
+     * and adds one more copy to cartArrayList. Rows read back from the cached table carry no
+     * maxQty, so they match nothing.
+     */
+    private void markIfSelected(M_ShopListResponse item)
+    {
+        if (openType != 21 || selectIdList == null)
+        {
+            return;
+        }
+        // selectTypeList is read at the index used for selectIdList; the loop stops at the
+        // shorter list.
+        int idListSize = Math.min(selectIdList.size(), selectTypeList.size());
+        for (int j = 0; j < idListSize; j++)
+        {
+            if (item.getSaleableProductId().equals(selectIdList.get(j)) && selectTypeList.get(j).equals(item.getMaxQty()))
+            {
+                M_ShopListResponse productDetailSelect = new M_ShopListResponse();
+                productDetailSelect.setSaleableProductId(item.getSaleableProductId());
+                productDetailSelect.setProductName(item.getProductName());
+                productDetailSelect.setPrice(item.getPrice());
+                productDetailSelect.setGst(item.getGst());
+                productDetailSelect.setMaxQty(item.getMaxQty());
+                productDetailSelect.setMinQty(item.getMinQty());
+                productDetailSelect.setFlag(1);
+                item.setFlag(1);
+                cartArrayList.add(productDetailSelect);
+            }
+        }
     }
 
   private void displayAdapterData(int type)
