@@ -79,7 +79,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<String> customPackageIDList;
     private CommonMethod commonMethod;
     private BroadcastReceiver broadcastReceiver;
-    private boolean receiverRegistered = false;
+    private boolean receiverPaused;
     private ArrayList<String> listTestId;
     private String pSampleTypes;
     private String strTestId = "";
@@ -229,7 +229,6 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
         registerReceiver(broadcastReceiver, intentFilter);
-        receiverRegistered = true;
     }
 
     @Override
@@ -249,7 +248,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         // unregister, the later call in onDestroy throws and is caught.
         try {
             unregisterReceiver(broadcastReceiver);
-            receiverRegistered = false;
+            receiverPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,9 +258,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         try {
-            if (broadcastReceiver != null && !receiverRegistered) {
+            if (receiverPaused) {
+                receiverPaused = false;
                 registerReceiver(broadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-                receiverRegistered = true;
             }
             // A null mCartLists throws here, so the wallet text below is not set either.
             if (mCartLists.size() == 0) {

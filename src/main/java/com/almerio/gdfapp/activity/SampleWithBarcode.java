@@ -72,7 +72,7 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
     int centerId = 0;
     private String auth = "";
     private BroadcastReceiver broadcastReceiver;
-    private boolean receiverRegistered;
+    private boolean receiverPaused;
 
     private static final int PERMISSIONS_REQUEST = 2;
     private String testId, packageId,customPackageId;
@@ -185,7 +185,6 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
             // The price request is started only from this receiver's onReceive, and the sample
             // request only after the price reply.
             registerReceiver(broadcastReceiver, intentFilter);
-            receiverRegistered = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -233,9 +232,9 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        if (broadcastReceiver != null && !receiverRegistered) {
+        if (receiverPaused) {
+            receiverPaused = false;
             registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            receiverRegistered = true;
         }
     }
 
@@ -249,7 +248,7 @@ public class SampleWithBarcode extends AppCompatActivity implements View.OnClick
             // registered. The catch absorbs this when onDestroy runs after onPause has already
             // unregistered.
             unregisterReceiver(broadcastReceiver);
-            receiverRegistered = false;
+            receiverPaused = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

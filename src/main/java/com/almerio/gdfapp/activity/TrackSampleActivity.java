@@ -59,7 +59,7 @@ public class TrackSampleActivity extends AppCompatActivity {
     private LinearLayout ll_main;
     private String userCrm, passStatus, startDate, endDate;
     private BroadcastReceiver broadcastReceiver;
-    private boolean receiverRegistered;
+    private boolean receiverPaused;
     private A_TrackSample adapter;
 
     @Override
@@ -204,7 +204,6 @@ public class TrackSampleActivity extends AppCompatActivity {
             // The receiver is first registered here, in onCreate. onPause unregisters it and
             // onResume registers it again, so connectivity changes keep reloading the list.
             registerReceiver(broadcastReceiver, intentFilter);
-            receiverRegistered = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,9 +329,9 @@ public class TrackSampleActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         try {
-            if (broadcastReceiver != null && !receiverRegistered) {
+            if (receiverPaused) {
+                receiverPaused = false;
                 registerReceiver(broadcastReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-                receiverRegistered = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,7 +343,7 @@ public class TrackSampleActivity extends AppCompatActivity {
         super.onPause();
         try {
             unregisterReceiver(broadcastReceiver);
-            receiverRegistered = false;
+            receiverPaused = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
