@@ -304,11 +304,7 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
             public void onResponse(Call<GetBarcodeStatusForDataEntry> call, Response<GetBarcodeStatusForDataEntry> response) {
                 try {
                     progressDialog.dismiss();
-                    if (!response.isSuccessful()) {
-                        Toast.makeText(context, "Unable to check barcode", Toast.LENGTH_SHORT).show();
-                    }
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         if(response.body().isSuccess() && response.body().getBarcodeStatus().isSuccess())
                         {
                             Log.e("Testbarcode",response.body().getBarcodeStatus().getBarcodechkStatus());
@@ -329,6 +325,8 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
 
 
 
+                    } else {
+                        Toast.makeText(context, "Unable to check barcode", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     progressDialog.dismiss();
@@ -358,7 +356,6 @@ public class A_Repeat_scan extends RecyclerView.Adapter<A_Repeat_scan.ViewHolder
                 try {
                     progressDialog.dismiss();
                     if (response.isSuccessful()) {
-                        progressDialog.dismiss();
                         if (response.body().isSuccess() && response.body().getBarcodeStatus().isSuccess()) {
                             Log.e("Testbarcode", response.body().getBarcodeStatus().getBarcodechkStatus());
 
