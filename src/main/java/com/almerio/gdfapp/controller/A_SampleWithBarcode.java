@@ -305,7 +305,8 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
                                 flag = 1;
                                 String sampleId = jsonObject.get("PackageId").getAsString();
                                 String sampleTypeIdCheck = jsonObject.get("TestSampleTypeId").getAsString();
-                                if ((packageId == Integer.parseInt(sampleId)) && (sampleTypeId.equals(sampleTypeIdCheck)) && barcodeValid[position] == null) {
+                                boolean sameSample = (packageId == Integer.parseInt(sampleId)) && (sampleTypeId.equals(sampleTypeIdCheck));
+                                if (sameSample && barcodeValid[position] == null) {
                                     String packageName = jsonObject.get("PackageName").getAsString();
                                     String collectionDate = jsonObject.get("CollectionDate").getAsString();
                                     Log.e("CheckTime", jsonObject.get("CollectionDate").getAsString());
@@ -377,7 +378,7 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
                                         flag = 1;
 
                                     }
-                                } else if ((packageId == Integer.parseInt(sampleId)) && (sampleTypeId.equals(sampleTypeIdCheck))) {
+                                } else if (sameSample) {
                                     holder.txt_sample_name.setText(sampleName);
                                     holder.edt_collection_person.setText(collectionPosition[position]);
                                     holder.chk_available.setChecked(IsSampleAvailable[position]);
