@@ -629,9 +629,6 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
                     File file = new File(src);
                     data.getData().getPath();
                     String Fl_name = null;
-                    // The picked content is copied into the app cache under its display name, and
-                    // that copy is the file that gets uploaded.
-                    String path1 = copyToCache(selectedDocs);
                     if (src.startsWith("content://")) {
                         Cursor cursor = null;
                         try {
@@ -650,6 +647,9 @@ public class PaymentEntryRegistrationActivity extends AppCompatActivity implemen
                     // is still null here, the call throws and the outer catch skips recording the
                     // file.
                     String name_ext = Fl_name.substring(Fl_name.lastIndexOf(".") + 1);
+                    // The picked content is copied into the app cache under that display name, and
+                    // that copy is the file that gets uploaded.
+                    String path1 = Utils.copyToCache(this, selectedDocs, new File(Fl_name).getName());
                     name_ext = "." + name_ext;
                     File_Ext = name_ext;
                     Log.e("GetEXT", name_ext);
