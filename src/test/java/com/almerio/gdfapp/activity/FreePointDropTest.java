@@ -27,7 +27,7 @@ import me.dm7.barcodescanner.zbar.Result;
 import me.dm7.barcodescanner.zbar.ZBarScannerView;
 import standin.StartApp;
 
-/** Sample packets dropped at a free point near the centre (issue 7), from the drawer's "sample drop". */
+/** Sample packets dropped at a free point near the centre, from the drawer's "sample drop". */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
         OutsideWorld.FusedProvider.class})

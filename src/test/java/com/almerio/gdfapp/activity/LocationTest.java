@@ -33,7 +33,7 @@ import java.util.List;
 
 import standin.StartApp;
 
-/** The centre's location (issue 7): My Location's address list and map screen, and the location asked for by code 105. */
+/** The centre's location: My Location's address list and map screen, and the location asked for by code 105. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
         OutsideWorld.FusedProvider.class})

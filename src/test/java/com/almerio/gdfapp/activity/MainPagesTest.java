@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StartApp;
 
-/** The main screen's drawer pages (issue 6): account, contact and open-link request. */
+/** The main screen's drawer pages: account, contact and open-link request. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesTest {
 

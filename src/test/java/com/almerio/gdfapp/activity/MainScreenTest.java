@@ -47,7 +47,7 @@ import java.util.List;
 
 import standin.StartApp;
 
-/** The main screen (issue 6): home, session upkeep, prompts and dialogs, drawer and bottom bar. */
+/** The main screen: home, session upkeep, prompts and dialogs, drawer and bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

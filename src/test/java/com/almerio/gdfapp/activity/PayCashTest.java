@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StartApp;
 
-/** Pay cash (issue 7): a token for a sent amount, a token found and received, the history and a rejection. */
+/** Pay cash: a token for a sent amount, a token found and received, the history and a rejection. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
         OutsideWorld.FusedProvider.class})

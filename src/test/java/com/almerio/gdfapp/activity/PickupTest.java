@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.StartApp;
 
-/** Sample pickups (issue 7): addresses, routes, on-demand slots and the default pickup address. */
+/** Sample pickups: addresses, routes, on-demand slots and the default pickup address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
         OutsideWorld.FusedProvider.class})

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import standin.StartApp;
 
-/** Transport consignment details with a photo (issue 7), from the pickup button of a logistic group 5 centre. */
+/** Transport consignment details with a photo, from the pickup button of a logistic group 5 centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
         OutsideWorld.FusedProvider.class})
