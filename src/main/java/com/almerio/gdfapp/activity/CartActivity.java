@@ -169,9 +169,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 for (int i = 0; i < cartSize; i++) {
                     try {
                         // Any fractional part is kept when adding: 99.9 and 50.5 sum to 150.4.
-                        float totalPrice = (float) mCartLists.get(i).getTest_package_price();
+                        float totalPrice = mCartLists.get(i).getTest_package_price();
                         total = total + totalPrice;
-                        float totalPrice1 = (float) mCartLists.get(i).getTest_package_price_discount();
+                        float totalPrice1 = mCartLists.get(i).getTest_package_price_discount();
                         total1 = total1 + totalPrice1;
                         Log.e("Total", String.valueOf(totalPrice));
                         String testPackageId = String.valueOf(mCartLists.get(i).getTest_package_id());
@@ -587,8 +587,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 txt_empty_cart.setVisibility(View.GONE);
                 for (int i = 0; i < cartSize; i++) {
                     try {
-                        total = total + (float) mCartLists.get(i).getTest_package_price();
-                        total1 = total1 + (float) mCartLists.get(i).getTest_package_price_discount();
+                        total = total + mCartLists.get(i).getTest_package_price();
+                        total1 = total1 + mCartLists.get(i).getTest_package_price_discount();
                         String testPackageId = String.valueOf(mCartLists.get(i).getTest_package_id());
 
                         String test_type = mCartLists.get(i).getTest_type();

@@ -489,7 +489,7 @@ public class MyProfileActivity extends AppCompatActivity {
         nested_scroll_view = (NestedScrollView) findViewById(R.id.nested_scroll_view);
 
         bt_toggle_items = (ImageButton) findViewById(R.id.bt_toggle_items);
-        lyt_expand_personal = (View) findViewById(R.id.lyt_expand_personal);
+        lyt_expand_personal = findViewById(R.id.lyt_expand_personal);
         bt_toggle_items.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -498,7 +498,7 @@ public class MyProfileActivity extends AppCompatActivity {
         });
 
         bt_toggle_address = (ImageButton) findViewById(R.id.bt_toggle_address);
-        lyt_expand_address = (View) findViewById(R.id.lyt_expand_address);
+        lyt_expand_address = findViewById(R.id.lyt_expand_address);
         bt_toggle_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -507,7 +507,7 @@ public class MyProfileActivity extends AppCompatActivity {
         });
 
         bt_toggle_description = (ImageButton) findViewById(R.id.bt_toggle_description);
-        lyt_expand_bank_details = (View) findViewById(R.id.lyt_expand_bank_details);
+        lyt_expand_bank_details = findViewById(R.id.lyt_expand_bank_details);
         bt_toggle_description.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -279,12 +279,12 @@ public class A_SampleWithBarcode extends RecyclerView.Adapter<A_SampleWithBarcod
                         view = mInflater.inflate(R.layout.layout_tupe, null);
                     }
 
-                    View ll_sampleCap = (View) view.findViewById(R.id.ll_sampleCap);
+                    View ll_sampleCap = view.findViewById(R.id.ll_sampleCap);
                     // Color.parseColor throws on a code it cannot read. The outer catch then ends
                     // binding for this row before the stored values are filled.
                     ll_sampleCap.setBackgroundColor(Color.parseColor(m_sampleBarcode.getColourCode()));
 
-                    View ll_sampleCap1 = (View) view.findViewById(R.id.ll_sampleCap1);
+                    View ll_sampleCap1 = view.findViewById(R.id.ll_sampleCap1);
                     ll_sampleCap1.setBackgroundColor(Color.parseColor(m_sampleBarcode.getColourCode()));
                     holder.ll_layout_sample_bookTest.addView( view );
                     holder.myCustomEditTextListener.updatePosition( holder.getAdapterPosition(), holder );

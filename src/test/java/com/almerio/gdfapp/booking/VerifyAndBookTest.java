@@ -131,7 +131,7 @@ public class VerifyAndBookTest {
         type(a, R.id.tv_collected, "250");
         click(a, R.id.btn_verify);
         assertEquals("Collected amount not more then MRP amount", toast());
-        ((View) find(a, R.id.simpleSwitch)).performClick();
+        find(a, R.id.simpleSwitch).performClick();
         type(a, R.id.tv_collected, "150");
         click(a, R.id.btn_calculate);
         assertEquals("50.0", text(a, R.id.tv_Pending));
