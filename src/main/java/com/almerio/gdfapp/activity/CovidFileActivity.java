@@ -99,9 +99,8 @@ public class CovidFileActivity extends AppCompatActivity {
     private ActivityResultLauncher<String> request_permission_launcher_store_images,request_permission_launcher_camera_access;
 
     /**
-     * Request codes for the legacy startActivityForResult flow. onActivityResult compares request
-     * code 1 literally, which equals CAPTURE_IMAGE_REQUEST, and uploadFile passes 150 literally,
-     * which equals PERMISSIONS_REQUEST. Keep these values distinct from one another.
+     * Request codes for the legacy startActivityForResult flow. Keep these values distinct from
+     * one another.
      */
     public static final int SELECT_IMAGE = 151,SELECT_DOCS= 152;
     public static final int PERMISSIONS_REQUEST = 150;
@@ -1859,7 +1858,7 @@ public class CovidFileActivity extends AppCompatActivity {
 
             if (result != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < 33) {
                 try {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 150);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2236,7 +2235,7 @@ public class CovidFileActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            else if (requestCode == 1 && resultCode == RESULT_OK) {
+            else if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == RESULT_OK) {
                 String imgFilePath = Utils.getPathCovid(this);
                 Log.e("imgFilePath", imgFilePath);
                 String Ext = imgFilePath.substring(imgFilePath.lastIndexOf(".") + 1);

@@ -95,8 +95,8 @@ public class GDShopList extends AppCompatActivity implements View.OnClickListene
         db_scm = new DB_GDShop(this);
         initialiseWidget();
 
-        // Mode 0 is MODE_PRIVATE. The group id defaults to 0 when never stored.
-        SharedPreferences pref = getSharedPreferences("GDF",0);
+        // The group id defaults to 0 when never stored.
+        SharedPreferences pref = getSharedPreferences("GDF", MODE_PRIVATE);
         priceGroupId = pref.getInt("pricelist_groupid", 0);
         Log.e("test",""+priceGroupId);
         name = getIntent().getStringExtra("NAME");

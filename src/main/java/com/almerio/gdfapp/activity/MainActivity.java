@@ -2690,7 +2690,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // ARGB_4444 uses two bytes per pixel, so a 500 × 500 code takes 500,000 bytes.
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_4444);
 
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        bitmap.setPixels(pixels, 0, QRcodeWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
         return bitmap;
     }
 

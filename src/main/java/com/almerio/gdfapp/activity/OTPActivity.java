@@ -216,7 +216,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // If request is cancelled, the result arrays are empty.
-        if (requestCode == 123 && grantResults.length > 0
+        if (requestCode == PERMISSIONS_REQUEST && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
     }

@@ -757,7 +757,7 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                     File_Path = fullPath;
                     Log.e("FilePath", fullPath + "\n" + uri.toString());
                 }
-            } else if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == -1) {
+            } else if (requestCode == CAPTURE_IMAGE_REQUEST && resultCode == RESULT_OK) {
                 String imgStr = getImagePath();
                 Log.e("GetEXT", "" + imgStr.substring(imgStr.lastIndexOf(".") + 1));
                 File_Ext = "." + imgStr.substring(imgStr.lastIndexOf(".") + 1);

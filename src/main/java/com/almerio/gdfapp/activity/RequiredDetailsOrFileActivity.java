@@ -663,7 +663,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
 
         if (requestCode == SELECT_IMAGE) {
             // -1 is RESULT_OK. Cancelled picks fall through and change nothing.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
                     if (uri != null) {
@@ -725,7 +725,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
                 }
             }
         } else if (requestCode == SELECT_DOCS) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
                     String path = uri.getPath();

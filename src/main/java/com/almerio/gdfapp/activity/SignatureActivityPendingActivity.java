@@ -44,7 +44,7 @@ public class SignatureActivityPendingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signature_pending);
-        pref=getSharedPreferences("GDF", 0);
+        pref=getSharedPreferences("GDF", MODE_PRIVATE);
         documentId = pref.getInt("document_id", 0);
 
         try{

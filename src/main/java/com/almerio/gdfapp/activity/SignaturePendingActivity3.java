@@ -66,7 +66,7 @@ public class SignaturePendingActivity3 extends AppCompatActivity {
 
         restClient = new RestClient();
         auth = "Basic " + Utils.getAuthToken(this);
-        pref=getSharedPreferences("GDF", 0);
+        pref=getSharedPreferences("GDF", MODE_PRIVATE);
         documentIde = pref.getInt("document_id", 0);
 
         sessionManager=new SessionManager(SignaturePendingActivity3.this);

@@ -104,7 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                                 // These values are read before the timer thread starts, and the
                                 // thread routes with them. A missing access_id reads as 0, which
                                 // sends the user to sign-in.
-                                prefs = getSharedPreferences("GDF", 0);
+                                prefs = getSharedPreferences("GDF", MODE_PRIVATE);
                                 accessID = prefs.getInt("access_id", 0);
                                 isLogin = Utils.getLoginStatus(SplashActivity.this);
                             } catch (Exception e) {
@@ -172,7 +172,7 @@ public class SplashActivity extends AppCompatActivity {
                                             try {
                                                 // The "GDF" preferences are wiped before the store
                                                 // opens, so access_id reads as 0 on the next launch.
-                                                SharedPreferences.Editor editor = getSharedPreferences("GDF", 0).edit();
+                                                SharedPreferences.Editor editor = getSharedPreferences("GDF", MODE_PRIVATE).edit();
                                                 editor.clear();
                                                 editor.apply();
                                                 editor.commit();

@@ -1,6 +1,7 @@
 package com.almerio.gdfapp.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -82,7 +83,7 @@ public class TestListFragment extends BaseFragment<FragmentTestListBinding> impl
         // centerID goes with the price requests and centerId with the address request. Both come
         // from Utils.getCenterId.
         centerID = Utils.getCenterId(getContext());
-        SharedPreferences prefs = this.getContext().getSharedPreferences("GDF", 0);
+        SharedPreferences prefs = this.getContext().getSharedPreferences("GDF", Context.MODE_PRIVATE);
         centerId = Utils.getCenterId(this.getContext());
         // The price group is read from the "GDF" preferences. It falls back to 0 when nothing is
         // stored, and both price requests send it.

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,7 +185,7 @@ public class AccountProfileTest {
         assertTrue(StartApp.idleUntil(() -> shadowOf(display).peekNextStartedActivity() != null, 5000));
         assertEquals(MainActivity.class.getName(), shadowOf(display).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
-        assertTrue(display.getSharedPreferences("GDF", 0).getBoolean("verified_mobile", false));
+        assertTrue(display.getSharedPreferences("GDF", Context.MODE_PRIVATE).getBoolean("verified_mobile", false));
         JsonObject profile = stored("franchiseProfiles", 604);
         assertEquals("14 FC Road", profile.get("Address").getAsString());
         assertEquals("Mumbai", profile.get("City").getAsString());

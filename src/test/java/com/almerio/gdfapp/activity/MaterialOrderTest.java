@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,7 +43,7 @@ public class MaterialOrderTest {
         rv.findViewHolderForAdapterPosition(chosen).itemView.findViewById(R.id.deliver_to_btn).performClick();
         Activity list = StartApp.next(addresses, 2000);
         assertTrue(StartApp.idleUntil(() -> ((RecyclerView) list.findViewById(R.id.recycle_view)).getAdapter().getItemCount() == 3, 5000));
-        SharedPreferences prefs = list.getSharedPreferences("GDF", 0);
+        SharedPreferences prefs = list.getSharedPreferences("GDF", Context.MODE_PRIVATE);
         assertEquals(mine.get(chosen).get("Id").getAsInt(), prefs.getInt("addressID", 0));
         assertEquals(3, prefs.getInt("DispatchMethodUsed", 0));
 
@@ -63,7 +64,7 @@ public class MaterialOrderTest {
     @Test
     public void selfPickupPaysNoLogisticCharge() throws Exception {
         Activity list = ShopFlow.open(101, ShopFlow.intent(MarketingListActivity.class).putExtra("selfFlag", 1), 3);
-        assertEquals(1, list.getSharedPreferences("GDF", 0).getInt("DispatchMethodUsed", 0));
+        assertEquals(1, list.getSharedPreferences("GDF", Context.MODE_PRIVATE).getInt("DispatchMethodUsed", 0));
         Activity cart = ShopFlow.cart(list, 0, "2", R.id.rl_cart);
         ShopFlow.charges(cart, R.id.btn_book_test_scm);
         assertTrue(ShopFlow.dialogTexts().contains("Total Logistic Charge : 0.0 ₹\nTotal amount + Logistic charge = 284.0 ₹"));

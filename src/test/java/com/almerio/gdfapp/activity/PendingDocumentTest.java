@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.almerio.gdfapp.R;
@@ -69,7 +70,7 @@ public class PendingDocumentTest {
         Intent home = shadowOf(from).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(100, home.getIntExtra("signAlertFlag", 0));
-        assertEquals(1, from.getSharedPreferences("GDF", 0).getInt("alert_flag", 0));
+        assertEquals(1, from.getSharedPreferences("GDF", Context.MODE_PRIVATE).getInt("alert_flag", 0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -157,7 +158,7 @@ public class QueriesTest {
         rows(chat, R.id.recycler_view_qms, 2);
         assertEquals(View.GONE, chat.findViewById(R.id.ll_sendBox).getVisibility());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("GDF", 0).edit().putString("authToken", "expired").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("GDF", Context.MODE_PRIVATE).edit().putString("authToken", "expired").commit();
         openList();
         Screens.toastShows("Please logout and login again!");
     }

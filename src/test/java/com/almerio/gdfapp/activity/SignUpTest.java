@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -88,7 +89,7 @@ public class SignUpTest {
         // the registration answer is the session, as a sign-in writes it
         assertEquals(centre.get("AuthToken").getAsString(), Utils.getAuthToken(otp));
         assertEquals(centre.get("CentreId").getAsInt(), Utils.getCenterId(otp));
-        SharedPreferences prefs = otp.getSharedPreferences("GDF", 0);
+        SharedPreferences prefs = otp.getSharedPreferences("GDF", Context.MODE_PRIVATE);
         assertEquals(0, prefs.getInt("access_id", -1));
         assertEquals("Green Cross Lab", prefs.getString("center_name", null));
 

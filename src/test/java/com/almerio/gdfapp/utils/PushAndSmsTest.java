@@ -82,7 +82,7 @@ public class PushAndSmsTest {
         assertEquals(3, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 
         receiver.onNewToken("fcm-token-2");
-        assertEquals("fcm-token-2", app.getSharedPreferences("GDF", 0).getString("token", null));
+        assertEquals("fcm-token-2", app.getSharedPreferences("GDF", Context.MODE_PRIVATE).getString("token", null));
     }
 
     /** The screen that a pushed message naming it opens from its notification. */
