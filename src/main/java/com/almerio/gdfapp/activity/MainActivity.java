@@ -2100,24 +2100,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Fragment getHomeFragment() {
         switch (navItemIndex) {
             case 0:
-                FragmentHome bookTest = new FragmentHome();
-                return bookTest;
+                return new FragmentHome();
             case 1:
-                FragmentBookTest bookTest1 = new FragmentBookTest();
-                return bookTest1;
+                return new FragmentBookTest();
             case 2:
-                FragmentOpenLink openLink = new FragmentOpenLink();
-                return openLink;
+                return new FragmentOpenLink();
             case 3:
-                FragmentSpecialTest fragmentSpecialTest = new FragmentSpecialTest();
-                return fragmentSpecialTest;
+                return new FragmentSpecialTest();
 
             case 4:
-                FragmentWallet fragmentWallet = new FragmentWallet();
-                return fragmentWallet;
+                return new FragmentWallet();
             case 5:
-                FragmentContact fragmentContact = new FragmentContact();
-                return fragmentContact;
+                return new FragmentContact();
             default:
                 return new FragmentHome();
         }

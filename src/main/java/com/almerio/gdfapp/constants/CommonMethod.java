@@ -177,9 +177,9 @@ public class CommonMethod implements InterfaceConsts {
             e.printStackTrace();
         }
 
-        final Call<BalanceDetailsHome> locationListCall = restClient.getService().getBalanceDetails(authorization, CenterId);
+        final Call<BalanceDetailsHome> balanceDetailsCall = restClient.getService().getBalanceDetails(authorization, CenterId);
 
-        locationListCall.enqueue(new Callback<BalanceDetailsHome>() {
+        balanceDetailsCall.enqueue(new Callback<BalanceDetailsHome>() {
 
             @Override
             public void onResponse(Call<BalanceDetailsHome> call, Response<BalanceDetailsHome> response) {
