@@ -371,10 +371,6 @@ public class ProfileStepFourActivity extends AppCompatActivity {
         checkPreLinks();
     }
 
-    /**
-     * Pre-13 entry point for slots 1 to 4. The option sheet opens only on a call that finds write
-     * access already granted. Otherwise this call only requests permissions.
-     */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -383,6 +379,11 @@ public class ProfileStepFourActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Pre-13 entry point for slots 1 to 4. The option sheet opens on a call that finds write
+     * access already granted. Otherwise this call only requests permissions, and the sheet opens
+     * from onRequestPermissionsResult once write access is granted.
+     */
     private void uploadFile() {
         try {
             if (ContextCompat.checkSelfPermission(this,

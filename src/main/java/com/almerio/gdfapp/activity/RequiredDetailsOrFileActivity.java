@@ -662,7 +662,7 @@ public class RequiredDetailsOrFileActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == SELECT_IMAGE) {
-            // -1 is RESULT_OK. Cancelled picks fall through and change nothing.
+            // Cancelled picks fall through and change nothing.
             if (resultCode == RESULT_OK) {
                 try {
                     Uri uri = data.getData();
