@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.almerio.gdfapp.R;
 import com.almerio.gdfapp.utils.CircularTextView;
+import com.almerio.gdfapp.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -118,11 +119,7 @@ public class MyOrderSearchActivity extends AppCompatActivity implements View.OnC
     private void dataSubmission() {
         try {
             //Time
-            Calendar endCal = Calendar.getInstance();
-            endCal.set(Calendar.HOUR_OF_DAY, 23);
-            endCal.set(Calendar.MINUTE, 59);
-            endCal.set(Calendar.SECOND, 59);
-            String setTime = inFormat.format(endCal.getTime());
+            String setTime = inFormat.format(Utils.endOfDay(Calendar.getInstance()).getTime());
 
             // Start Date
             String start_date = edt_start_date.getText().toString().trim();

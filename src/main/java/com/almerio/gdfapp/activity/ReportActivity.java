@@ -257,10 +257,7 @@ public class ReportActivity extends AppCompatActivity {
             String sts_date = getIntent().getStringExtra("STATUS");
             centerID = Utils.getCenterId(ReportActivity.this);
             // The end time is the end of the chosen day, 23:59:59, on each fetch.
-            cal = Calendar.getInstance();
-            cal.set(Calendar.HOUR_OF_DAY, 23);
-            cal.set(Calendar.MINUTE, 59);
-            cal.set(Calendar.SECOND, 59);
+            cal = Utils.endOfDay(Calendar.getInstance());
             String totime = inFormat.format(cal.getTime());
 
             jsonObject = new JsonObject();

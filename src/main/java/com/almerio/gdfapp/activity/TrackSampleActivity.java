@@ -234,11 +234,7 @@ public class TrackSampleActivity extends AppCompatActivity {
             auth_id = "Basic " + mKeyId;
 
             // The end time is the end of the chosen day, 23:59:59, set on a copy of the shared cal.
-            Calendar endCal = (Calendar) cal.clone();
-            endCal.set(Calendar.HOUR_OF_DAY, 23);
-            endCal.set(Calendar.MINUTE, 59);
-            endCal.set(Calendar.SECOND, 59);
-            String time = inFormat.format(endCal.getTime());
+            String time = inFormat.format(Utils.endOfDay((Calendar) cal.clone()).getTime());
 
             jsonObjectResult = new JsonObject();
             jsonObjectResult.addProperty("CenterId", userId);

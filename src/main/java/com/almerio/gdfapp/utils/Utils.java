@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Calendar;
 
 /**
  * Accessors for the "GDF" preferences file. Each getter returns its default when the key is absent
@@ -235,6 +236,14 @@ public class Utils {
                 view.setEnabled(true);
             }
         }, 500);
+    }
+
+    /** Sets c to 23:59:59 of its day and returns it. */
+    public static Calendar endOfDay(Calendar c) {
+        c.set(Calendar.HOUR_OF_DAY, 23);
+        c.set(Calendar.MINUTE, 59);
+        c.set(Calendar.SECOND, 59);
+        return c;
     }
 
     /** The display name the content provider gives for uri, or null when it gives none. */
