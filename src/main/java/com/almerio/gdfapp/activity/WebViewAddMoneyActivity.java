@@ -186,7 +186,7 @@ public class WebViewAddMoneyActivity extends AppCompatActivity {
                         ll_connecton_lost.setVisibility(View.GONE);
                         webView.setVisibility(View.VISIBLE);
 
-                        String url = "http://payment-portal.example:90/payment/Home/CentrePaymentLoginWithAndroidPaymentData?u=" + encodeQueryValue(userName) + "&" + "CentreId" + "=" + centerId + "&" + "CentreName" + "=" + encodeQueryValue(centerName) +
+                        String url = "https://payment-portal.example:90/payment/Home/CentrePaymentLoginWithAndroidPaymentData?u=" + encodeQueryValue(userName) + "&" + "CentreId" + "=" + centerId + "&" + "CentreName" + "=" + encodeQueryValue(centerName) +
                                 "&" + "EmailID" + "=" + encodeQueryValue(emailID) + "&" + "MobileNo" + "=" + encodeQueryValue(mobileNo) + "&" + "Firstname" + "=" + encodeQueryValue(contactPerson) + "&" + "TotalAmount" + "=" + Integer.valueOf(amount) + "&" + "IsAndroidAppPayment=true&mp=y&Unit="+unit;
 
                         Log.e("Url", url);

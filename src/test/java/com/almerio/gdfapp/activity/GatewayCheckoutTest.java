@@ -162,6 +162,7 @@ public class GatewayCheckoutTest extends WalletTestSupport {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         WebView web = a.findViewById(R.id.webView);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("?u=centre101&CentreId=101&"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("&TotalAmount=1000&IsAndroidAppPayment=true&mp=y&Unit=1"));
 
