@@ -907,15 +907,16 @@ SampleIdsList=new ArrayList<>();
                     String path = data.getData().getPath();
                     String fileName = null;
 
-                    // getDocumentId expects a document URI whose id has the form "type:path". Any
-                    // other form throws here, or at split[1], and the catch skips the whole
-                    // branch.
+                    // getDocumentId expects a document URI; any other form throws here, and the
+                    // catch skips the whole branch.
                     String fileId3 = DocumentsContract.getDocumentId(selectedPDF);
                     String[] split = fileId3.split(":");
                     // File_Path is built from the external storage root plus the part after the
                     // colon. A picked id of "primary:Download/a.pdf" gives
-                    // "<root>/Download/a.pdf".
-                    String fileName3 = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    // "<root>/Download/a.pdf". Where no file stands there (another volume, or the
+                    // downloads provider's own IDs), the content is copied into the cache under
+                    // its display name below.
+                    String fileName3 = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : fileId3);
 
                     // The name shown to the user comes from the provider's DISPLAY_NAME for
                     // content URIs, or from the last path segment for file URIs. For any other
@@ -934,6 +935,9 @@ SampleIdsList=new ArrayList<>();
                         fileName = myFile.getName();
                     }
 
+                    if (!new File(fileName3).exists()) {
+                        fileName3 = Utils.copyToCache(this, selectedPDF, fileName);
+                    }
                     file_name.setText(fileName);
                     File_Path = fileName3;
 

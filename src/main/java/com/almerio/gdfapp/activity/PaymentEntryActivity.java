@@ -724,14 +724,14 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                     String fileName = null;
                     Cursor returnCursor = null;
 
-                    // This expects a documents-provider URI whose ID has the form
-                    // "volume:relative/path". For example, "primary:Download/bill.pdf" gives
-                    // split[1] "Download/bill.pdf", which is appended to the external storage
-                    // root. An ID without a colon throws here, the outer catch swallows it, and
-                    // the previous File_Path is kept.
+                    // A documents-provider ID of the form "volume:relative/path" names the file:
+                    // "primary:Download/bill.pdf" gives split[1] "Download/bill.pdf", which is
+                    // appended to the external storage root. Where no file stands there (another
+                    // volume, or the downloads provider's own IDs), the content is copied into
+                    // the cache under its display name below.
                     String docId = DocumentsContract.getDocumentId(uri);
                     String[] split = docId.split(":");
-                    fullPath = Environment.getExternalStorageDirectory() + "/" + split[1];
+                    fullPath = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : docId);
 
                     if (uri.toString().startsWith("content://")) {
                         try {
@@ -746,6 +746,9 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                         fileName = file.getName();
                     }
 
+                    if (!new File(fullPath).exists()) {
+                        fullPath = Utils.copyToCache(this, uri, fileName);
+                    }
                     Log.e("GetEXT", "." + fileName.substring(fileName.lastIndexOf(".") + 1));
                     File_Ext = "." + fileName.substring(fileName.lastIndexOf(".") + 1);
                     File_Name = fileName;

@@ -1174,12 +1174,13 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
 
                         // The document id is split at ':' and the second part is taken as a path
                         // under the external storage root. Example: "primary:Download/report.pdf"
-                        // becomes "<external storage>/Download/report.pdf". An id without ':'
-                        // throws, and the outer catch leaves File_Path unchanged.
+                        // becomes "<external storage>/Download/report.pdf". Where no file stands
+                        // there (another volume, or the downloads provider's own ids), the content
+                        // is copied into the cache under its display name below.
                         String docId = DocumentsContract.getDocumentId(selectedImageUri);
                         String[] split = docId.split(":");
                         // Build the file path
-                        String file_path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                        String file_path = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : docId);
 
                         // Determine the display name based on the URI scheme
                         String display_name = null;
@@ -1198,6 +1199,9 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                         } else if ( uri_path.startsWith("file://")) {
                             // Use the file name for file:// scheme
                             display_name = f.getName();
+                        }
+                        if (!new File(file_path).exists()) {
+                            file_path = Utils.copyToCache(this, selectedImageUri, display_name);
                         }
                         file_name.setText(display_name);
                         File_Path = file_path;

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -124,8 +125,12 @@ public class PaymentEntryTest extends WalletTestSupport {
         type(form, R.id.edt_payment_hand_to, "Field officer");
         int before = wallet().getAsJsonArray("entries").size();
         attachPhoto(form);
+        // The receipt picked from the downloads in place of the photo is the one sent.
+        Robolectric.buildContentProvider(Screens.Picked.class).create("com.android.providers.downloads.documents");
+        Screens.pick(form, R.id.btn_upload_file_payment, R.id.ll_pick_docs, Screens.download("Download/receipt.pdf"));
         submit(form);
         JsonObject entry = submitted(before);
+        assertEquals("receipt.pdf", entry.get("FileName").getAsString());
         assertEquals(1, entry.get("PaymentModeID").getAsInt());
         assertFalse(entry.get("IsDeposited").getAsBoolean());
         assertEquals("Ravi", entry.get("ReceivedFrom").getAsString());

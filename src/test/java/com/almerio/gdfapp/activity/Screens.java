@@ -70,6 +70,7 @@ final class Screens {
                 Manifest.permission.READ_MEDIA_IMAGES);
         Robolectric.buildContentProvider(Picked.class).create(MediaStore.AUTHORITY);
         Robolectric.buildContentProvider(Picked.class).create("com.android.externalstorage.documents");
+        Robolectric.buildContentProvider(Picked.class).create("com.android.providers.downloads.documents");
     }
 
     static void type(Activity a, int id, String text) {
@@ -160,6 +161,13 @@ final class Screens {
     /** A document the picker hands back, by its external-storage document id. */
     static Uri document(String path) throws IOException {
         Uri uri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + path);
+        Picked.FILES.put(uri, file(path));
+        return uri;
+    }
+
+    /** A document the downloads provider hands back: its id names no path. */
+    static Uri download(String path) throws IOException {
+        Uri uri = DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:" + (700 + Picked.FILES.size()));
         Picked.FILES.put(uri, file(path));
         return uri;
     }
