@@ -199,7 +199,7 @@ final class ScreeningRoutes {
             return envelope(true, "Success", list);
         });
 
-        // The record is the session centre's hold of the patient asked for.
+        // The record is the hold of the patient asked for, at the centre the query names.
         b.on("GET", "api/Outsourced/GetHoldRecordDetails", r -> {
             JsonObject hold = hold(b, r, sc, r.param("PatientId"));
             return hold == null ? envelope(false, "No hold record found", null) : envelope(true, "Success", hold.get("Messages"));
@@ -282,7 +282,9 @@ final class ScreeningRoutes {
     private static JsonObject hold(StandInBackend b, StandInBackend.Request r, JsonObject sc, String patientId) {
         JsonObject c = b.centre(r);
         if (c == null) return null;
-        for (JsonElement e : where(sc.getAsJsonArray("holdRecords"), "CentreId", c.get("CentreId").getAsString())) {
+        // A centre the query names is the one searched; else the session's.
+        String centreId = r.param("CentreId") != null ? r.param("CentreId") : c.get("CentreId").getAsString();
+        for (JsonElement e : where(sc.getAsJsonArray("holdRecords"), "CentreId", centreId)) {
             if (e.getAsJsonObject().get("PATIENT_ID").getAsString().equals(patientId)) return e.getAsJsonObject();
         }
         return null;

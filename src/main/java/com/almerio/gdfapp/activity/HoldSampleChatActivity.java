@@ -321,7 +321,7 @@ private void getChat() {
     progressDialog.show();
     String token = Utils.getAuthToken(this);
     auth = "Basic " + token;
-    int center_id=1;
+    int center_id=Utils.getCenterId(this);
         restClient.getService().GetHoldRecordDetails(auth,center_id,OrderId).enqueue(new Callback<M_HoldRecordChat>() {
             @Override
             public void onResponse(Call<M_HoldRecordChat> call, Response<M_HoldRecordChat> response) {
@@ -560,9 +560,14 @@ private void getChat() {
                 uriPath = intent.getData().getPath();
                 String documentId = DocumentsContract.getDocumentId(mUri);
                 // A document ID like "primary:Download/x.pdf" becomes the external storage root
-                // plus "/Download/x.pdf". An ID without ':' throws here and is logged.
+                // plus "/Download/x.pdf". Where no file stands there (another volume, or the
+                // downloads provider's own IDs), the content is copied into the cache under its
+                // display name.
                 String[] split = documentId.split(":");
-                String path = Environment.getExternalStorageDirectory() + "/" + split[1];
+                String path = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : documentId);
+                if (!new File(path).exists()) {
+                    path = Utils.copyToCache(this, mUri, Utils.displayName(this, mUri));
+                }
                 Log.e("Path", path);
                 if (uriPath.startsWith("content://")) {
                     try (Cursor cursor = getContentResolver().query(mUri, null, null, null, null)) {
@@ -574,6 +579,9 @@ private void getChat() {
                     savedFile.getName();
                 }
                 Log.e("FilePath", path + "\n" + uriPath);
+                // Attached as the gallery and camera picks are.
+                listImages.add(path);
+                updateUIView();
             } catch (Exception e) {
                 Log.e("Test", "" + e.getMessage());
                 e.printStackTrace();

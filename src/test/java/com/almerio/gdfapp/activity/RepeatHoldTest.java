@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+
 import standin.StartApp;
 
 /** Repeat-sample requests (search, terminate, re-collect) and the held samples' chat, against the stand-in backend. */
@@ -111,7 +113,7 @@ public class RepeatHoldTest {
     }
 
     @Test
-    public void heldSampleReplyCarriesTheTextAndTheAttachedImage() throws Exception {
+    public void heldSampleReplyCarriesTheTextAndTheAttachedImageAndDocument() throws Exception {
         // FragmentBookTest's "Hold" card starts HoldSampleActivity without extras.
         Activity holds = StartApp.open(new Intent(Screens.app(), HoldSampleActivity.class));
         Screens.searchAndOpen(holds.findViewById(R.id.recyclerView_hist_history_hold), 2, holds.findViewById(R.id.search_data_order_hold),
@@ -125,6 +127,8 @@ public class RepeatHoldTest {
         Screens.toastShows("Please enter response message...!");
         Screens.pick(chat, R.id.btn_attachFile, R.id.ll_pick_image, Screens.image("DCIM/history.jpg"));
         assertEquals("1", Screens.text(chat, R.id.text_count_Hold));
+        Screens.pick(chat, R.id.btn_attachFile, R.id.ll_pick_docs, Screens.download("Download/referral.pdf"));
+        assertEquals("2", Screens.text(chat, R.id.text_count_Hold));
         Screens.type(chat, R.id.edt_QMS_msg, "Clinical history attached");
         chat.findViewById(R.id.fb_sendQMS).performClick();
         assertTrue(StartApp.idleUntil(chat::isFinishing, 5000));
@@ -132,7 +136,7 @@ public class RepeatHoldTest {
         JsonArray sent = Screens.screening().getAsJsonArray("holdRecords").get(0).getAsJsonObject().getAsJsonArray("Messages");
         JsonObject reply = sent.get(sent.size() - 1).getAsJsonObject();
         assertEquals("Clinical history attached", reply.get("Message").getAsString());
-        assertEquals("history.jpg", reply.get("FileName").getAsString());
+        assertEquals(Set.of("history.jpg", "referral.pdf"), Set.of(reply.get("FileName").getAsString().split(",")));
         assertEquals("1001", reply.get("CreateUserName").getAsString());
     }
 }
