@@ -110,7 +110,8 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
         // HH gives hours 00 to 23, the same range the time picker below
         // writes.
         SimpleDateFormat sd = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-        holder.edt_timeSample.setText(sd.format(new Date()));
+        // A row shows its stored time; one not yet timed starts at now.
+        holder.edt_timeSample.setText(SampleId_pns.get(position).getCollectionDate() != null ? SampleId_pns.get(position).getCollectionDate() : sd.format(new Date()));
         // The time shown at bind is what reaches setCollectionDate further down.
         time = holder.edt_timeSample.getText().toString();
 
@@ -149,9 +150,8 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
 
             }
         });
-        // The box is checked just above, so every bind marks the sample available; only the click
-        // listener below can store false.
-        holder.chk_available_NBS.setChecked(true);
+        // A row starts available; later binds show what the click listener below stored.
+        holder.chk_available_NBS.setChecked(SampleId_pns.get(position).getSampleAvailable() == null || SampleId_pns.get(position).getSampleAvailable());
         if (holder.chk_available_NBS.isChecked()) {
             SampleId_pns.get(position).setSampleAvailable(true);
         } else {
@@ -280,8 +280,7 @@ public class A_Pns_list extends RecyclerView.Adapter<A_Pns_list.Vh_Pns_list> {
                                 if (barcodeStatusi.equals("True")) {
                                     SampleId_pns.get(position).setBarcode(barcode);
                                     holder.edt_barcode.setText(barcode);
-                                    // Rebinds every row, which resets each row's displayed time to
-                                    // now and its availability box to checked.
+                                    // Rebinds every row; each keeps its stored time and availability.
                                     notifyDataSetChanged();
                                 } else {
                                     displayDialog(holder, position);

@@ -1,6 +1,7 @@
 package com.almerio.gdfapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -139,6 +140,10 @@ public class NewbornPrenatalTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        samples.getChildAt(0).findViewById(R.id.chk_available_entry_pns).performClick();
+        // The picked time and the unticked box stay when the rows are bound again (a scroll, a scan).
+        samples.getAdapter().notifyDataSetChanged();
+        StartApp.idleUntil(() -> false, 100);
         Screens.pick(one, R.id.btn_upload_file, R.id.ll_pick_image, Screens.image("DCIM/nt-scan.jpg"));
         assertEquals("nt-scan.jpg", Screens.text(one, R.id.file_name));
         one.findViewById(R.id.btn_submit).performClick();
@@ -153,6 +158,7 @@ public class NewbornPrenatalTest {
         JsonObject sample = sent.getAsJsonArray("SampleTypes").get(0).getAsJsonObject();
         assertEquals(barcode.getText().toString(), sample.get("Barcode").getAsString());
         assertTrue(sample.get("CollectionDate").getAsString().endsWith(" 09:30:00"));
+        assertFalse(sample.get("IsSampleAvailable").getAsBoolean());
     }
 
     @Test
