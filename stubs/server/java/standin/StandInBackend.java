@@ -277,7 +277,8 @@ public class StandInBackend {
             }
         }
         ex.getResponseHeaders().add("Content-Type", contentType);
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        // Bodies go out chunked, without a length, as a streaming server sends them.
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : 0);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

@@ -281,9 +281,12 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
             inputStream = conn.getInputStream();
             totalSize = conn.getContentLength();
             Log.d("download ", "chek12 "+totalSize);
-            if (totalSize > 0) {
+            // -1 is a reply without a length (chunked): the report is then read to its end, with
+            // the bar left running.
+            if (totalSize != 0) {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     public void run() {
+                        progressBar.setIndeterminate(totalSize < 0);
                         progressBar.setMax(totalSize);
                     }
                 });
@@ -301,7 +304,7 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
                             if (downloaded > 0) {
                                 progressBar.setProgress(downloaded);
                                 float per = (((float) downloaded / (float) totalSize)) * 100;
-                                cur_val.setText("(" + (int) per + "%)");
+                                if (totalSize > 0) cur_val.setText("(" + (int) per + "%)");
                                 Log.d("download ", "chek13 "+totalSize);
                             } else {
                                 Toast.makeText(context, "Report Not Found", Toast.LENGTH_SHORT).show();
@@ -310,7 +313,7 @@ public class A_ReportList extends RecyclerView.Adapter<A_ReportList.MyViewHolder
                         }
                     });
                 }
-                if (totalSize == downloadedSize) {
+                if (totalSize == downloadedSize || totalSize < 0) {
                     completed = true;
                     dialog.dismiss();
                     try {
