@@ -43,8 +43,8 @@ public class A_TestList_SCM extends RecyclerView.Adapter<A_TestList_SCM.MyViewHo
 		// filter.
 		this.mTestLists = mTestLists;
 		this.cartArrayList = cartArrayList;
-		// Copy of the rows given here; filter always rebuilds mTestLists from this copy, not from
-		// lists passed to update.
+		// Copy of the rows given here, and of those passed to update; filter rebuilds mTestLists
+		// from it.
 		this.searchList = new ArrayList<>();
 		this.searchList.addAll(mTestLists);
 		this.openType = openType;
@@ -143,7 +143,9 @@ public class A_TestList_SCM extends RecyclerView.Adapter<A_TestList_SCM.MyViewHo
 	
 	public void update(ArrayList<M_Marketing_list_Response> mTestLists)
 	{
-		
+		// The search copy takes the new rows too, so a later filter draws from them.
+		this.searchList.clear();
+		this.searchList.addAll(mTestLists);
 		this.mTestLists.clear();
 		this.mTestLists.addAll(mTestLists);
 		notifyDataSetChanged();

@@ -61,8 +61,7 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
 
     /**
      * mTestLists is the caller's list, kept by reference, so filter and update clear and refill it
-     * in place. searchList is a copy taken here, and filter always works from this
-     * construction-time snapshot.
+     * in place. searchList is a copy taken here and refreshed by update; filter works from it.
      */
     public A_TestList_Shop(Context context, ArrayList<M_ShopListResponse> mTestLists, ArrayList<M_ShopListResponse> cartArrayList, int flag, int disptype) {
         this.context = context;
@@ -247,10 +246,12 @@ public class A_TestList_Shop extends RecyclerView.Adapter<A_TestList_Shop.MyView
     }
 
     /**
-     * Replaces the contents in place. searchList is not refreshed, so a later filter still draws
-     * from the constructor's snapshot.
+     * Replaces the contents in place. searchList takes the new rows too, so a later filter draws
+     * from them.
      */
     public void update(ArrayList<M_ShopListResponse> scanList) {
+        searchList.clear();
+        searchList.addAll(scanList);
         mTestLists.clear();
         mTestLists.addAll(scanList);
         notifyDataSetChanged();
