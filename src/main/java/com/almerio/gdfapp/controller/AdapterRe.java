@@ -24,6 +24,7 @@ import com.almerio.gdfapp.model.AvailableRouteListPickUp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists pick-up time slots from the rv_layout layout. Rows are read through the static globalList,
@@ -86,14 +87,14 @@ public class AdapterRe extends RecyclerView.Adapter<AdapterRe.MyViewHolder> {
         try {
             // The slot must look like "start-end", for example "10:00 AM-11:00 AM", which splits
             // into "10:00 AM" and "11:00 AM". A slot without "-" fails at kuchto[1], and a null
-            // slot fails at split. Both halves must parse with the default locale's AM/PM text
-            // before the time text is set.
+            // slot fails at split. Both halves must parse with English AM/PM text, the slots'
+            // own, whatever the device's language, before the time text is set.
             String s = globalList.get(position).getTimeSlot();
             String[] kuchto = s.split("-");
             String ans = kuchto[0];
             String kuchBaki = kuchto[1];
-            SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm a");
-            SimpleDateFormat displayFormatNew = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
+            SimpleDateFormat displayFormatNew = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             Date date24 = displayFormat.parse(ans);
             displayFormat.parse(kuchBaki);
             System.out.println(date24);

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import standin.StartApp;
 
@@ -106,6 +107,17 @@ public class PickupTest {
         routes = closeMessage("Pickup cancelled for 10:00 AM-11:00 AM");
         assertEquals(List.of("10:00 AM-11:00 AM", "Request"), texts(row(routes, R.id.recycler, 0)));
         assertEquals(1, StartApp.backend().state.getAsJsonArray("pickupRequests").size());
+    }
+
+    @Test
+    public void routeTimesShowWhateverTheDevicesLanguage() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.KOREA);
+        try {
+            assertEquals("10:00 AM-11:00 AM", texts(row(routesOf(open(101), 0), R.id.recycler, 0)).get(0));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
