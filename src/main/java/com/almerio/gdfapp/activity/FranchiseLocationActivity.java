@@ -310,24 +310,33 @@ public class FranchiseLocationActivity extends AppCompatActivity implements Fran
             progressDialog.dismiss();
             // Removing both listeners here keeps later fixes from opening the submit dialog again.
             removeLocationUpdates();
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            List<Address> addresses = null;
-            try {
-                // Asks for at most one result. The lookup runs on the main thread. On IOException,
-                // address keeps its earlier value, which is null on the first run.
-                addresses = geocoder.getFromLocation(latitudeDouble, longitudeDouble, 1);
-                address = (addresses != null && !addresses.isEmpty()) ? addresses.get(0).getAddressLine(0) : null;
-                if(address == null)
-                {
-                    // This placeholder is shown and also uploaded as GeoLocationAddress.
-                    address = "Please Update Location";
+            // The lookup may go out to the network, so it runs off the main thread, and the
+            // dialog opens back on it once the answer is in.
+            new Thread(() -> {
+                Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+                List<Address> addresses = null;
+                try {
+                    // Asks for at most one result. On IOException, address keeps its earlier
+                    // value, which is null on the first run.
+                    addresses = geocoder.getFromLocation(latitudeDouble, longitudeDouble, 1);
+                    address = (addresses != null && !addresses.isEmpty()) ? addresses.get(0).getAddressLine(0) : null;
+                    if(address == null)
+                    {
+                        // This placeholder is shown and also uploaded as GeoLocationAddress.
+                        address = "Please Update Location";
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
 
-            // The dialog opens even when geocoding failed, so coordinates can still be submitted.
-            locationSubmitDialog();
+                // The dialog opens even when geocoding failed, so coordinates can still be
+                // submitted; not once the screen has closed.
+                runOnUiThread(() -> {
+                    if (!isFinishing()) {
+                        locationSubmitDialog();
+                    }
+                });
+            }).start();
 
         }
     }

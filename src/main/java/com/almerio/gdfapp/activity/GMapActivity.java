@@ -101,22 +101,33 @@ public class GMapActivity extends AppCompatActivity {
         } else {
             myMap.setText(latitude + "," + longitude);
             address = null;
-            try {
-                List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-                if (addresses != null && !addresses.isEmpty()) {
-                    address = addresses.get(0).getAddressLine(0);
+            // The lookup may go out to the network, so it runs off the main thread and its answer
+            // is shown back on it.
+            new Thread(() -> {
+                String found = null;
+                try {
+                    List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                    if (addresses != null && !addresses.isEmpty()) {
+                        found = addresses.get(0).getAddressLine(0);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            address_bt_txt.setText(address != null ? address : "Address not found");
+                String named = found;
+                runOnUiThread(() -> {
+                    address = named;
+                    address_bt_txt.setText(address != null ? address : "Address not found");
+                });
+            }).start();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == LOCATION_REQUEST && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Either location, fine or coarse, is enough for readLocation.
+        if (requestCode == LOCATION_REQUEST && grantResults.length > 0
+                && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
             readLocation();
         } else if (requestCode == LOCATION_REQUEST) {
             Toast.makeText(this, "Please go to the settings and give location permission to the app.", Toast.LENGTH_LONG).show();

@@ -107,38 +107,42 @@ public class ProfileStepTwoActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                try {
-                    // The raw length counts spaces but the query trims, so "12345 " triggers a
-                    // lookup for "12345".
-                    if(s.length() == 6){
-                        Geocoder gCoder = new Geocoder(ProfileStepTwoActivity.this);
-                        // The lookup runs synchronously inside the text callback and asks for at
-                        // most one match.
-                        List<Address> addresses = gCoder.getFromLocationName(edt_pincode.getText().toString().trim(), 1);
+                // The raw length counts spaces but the query trims, so "12345 " triggers a
+                // lookup for "12345".
+                if(s.length() == 6){
+                    String pincode = edt_pincode.getText().toString().trim();
+                    // The lookup may go out to the network, so it runs off the main thread and
+                    // asks for at most one match; the place is filled in back on the main thread.
+                    new Thread(() -> {
+                        try {
+                            Geocoder gCoder = new Geocoder(ProfileStepTwoActivity.this);
+                            List<Address> addresses = gCoder.getFromLocationName(pincode, 1);
 
-                        String district = "";
-                        String city = "";
-                        if (addresses != null && !addresses.isEmpty()) {
-                            Address address = addresses.get(0);
-                            Log.e("address", address.toString());
-                            city = address.getAdminArea();
-                            district = address.getSubAdminArea();
-                            // The variable named city holds the admin area. With district "A" and
-                            // city "B" the field gets "A, B". With no district, city alone is
-                            // used, and it may also be null.
-                            if(district != null && !district.equals("null")){
-                                if(city!= null && !city.equals("null")){
-                                    district = district+ ", " +city;
+                            String district = "";
+                            String city = "";
+                            if (addresses != null && !addresses.isEmpty()) {
+                                Address address = addresses.get(0);
+                                Log.e("address", address.toString());
+                                city = address.getAdminArea();
+                                district = address.getSubAdminArea();
+                                // The variable named city holds the admin area. With district "A"
+                                // and city "B" the field gets "A, B". With no district, city alone
+                                // is used, and it may also be null.
+                                if(district != null && !district.equals("null")){
+                                    if(city!= null && !city.equals("null")){
+                                        district = district+ ", " +city;
+                                    }
+                                } else {
+                                    district = city;
                                 }
-                            } else {
-                                district = city;
-                            }
 
-                            edt_franchise_address2.setText(district);
+                                String place = district;
+                                runOnUiThread(() -> edt_franchise_address2.setText(place));
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    }).start();
                 }
             }
 

@@ -346,43 +346,47 @@ public class FragmentBookTest extends Fragment implements View.OnClickListener {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The lookup runs once the field holds exactly six characters, and again on any
-                // edit that leaves it at six. Geocoder.getFromLocationName runs synchronously here
-                // on the UI thread; an IOException leaves the target field unchanged.
+                // edit that leaves it at six. Geocoder.getFromLocationName may go out to the
+                // network, so it runs off the UI thread; an IOException leaves the target field
+                // unchanged.
                 if (s.length() == 6) {
 
                     Geocoder geocoder;
-                    List<Address> addresses;
                     geocoder = new Geocoder(getActivity());
-                    try {
-                        addresses = geocoder.getFromLocationName(edt_pinCode.getText().toString().trim(), 1);
-                        if (addresses != null && !addresses.isEmpty()) {
-                            Address addr = addresses.get(0);
-                            Log.e("address", addr.toString());
+                    String pinCode = edt_pinCode.getText().toString().trim();
+                    new Thread(() -> {
+                        try {
+                            List<Address> addresses = geocoder.getFromLocationName(pinCode, 1);
+                            if (addresses != null && !addresses.isEmpty()) {
+                                Address addr = addresses.get(0);
+                                Log.e("address", addr.toString());
 
-                            // The place text is "SubAdminArea, AdminArea", or whichever one is
-                            // present; a part that is null or the literal string "null" is
-                            // dropped. Sub-area "North" and area "East" give "North, East"; a
-                            // missing sub-area gives just "East". If both are missing, null is
-                            // passed and the field ends up empty.
-                            String address = addr.getAdminArea();
-                            String address1 = addr.getSubAdminArea();
-                            String address2 = null;
-                            if (address1 != null && !address1.equals("null")) {
-                                address2 = address1;
-                                if (address != null && !address.equals("null"))
-                                    address2 += ", " + address;
-                            } else {
-                                address2 = address;
+                                // The place text is "SubAdminArea, AdminArea", or whichever one
+                                // is present; a part that is null or the literal string "null" is
+                                // dropped. Sub-area "North" and area "East" give "North, East"; a
+                                // missing sub-area gives just "East". If both are missing, null is
+                                // passed and the field ends up empty.
+                                String address = addr.getAdminArea();
+                                String address1 = addr.getSubAdminArea();
+                                String address2 = null;
+                                if (address1 != null && !address1.equals("null")) {
+                                    address2 = address1;
+                                    if (address != null && !address.equals("null"))
+                                        address2 += ", " + address;
+                                } else {
+                                    address2 = address;
+                                }
+
+                                // The resolved place is written into edt_doctor_name, on the UI
+                                // thread, replacing whatever was typed there.
+                                String place = address2;
+                                edt_doctor_name.post(() -> edt_doctor_name.setText(place));
                             }
 
-                            // The resolved place is written into edt_doctor_name, replacing
-                            // whatever was typed there.
-                            edt_doctor_name.setText(address2);
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
-
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    }).start();
                 }
             }
 

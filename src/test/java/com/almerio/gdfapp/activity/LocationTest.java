@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -86,12 +88,25 @@ public class LocationTest {
         simulate(fix);
         map.findViewById(R.id.btnMyLocation).performClick();
         assertEquals("18.5074,73.8077", point.getText().toString());
-        assertEquals(OutsideWorld.geocodedAddress, ((TextView) map.findViewById(R.id.address_bt_txt)).getText().toString());
+        TextView address = map.findViewById(R.id.address_bt_txt);
+        assertTrue(StartApp.idleUntil(() -> OutsideWorld.geocodedAddress.equals(address.getText().toString()), 5000));
         map.findViewById(R.id.submit_loc_btn).performClick();
         assertTrue(StartApp.idleUntil(map::isFinishing, 5000));
         assertEquals("Location of Collection point updated", ShadowToast.getTextOfLatestToast());
         assertEquals("18.5074", savedLocation(2).get("Latitude").getAsString());
         assertEquals(OutsideWorld.geocodedAddress, savedLocation(2).get("GeoLocationAddress").getAsString());
+    }
+
+    @Test
+    public void mapScreenReadsTheLocationWithOnlyApproximateAccessGranted() throws Exception {
+        StartApp.session(101);
+        GMapActivity map = (GMapActivity) StartApp.open(new Intent(RuntimeEnvironment.getApplication(), GMapActivity.class)
+                .putExtra("selectedCenterId", 101).putExtra("AddressId", 2).putExtra("franchiseName", "Collection point"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        map.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("Location not found, tap \"My Location\" to retry", ((TextView) map.findViewById(R.id.myMap)).getText().toString());
     }
 
     @Test
