@@ -122,6 +122,8 @@ public class CovidFileActivity extends AppCompatActivity {
     TextView tv_rejectedId_file, tv_rejected_File_comment;
     private RestClient restClient;
     private DB_Covid_Data database;
+    /** The camera slot's stored row before openCamera wrote over it; null when it had none. */
+    private M_CovidOffline rowBeforeCamera;
     private String f1 = "", f2 = "", f3 = "", f4 = "", f5 = "", f6 = "";
     private ArrayList<Uri> fileUri;
     private ArrayList<String> listFileName;
@@ -1924,6 +1926,8 @@ public class CovidFileActivity extends AppCompatActivity {
 
         i.putExtra(MediaStore.EXTRA_OUTPUT, setImageUri());
 
+        // The slot's row as it stands, put back if the capture is cancelled.
+        rowBeforeCamera = database.Exists(FLAG_TV - 1) ? database.getSingle(FLAG_TV - 1) : null;
         // Stored row = FLAG_TV - 1, so slot 2 is row 1 and slot 5 is row 4. Each row is updated
         // when it exists and inserted otherwise, so a slot never has two rows.
         if (FLAG_TV == 2) {
@@ -2311,6 +2315,14 @@ public class CovidFileActivity extends AppCompatActivity {
                 File_Path = imgFilePath;
 
                 Log.e("FilePath", imgFilePath);
+            } else if (requestCode == CAPTURE_IMAGE_REQUEST && FLAG_TV > 1 && FLAG_TV < 6) {
+                // A cancelled capture: the row openCamera wrote for the slot goes back to what it
+                // was, so checkPreLinks below finds no photo that was never taken.
+                if (rowBeforeCamera != null) {
+                    database.updateLink(FLAG_TV - 1, rowBeforeCamera.getPath(), rowBeforeCamera.getName());
+                } else {
+                    database.delete(FLAG_TV - 1);
+                }
             } else {
                 // IntentIntegrator returns null for request codes it did not issue, so any other
                 // result passes through without effect.

@@ -80,6 +80,8 @@ public class ProfileStepFourActivity extends AppCompatActivity {
     private static int FLAG_Button;
     public static final int PERMISSIONS_REQUEST = 150;
     private DB_Covid_Data database;
+    /** The camera slot's stored row before openCamera wrote over it; null when it had none. */
+    private M_CovidOffline rowBeforeCamera;
     SessionManager sessionManager;
     Uri uri_for_camera, uri_for_gallery;
     private RelativeLayout rl_cart;
@@ -462,7 +464,7 @@ public class ProfileStepFourActivity extends AppCompatActivity {
 
     /**
      * setImageUri must run before getImagePath, because it is what sets imgPath. The database row
-     * is written before the camera returns, so it exists whatever the capture result is. Each name
+     * is written before the camera returns; a cancelled capture puts it back as it was. Each name
      * is the slot prefix followed by System.currentTimeMillis().
      */
     private void openCamera() {
@@ -471,6 +473,8 @@ public class ProfileStepFourActivity extends AppCompatActivity {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
+        // The slot's row as it stands, put back if the capture is cancelled.
+        rowBeforeCamera = database.Exists(FLAG_Button) ? database.getSingle(FLAG_Button) : null;
         if (FLAG_Button == 1) {
             if (database.Exists(1)) {
                 database.updateLink(1, getImagePath(), "AadharFiles" + System.currentTimeMillis());
@@ -906,6 +910,14 @@ public class ProfileStepFourActivity extends AppCompatActivity {
 
                                 }
                             }
+                        }
+                    } else if (FLAG_Button >= 1 && FLAG_Button <= 5) {
+                        // A cancelled capture: the row openCamera wrote for the slot goes back to
+                        // what it was, so no photo that was never taken fills the slot later.
+                        if (rowBeforeCamera != null) {
+                            database.updateLink(FLAG_Button, rowBeforeCamera.getPath(), rowBeforeCamera.getName());
+                        } else {
+                            database.delete(FLAG_Button);
                         }
                     }
                 }

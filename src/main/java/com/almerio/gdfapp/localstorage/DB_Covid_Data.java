@@ -152,6 +152,13 @@ public class DB_Covid_Data extends SQLiteOpenHelper {
         db.close();
     }
 
+    /** Removes the flag's row, if there is one. */
+    public void delete(int flag) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete(R_DB, FLAG + " = ?", new String[]{String.valueOf(flag)});
+        db.close();
+    }
+
     public void deleteTable() {
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(DROP_TABLE);

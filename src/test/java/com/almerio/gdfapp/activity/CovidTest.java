@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StartApp;
 
@@ -74,6 +76,20 @@ public class CovidTest {
 
         Screens.pick(files, R.id.btn_upload_file_covid1, R.id.ll_pick_docs, Screens.document("Download/prescription.pdf"));
         assertEquals("Please Upload file", Screens.text(files, R.id.btn_upload_file_covid1_upload));
+        // Before Android 13, a photo the user backs out of leaves the slot's earlier pick in place.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            Screens.pick(files, R.id.btn_upload_file_covid2, R.id.ll_pick_image, Screens.image("DCIM/aadhaar-front.jpg"));
+            files.findViewById(R.id.btn_upload_file_covid2).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            StartApp.idleUntil(() -> false, 100);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_pick_camera).performClick();
+            shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("aadhaar-front.jpg", Screens.text(files, R.id.file_name_covid2));
         int[] slots = {R.id.btn_upload_file_covid2, R.id.btn_upload_file_covid3, R.id.btn_upload_file_covid4, R.id.btn_upload_file_covid5};
         for (int i = 0; i < slots.length; i++) {
             Screens.photo(files, slots[i], "DCIM/aadhaar-trf-" + i + ".jpg");

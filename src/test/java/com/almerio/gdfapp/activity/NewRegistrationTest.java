@@ -18,10 +18,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -142,6 +145,7 @@ public class NewRegistrationTest {
         click(two, R.id.btn_next_step);
 
         Activity four = next(two, ProfileStepFourActivity.class);
+        String noPhoto = text(four.getWindow().getDecorView(), R.id.file_name0);
         type(four, R.id.edt_franchise_aadhar, "123456789012");
         int[] buttons = {R.id.btn_upload_file0, R.id.btn_upload_file1, R.id.btn_upload_file2, R.id.btn_upload_file3};
         for (int button : buttons) {
@@ -150,6 +154,17 @@ public class NewRegistrationTest {
             answer(four, new Intent());
         }
         assertEquals("AadharFilescamera1.jpg", text(four.getWindow().getDecorView(), R.id.file_name0));
+        // Before Android 13 the slot's sheet is the legacy one; a photo backed out of there leaves
+        // no photo in the slot for the screen to show when it opens again.
+        RegistrationFixture.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            Screens.cancelledPhoto(four, R.id.btn_upload_file0);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(noPhoto, text(StartApp.open(four.getIntent()).getWindow().getDecorView(), R.id.file_name0));
         click(four, R.id.Check_terms);
         click(four, R.id.btn_next_step);
 

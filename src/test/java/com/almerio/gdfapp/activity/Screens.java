@@ -194,6 +194,12 @@ final class Screens {
         StartApp.idleUntil(() -> false, 100);
     }
 
+    /** Opens the camera for the button's slot, and the user backs out of it without a photo. */
+    static void cancelledPhoto(Activity a, int button) {
+        shadowOf(a).receiveResult(sheet(a, button, com.almerio.gdfapp.R.id.ll_pick_camera).intent, Activity.RESULT_CANCELED, null);
+        StartApp.idleUntil(() -> false, 100);
+    }
+
     private static ShadowActivity.IntentForResult sheet(Activity a, int button, int option) {
         a.findViewById(button).performClick();
         StartApp.idleUntil(() -> false, 100);
