@@ -105,7 +105,10 @@ final class RegistrationFixture {
 
     /** Hands the latest activity started for a result the answer the outside world gives. */
     static void answer(Activity a, Intent data) {
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        // Answered here, so not taken later for a screen that a slow reply starts.
+        shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
         StartApp.idleUntil(() -> false, 50);
     }
 

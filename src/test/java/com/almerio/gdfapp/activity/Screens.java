@@ -204,6 +204,9 @@ final class Screens {
         a.findViewById(button).performClick();
         StartApp.idleUntil(() -> false, 100);
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        // The picker is answered by the caller, so it is not taken later for a screen that a slow
+        // reply starts.
+        shadowOf(a).getNextStartedActivity();
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
