@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.almerio.gdfapp.R;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +39,15 @@ import standin.StartApp;
 @Config(shadows = {OutsideWorld.ZBarView.class, OutsideWorld.ZBarDecoder.class, OutsideWorld.GeocodingService.class,
         OutsideWorld.FusedProvider.class})
 public class PickupTest {
+
+    /**
+     * Waits for the replies to a test's last taps (a declined default address opens the list
+     * again), so that no list opens in the next test.
+     */
+    @After
+    public void repliesIn() throws Exception {
+        WalletTestSupport.after(Duration.ZERO);
+    }
 
     /** The latest dialog on screen that holds the view given, once there is one. */
     static Dialog shownWith(int viewId) {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import standin.StandInBackend;
 import standin.StartApp;
@@ -188,6 +189,8 @@ public class SignInTest {
         assertTrue(saved.createNewFile());
         Activity signIn = signIn("centre101", "Centre@101");
         Intent changeIntent = started(signIn);
+        // The sign-in screen's own request (the sample images it stores) is answered first.
+        WalletTestSupport.after(Duration.ZERO);
         assertTrue(prefs.getBoolean("IsLoggedIn", false));
         assertEquals(ChangePasswordActivity.class, StartApp.open(changeIntent).getClass());
         assertTrue(prefs.getAll().isEmpty());
