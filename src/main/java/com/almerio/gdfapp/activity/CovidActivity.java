@@ -9,8 +9,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
@@ -907,17 +905,6 @@ SampleIdsList=new ArrayList<>();
                     String path = data.getData().getPath();
                     String fileName = null;
 
-                    // getDocumentId expects a document URI; any other form throws here, and the
-                    // catch skips the whole branch.
-                    String fileId3 = DocumentsContract.getDocumentId(selectedPDF);
-                    String[] split = fileId3.split(":");
-                    // File_Path is built from the external storage root plus the part after the
-                    // colon. A picked id of "primary:Download/a.pdf" gives
-                    // "<root>/Download/a.pdf". Where no file stands there (another volume, or the
-                    // downloads provider's own IDs), the content is copied into the cache under
-                    // its display name below.
-                    String fileName3 = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : fileId3);
-
                     // The name shown to the user comes from the provider's DISPLAY_NAME for
                     // content URIs, or from the last path segment for file URIs. For any other
                     // scheme it stays null.
@@ -935,9 +922,10 @@ SampleIdsList=new ArrayList<>();
                         fileName = myFile.getName();
                     }
 
-                    if (!new File(fileName3).exists()) {
-                        fileName3 = Utils.copyToCache(this, selectedPDF, fileName);
-                    }
+                    // File_Path is the document's own file, or its copy in the cache under its
+                    // display name. A URI that is not a document's throws here, and the catch
+                    // skips the whole branch.
+                    String fileName3 = Utils.documentPath(this, selectedPDF, fileName);
                     file_name.setText(fileName);
                     File_Path = fileName3;
 

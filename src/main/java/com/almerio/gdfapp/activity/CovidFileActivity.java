@@ -15,7 +15,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.Html;
@@ -2142,19 +2141,9 @@ public class CovidFileActivity extends AppCompatActivity {
                         Log.e("Path", myFile.getAbsolutePath() + " " + uriString);
                         String displayName = null;
                         String path1 = intent.getData().getPath();
-                        // The local path is rebuilt from the document id. The text after the first
-                        // colon, up to any second colon, is taken as a path under external
-                        // storage. An id such as "primary:Download/a.pdf" gives the external
-                        // storage directory plus "/Download/a.pdf". An id with no colon is used
-                        // whole. When no file exists at the rebuilt path, the content is copied
-                        // into the cache directory and that copy is used.
-                        String docId = DocumentsContract.getDocumentId(uri);
-                        String[] arr_id = docId.split(":");
-                        String file_path = arr_id.length > 1 ? arr_id[1] : docId;
-                        file_path = Environment.getExternalStorageDirectory()+"/"+file_path;
-                        if (!new File(file_path).exists()) {
-                            file_path = Utils.copyToCache(CovidFileActivity.this, uri, "doc_" + System.currentTimeMillis());
-                        }
+                        // The document's own file, rebuilt from its id, or a copy of it in the
+                        // cache directory.
+                        String file_path = Utils.documentPath(CovidFileActivity.this, uri, "doc_" + System.currentTimeMillis());
                         Log.e("Path", file_path);
 
                         if (uri.toString().startsWith("content://")) {

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
@@ -558,16 +557,8 @@ private void getChat() {
                 savedFile.length();
                 Log.e("Path", savedFile.getAbsolutePath() + " " + uriPath);
                 uriPath = intent.getData().getPath();
-                String documentId = DocumentsContract.getDocumentId(mUri);
-                // A document ID like "primary:Download/x.pdf" becomes the external storage root
-                // plus "/Download/x.pdf". Where no file stands there (another volume, or the
-                // downloads provider's own IDs), the content is copied into the cache under its
-                // display name.
-                String[] split = documentId.split(":");
-                String path = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : documentId);
-                if (!new File(path).exists()) {
-                    path = Utils.copyToCache(this, mUri, Utils.displayName(this, mUri));
-                }
+                // The document's own file, or its copy in the cache under its display name.
+                String path = Utils.documentPath(this, mUri, Utils.displayName(this, mUri));
                 Log.e("Path", path);
                 if (uriPath.startsWith("content://")) {
                     try (Cursor cursor = getContentResolver().query(mUri, null, null, null, null)) {

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
@@ -724,15 +723,6 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                     String fileName = null;
                     Cursor returnCursor = null;
 
-                    // A documents-provider ID of the form "volume:relative/path" names the file:
-                    // "primary:Download/bill.pdf" gives split[1] "Download/bill.pdf", which is
-                    // appended to the external storage root. Where no file stands there (another
-                    // volume, or the downloads provider's own IDs), the content is copied into
-                    // the cache under its display name below.
-                    String docId = DocumentsContract.getDocumentId(uri);
-                    String[] split = docId.split(":");
-                    fullPath = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : docId);
-
                     if (uri.toString().startsWith("content://")) {
                         try {
                             returnCursor = getContentResolver().query(uri, null, null, null, null);
@@ -746,9 +736,8 @@ public class PaymentEntryActivity extends AppCompatActivity implements AdapterVi
                         fileName = file.getName();
                     }
 
-                    if (!new File(fullPath).exists()) {
-                        fullPath = Utils.copyToCache(this, uri, fileName);
-                    }
+                    // The document's own file, or its copy in the cache under its display name.
+                    fullPath = Utils.documentPath(this, uri, fileName);
                     Log.e("GetEXT", "." + fileName.substring(fileName.lastIndexOf(".") + 1));
                     File_Ext = "." + fileName.substring(fileName.lastIndexOf(".") + 1);
                     File_Name = fileName;

@@ -13,8 +13,6 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
@@ -1172,16 +1170,6 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                         File f = new File(uri_path);
                         data.getData().getPath();
 
-                        // The document id is split at ':' and the second part is taken as a path
-                        // under the external storage root. Example: "primary:Download/report.pdf"
-                        // becomes "<external storage>/Download/report.pdf". Where no file stands
-                        // there (another volume, or the downloads provider's own ids), the content
-                        // is copied into the cache under its display name below.
-                        String docId = DocumentsContract.getDocumentId(selectedImageUri);
-                        String[] split = docId.split(":");
-                        // Build the file path
-                        String file_path = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : docId);
-
                         // Determine the display name based on the URI scheme
                         String display_name = null;
                         if (uri_path.startsWith("content://")) {
@@ -1200,9 +1188,9 @@ public class PreNatalScreenOneActivity extends AppCompatActivity implements View
                             // Use the file name for file:// scheme
                             display_name = f.getName();
                         }
-                        if (!new File(file_path).exists()) {
-                            file_path = Utils.copyToCache(this, selectedImageUri, display_name);
-                        }
+                        // The document's own file, or its copy in the cache under its display
+                        // name.
+                        String file_path = Utils.documentPath(this, selectedImageUri, display_name);
                         file_name.setText(display_name);
                         File_Path = file_path;
                         Log.e("FilePath", file_path + "\n" + uri_path);

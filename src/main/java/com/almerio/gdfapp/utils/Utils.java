@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.View;
@@ -257,6 +259,19 @@ public class Utils {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * The file behind a picked document. A documents-provider id such as "primary:Download/a.pdf"
+     * names a path under external storage ("<root>/Download/a.pdf"); an id with no colon is used
+     * whole. Where no file stands there (another volume, or the downloads provider's own ids), the
+     * content is copied into the cache under name and that copy is used.
+     */
+    public static String documentPath(Context context, Uri uri, String name) throws IOException {
+        String docId = DocumentsContract.getDocumentId(uri);
+        String[] split = docId.split(":");
+        String path = Environment.getExternalStorageDirectory() + "/" + (split.length > 1 ? split[1] : docId);
+        return new File(path).exists() ? path : copyToCache(context, uri, name);
     }
 
     /**
